@@ -1,0 +1,7 @@
+package com.bralario.aihealth.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class ImageGridAdapter {
+}

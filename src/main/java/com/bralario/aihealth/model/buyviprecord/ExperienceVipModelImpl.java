@@ -1,0 +1,88 @@
+package com.bralario.aihealth.model.buyviprecord;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.bralario.aihealth.activity.MyApplication;
+import com.bralario.aihealth.javabean.Result;
+import com.bralario.aihealth.network.OkHttpNetTask;
+import com.bralario.aihealth.parser.ResultParser;
+
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 体验会员实现
+ */
+public class ExperienceVipModelImpl implements ExperienceVipModel {
+    /**
+     * The context is cast to Activity for relogin, so it must be an Activity.
+     */
+    private Context context;
+
+    public ExperienceVipModelImpl(Context context) {
+        this.context = context;
+
+    }
+
+    @Override
+    public void GetExperienceVip(String Url, JSONObject params, final ExperiencevipListener listener) {
+
+        OkHttpNetTask.post(true, Url, params, new OkHttpNetTask.ResultCallback() {
+
+            @Override
+            public void onSuccess(byte[] bytes) {
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                Log.d("验证体验会员成功", response);
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    // A missing "code" or malformed JSON is only printed, and neither listener
+                    // method runs.
+                    if (jsonObject.getString("code").equals("100000")){
+                        listener.onSuccess(response);
+                    }else if (jsonObject.getString("code").equals("500002")){
+                        // After relogin, the listener is never called.
+                        MyApplication.relogin((Activity)context);
+                    }
+                    else {
+                        Result mResult = new ResultParser().parse(jsonObject);
+                        listener.onFailure(mResult.getMessage());
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onSuccess(InputStream inputStream) {
+
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                Log.d("验证体验会员失败", "数据返回异常");
+                listener.onFailure("数据返回异常");
+            }
+        });
+
+    }
+
+    /**
+     * 覆盖接口
+     */
+    public interface ExperiencevipListener {
+        void onSuccess(String response);
+        void onFailure(String message);
+
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package com.bralario.aihealth.model.interview;
+
+import com.bralario.aihealth.javabean.InterviewData;
+import com.bralario.aihealth.javabean.Result;
+import com.bralario.aihealth.network.OkHttpNetTask;
+import com.bralario.aihealth.parser.ResultParser;
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InterViewModelImpl implements InterViewModel {
+
+    public interface InterViewListener {
+        void onSuccess(InterviewData mInterviewData);
+        void onFailure(String msg);
+    }
+
+    @Override
+    public void getInterViewList(String url, JSONObject params, final InterViewListener mInterViewListener) {
+        // The listener is told of failure on a network error or a non-success code, but a JSON
+        // parse error only prints a stack trace, so the caller gets no callback.
+        OkHttpNetTask.post(true, url, params, new OkHttpNetTask.ResultCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject jsonObject=new JSONObject(response);
+                    Result mResult=new ResultParser().parse(jsonObject);
+                    // 100000 is the success code; parseInt throws on a non-numeric code, which is
+                    // not caught here.
+                    if (Integer.parseInt(mResult.getCode())==100000){
+                        JSONObject resultjsonObject=mResult.getResult();
+                        InterviewData mInterviewData=new Gson().fromJson(resultjsonObject.toString(),InterviewData.class);
+                        mInterViewListener.onSuccess(mInterviewData);
+
+                    }else {
+                        mInterViewListener.onFailure(mResult.getMessage());
+                    }
+                }catch (JSONException e ){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onSuccess(byte[] data) {
+
+            }
+
+            @Override
+            public void onSuccess(InputStream in) {
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                mInterViewListener.onFailure("加载失败，请重试");
+            }
+        });
+
+    }
+}

@@ -1,0 +1,73 @@
+package com.bralario.aihealth.model.lovewallet;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bralario.aihealth.activity.MyApplication;
+import com.bralario.aihealth.network.OkHttpNetTask;
+
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RightTimesModelImpl implements RightTimesModel {
+
+    public interface RightTimesListener {
+        void onSuccess(String response);
+        void onFailure(String msg);
+    }
+
+    private Context context;
+
+    public RightTimesModelImpl(Context context){
+        this.context=context;
+    }
+
+    @Override
+    public void getRightTimes(String url, JSONObject params, final RightTimesListener mRightTimesListener) {
+        OkHttpNetTask.post(true, url, params,new OkHttpNetTask.ResultCallback() {
+            @Override
+            public void onSuccess(String  response) {
+
+                JSONObject mjsonObject;
+                try {
+                    mjsonObject=new JSONObject(response);
+
+                    // 100000 passes the raw response to the listener; 500002 triggers a relogin
+                    // and notifies no listener.
+                    if(mjsonObject.getString("code").equals("100000")){
+                        mRightTimesListener.onSuccess(response);
+                    }else if(mjsonObject.getString("code").equals("500002")){
+                        // The cast requires the constructor context to be an Activity, otherwise
+                        // ClassCastException.
+                        MyApplication.relogin((Activity) context);
+                    }else {
+                        mRightTimesListener.onFailure(response);
+                    }
+                } catch (JSONException e) {
+                    // A malformed body only prints a stack trace, so the listener receives no
+                    // callback.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onSuccess(byte[] data) {
+
+            }
+
+            @Override
+            public void onSuccess(InputStream in) {
+
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                // Concatenation renders the exception via toString, giving class name and message.
+                mRightTimesListener.onFailure("" + e);
+
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package com.bralario.aihealth.presenter.familymember;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the patient list.
+ */
+public interface PatientPresenter {
+    public void getPatientList(JSONObject jsonObject);
+}
