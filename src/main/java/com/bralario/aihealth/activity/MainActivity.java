@@ -25,8 +25,8 @@ import android.widget.Toast;
 import com.bralario.aihealth.R;
 import com.bralario.aihealth.activity.OpenScreenAdvertising.ImageLoadManager;
 import com.bralario.aihealth.activity.fragment.DiscoverFragment;
-import com.bralario.aihealth.activity.fragment.HealthHomePageFragment;
-import com.bralario.aihealth.activity.fragment.IndexFragment;
+import com.bralario.aihealth.activity.fragment.HealthFragment;
+import com.bralario.aihealth.activity.fragment.ProductPageFragment;
 import com.bralario.aihealth.activity.fragment.UserFragment;
 import com.bralario.aihealth.activity.livechat.userinfo.ITCUserInfoMgrListener;
 import com.bralario.aihealth.activity.livechat.userinfo.TCUserInfoMgr;
@@ -90,8 +90,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private Fragment mContent;
     private Bundle bundle = new Bundle();
     private boolean isJump = false;
-    private IndexFragment productPageFragment;
-    private HealthHomePageFragment healthHomePageFragment;
+    private ProductPageFragment productPageFragment;
+    private HealthFragment healthHomePageFragment;
     private DiscoverFragment discoverFragment;
     private UserFragment userfrg;
     private SharedPreferences sp;
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (savedInstanceState == null) {
             if (productPageFragment == null) {
-                productPageFragment = new IndexFragment();
+                productPageFragment = new ProductPageFragment();
             }
             bundle.putString("text", "1");
             productPageFragment.setArguments(bundle);
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if(getIntent().getStringExtra("ToFragment") != null && getIntent().getStringExtra("ToFragment").equals("3")){
             selectedType = 3;
             if (healthHomePageFragment == null) {
-                healthHomePageFragment = HealthHomePageFragment.newInstance("health");
+                healthHomePageFragment = new HealthFragment();
             }
             isJump = false;
             if (isMenusOpen.equals("Y")){
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //表示按返回键
         if ((keyCode == KeyEvent.KEYCODE_BACK) && isJump) {
             if (productPageFragment == null) {
-                productPageFragment = new IndexFragment();
+                productPageFragment = new ProductPageFragment();
             }
             if(isMenusOpen.equals("Y")){
                 Glide.with(this).load(MeausIcons.get(0).getHighlightUrl()).asBitmap().centerCrop().placeholder(R.drawable.index_selected).into(home_iv);
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 selectedType = 3;
                 if (healthHomePageFragment == null) {
-                    healthHomePageFragment = HealthHomePageFragment.newInstance("health");
+                    healthHomePageFragment = new HealthFragment();
                 }
                 isJump = false;
                 if(isMenusOpen.equals("Y")){
@@ -619,7 +619,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.bottom_home:
                 selectedType = 1;
                 if (productPageFragment == null) {
-                    productPageFragment = IndexFragment.newInstance("index");
+                    productPageFragment = ProductPageFragment.newInstance("index");
                 }
                 isJump = false;
                 if(isMenusOpen.equals("Y")){

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.bralario.aihealth.R;
 import com.bralario.aihealth.activity.BasicHealthItemDetailActivity;
-import com.bralario.aihealth.activity.fragment.HealthHomePageFragment;
+import com.bralario.aihealth.activity.fragment.HealthFragment;
 import com.bralario.aihealth.customview.BasicHealthListDialog;
 import com.bralario.aihealth.javabean.BasicHealthListDataItem;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class HealthHomeBasicListAdapter extends BaseAdapter {
-    private HealthHomePageFragment context;
+    private HealthFragment context;
     private LayoutInflater inflater;
     private ArrayList<BasicHealthListDataItem> datas = new ArrayList<BasicHealthListDataItem>();
     private BasicHealthListDialog dialog;
@@ -35,7 +35,7 @@ public class HealthHomeBasicListAdapter extends BaseAdapter {
     private int familyId;
     private int ehrId;
 
-    public HealthHomeBasicListAdapter(ArrayList<BasicHealthListDataItem> datas, HealthHomePageFragment context, BasicHealthListDialog dialog, String customerid, int familyId) {
+    public HealthHomeBasicListAdapter(ArrayList<BasicHealthListDataItem> datas, HealthFragment context, BasicHealthListDialog dialog, String customerid, int familyId) {
         this.datas = datas;
         this.context = context;
         this.dialog = dialog;

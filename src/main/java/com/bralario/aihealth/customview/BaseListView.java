@@ -1,0 +1,29 @@
+package com.bralario.aihealth.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ListView;
+
+/**
+ * 放在 ScrollView 里的 ListView：高度撑开显示全部条目，不自己滚动。
+ */
+public class BaseListView extends ListView {
+
+    public BaseListView(Context context) {
+        super(context);
+    }
+
+    public BaseListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
+    }
+}

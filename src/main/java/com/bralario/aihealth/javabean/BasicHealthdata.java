@@ -1,0 +1,4 @@
+package com.bralario.aihealth.javabean;
+
+public class BasicHealthdata {
+}

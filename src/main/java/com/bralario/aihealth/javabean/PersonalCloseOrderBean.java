@@ -1,0 +1,9 @@
+package com.bralario.aihealth.javabean;
+
+public class PersonalCloseOrderBean {
+    private int data;
+
+    public int getData() {
+        return data;
+    }
+}

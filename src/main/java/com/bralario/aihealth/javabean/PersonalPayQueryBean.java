@@ -1,0 +1,17 @@
+package com.bralario.aihealth.javabean;
+
+public class PersonalPayQueryBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String state;
+
+        public String getState() {
+            return state;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.bralario.aihealth.javabean;
+
+public class TL_WXPayInfoBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String orderNo;
+        private String appId;
+        private String partnerId;
+        private String prepayId;
+        private String packages;
+        private String nonceStr;
+        private String timeStamp;
+        private String sign;
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public String getPartnerId() {
+            return partnerId;
+        }
+
+        public String getPrepayId() {
+            return prepayId;
+        }
+
+        public String getPackages() {
+            return packages;
+        }
+
+        public String getNonceStr() {
+            return nonceStr;
+        }
+
+        public String getTimeStamp() {
+            return timeStamp;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+    }
+}
