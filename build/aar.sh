@@ -24,6 +24,8 @@ EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
     ${EXTRA:+--extra-packages "$EXTRA"} -F "$T/resources.ap_"
+# The first commit holds its own Manifest.java (the MIPUSH_RECEIVE permission): build that one.
+rm -f "$T/generated-sources/r/com/bralario/aihealth/Manifest.java"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

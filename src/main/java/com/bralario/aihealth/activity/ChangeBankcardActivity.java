@@ -189,6 +189,10 @@ public class ChangeBankcardActivity extends BaseActivity implements View.OnClick
 	 * Function: 显示该用户的银行卡信息
 	 */
 	@Override
+	public void executeBankcard(List<Bankcard> listBankcard) {
+	}
+
+	@Override
 	public void executeBankcard(Bankcard bankcard, int permissionFlag) {
 		// Only permission flag 2 fills in the form; any other value leaves the fields empty and
 		// bankcard null.

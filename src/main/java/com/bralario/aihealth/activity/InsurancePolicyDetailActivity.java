@@ -407,6 +407,7 @@ public class InsurancePolicyDetailActivity extends BaseActivity implements Baoda
         // Reloads the detail so that the quit state and amount show once TuibaoActivity reports
         // 1008.
         if (resultCode == 1008){
+            setResult(1008);
             presenter.getBaodanDetail(configParams());
         }
     }

@@ -225,6 +225,16 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
+     * Maps a category label to its index 1 to 17 (the order of getboolean, getisReplace and
+     * getTypeId); an unknown label gives 0.
+     */
+    public int gettype(String currentTypt) {
+        String[] types = {"门诊发票", "费用明细", "处方", "门诊病历", "检查报告", "意外证明", "理赔分割单", "住院发票",
+                "住院费用", "结算明细", "住院病历", "出院小结", "身份证", "户口本", "医保卡", "其他", "诊断证明"};
+        return java.util.Arrays.asList(types).indexOf(currentTypt) + 1;
+    }
+
+    /**
      * Returns the isSuccess_NN flag for a category index. Any index outside 1 to 17 gives false.
      */
     public boolean getboolean(int type){

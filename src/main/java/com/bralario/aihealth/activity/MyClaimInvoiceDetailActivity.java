@@ -54,7 +54,7 @@ public class MyClaimInvoiceDetailActivity extends BaseActivity implements View.O
     private void initData() {
         // All header fields arrive as Intent extras from the caller. A missing or empty extra is
         // shown as "暂无".
-        peian = getIntent().getStringExtra("peianHao");
+        peian = getIntent().getStringExtra("peianhao");
         time = getIntent().getStringExtra("creattime");
         baodan = getIntent().getStringExtra("baodanhao");
         zhuangtai = getIntent().getStringExtra("zhuangtai");

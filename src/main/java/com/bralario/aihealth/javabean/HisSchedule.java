@@ -18,7 +18,7 @@ public class HisSchedule {
         private String doctorName;
         private String avatar;
         private String title;
-        private String internalDoctorId;
+        private int internalDoctorId;
         private String isAll;
         private List<AmListBean> amList;
         private List<PmListBean> pmList;
@@ -35,7 +35,7 @@ public class HisSchedule {
             return title;
         }
 
-        public String getInternalDoctorId() {
+        public int getInternalDoctorId() {
             return internalDoctorId;
         }
 

@@ -67,6 +67,7 @@ public class Question implements Parcelable {
     private String createBy;
     private String createTime;
     private String description;
+    private String content;
     private String diseaseRelatedScience;
     private String doctorAdvice;
     private String doctorId;

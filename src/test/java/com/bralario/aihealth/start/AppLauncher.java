@@ -60,6 +60,12 @@ public class AppLauncher {
     }
 
     private void open(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            if (out != null) {
+                out.println("-- asks another app: " + intent.getAction());
+            }
+            return;
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();

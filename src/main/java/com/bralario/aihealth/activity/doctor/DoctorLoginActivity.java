@@ -489,6 +489,11 @@ public class DoctorLoginActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    public void showUserFailMsg(String type, String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public boolean isUserLogin()
     {
         return false;

@@ -1381,8 +1381,8 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fud_claim_ly://直播
-                Intent intent = new Intent(getActivity(), ExpertLiveBroadcast.class);
-                startActivity(intent);
+                Intent liveIntent = new Intent(getActivity(), ExpertLiveBroadcast.class);
+                startActivity(liveIntent);
                 break;
             case R.id.fud_group_ly:
                 Intent luckMotherIntent = new Intent(getActivity(), GoodLuckMotherActivity.class);
@@ -1641,6 +1641,11 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
     @Override
     public void showFailMsg(String error) {
         mtoast.settext(error + "");
+    }
+
+    @Override
+    public void showLoadFailMsg(String msg) {
+        mtoast.settext(msg + "");
     }
 
     @Override

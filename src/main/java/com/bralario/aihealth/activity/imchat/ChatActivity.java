@@ -937,6 +937,11 @@ public class ChatActivity extends FragmentActivity implements ChatView , VisitVi
     public void showLoadFailMsg(String msg) {
 
     }
+
+    @Override
+    public void executeResult(JSONObject result, int componentResult) {
+
+    }
     /**
      * 医生结束问诊事件通知推送
      */

@@ -56,7 +56,7 @@ public class ResultModelImpl implements ResultModel {
         };
         // Verification code endpoints are posted with false as the first flag, so they go out
         // differently from ordinary calls, since they run before the user is logged in.
-        if (url.endsWith("customer/sendVerifyCode") || url.endsWith("verifycode/sendVoiceVerifyCode")) {
+        if (url.endsWith("verifycode/sendVerifyCode") || url.endsWith("verifycode/sendVoiceVerifyCode")) {
             OkHttpNetTask.post(false, url, param, callback);
         } else if (url.endsWith("view/config/get")) {
             OkHttpNetTask.get(url, param, callback);
