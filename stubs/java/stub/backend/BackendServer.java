@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (which cannot be had): a plain HTTP server on loopback that answers
-// each request path with the JSON reply stored for it (a file <data>/<path>.json, or one set by code),
-// keeps files PUT under /cos/ (the COS stand-in's uploads) and records every request it gets.
+// each request path with the JSON reply stored for it (a file <data>/<path>.json, or one set by code;
+// ${server} in it stands for this server's address), keeps files PUT under /cos/ (the COS stand-in's
+// uploads; <data>/cos/ holds sample ones) and records every request it gets.
 package stub.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -103,6 +104,10 @@ public class BackendServer {
                 out = new byte[0];
             } else {
                 out = files.get(path);
+                File file = data == null ? null : new File(data, path);
+                if (out == null && file != null && file.isFile()) {
+                    out = Files.readAllBytes(file.toPath());
+                }
             }
         } else {
             String json = replies.get(path);
@@ -111,7 +116,7 @@ public class BackendServer {
                 json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             }
             if (json != null) {
-                out = json.getBytes(StandardCharsets.UTF_8);
+                out = json.replace("${server}", "http://127.0.0.1:" + port()).getBytes(StandardCharsets.UTF_8);
             }
         }
         exchange.getResponseHeaders().set("Content-Type", type);

@@ -387,7 +387,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (requestCode == 45) {
             try {
-                if (result.equals(null)) {
+                if (!result.has("code")) {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("phone", phonenumber);
                     editor.putBoolean("bindMobileNumber", true);
