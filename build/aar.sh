@@ -21,7 +21,7 @@ for aar in "$T"/aar/*.aar; do
     fi
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${RES[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
     ${EXTRA:+--extra-packages "$EXTRA"} -F "$T/resources.ap_"
 # The first commit holds its own Manifest.java (the MIPUSH_RECEIVE permission): build that one.

@@ -6,9 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bralario.aihealth.common.UrlConfig;
+import com.bralario.aihealth.network.OkHttpNetTask;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import stub.backend.BackendServer;
 
@@ -16,22 +23,58 @@ import stub.backend.BackendServer;
 public final class TestBackend {
     private static BackendServer server;
 
+    /**
+     * The server, once no reply of an earlier test is still on its way: such a reply, delivered in
+     * this test, would reach that test's screens.
+     */
     public static synchronized BackendServer get() throws Exception {
         if (server == null) {
             server = new BackendServer(null).start(URI.create(UrlConfig.BASE).getPort());
         }
+        waitForCalls();
+        ShadowPausedLooper.resetLoopers();
         return server;
+    }
+
+    /** Waits until no request is on its way, then delivers the replies; again while they send more. */
+    public static void settle() throws Exception {
+        do {
+            waitForCalls();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls() > 0);
+    }
+
+    private static void waitForCalls() throws Exception {
+        for (int i = 0; i < 1000 && calls() > 0; i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    private static int calls() throws Exception {
+        Field field = OkHttpNetTask.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on the main thread). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!holds(done) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** A condition on views that the reply has not made yet (a list with no adapter) does not hold. */
+    private static boolean holds(BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
+            return false;
+        }
     }
 
     private TestBackend() {
