@@ -2636,9 +2636,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                                 view_btn = (Button) views_lp.findViewById(R.id.view_btn);
                                 view_count = (TextView) views_lp.findViewById(R.id.view_count);
                                 view_type = (TextView) views_lp.findViewById(R.id.view_type);
-                                // This placeholder's label is "分割单", which getParamString and
-                                // gettype compare against "理赔分割单".
-                                view_type.setText("分割单");
+                                view_type.setText("理赔分割单");
                                 if (!istypeid) {
                                     shunxu.add(7);
                                     dataView.add(views_lp);
@@ -2689,10 +2687,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                                 view_btn = (Button) views_zyfy.findViewById(R.id.view_btn);
                                 view_count = (TextView) views_zyfy.findViewById(R.id.view_count);
                                 view_type = (TextView) views_zyfy.findViewById(R.id.view_type);
-                                // The inpatient cost placeholder is labelled "费用明细", the same text
-                                // as the outpatient cost category, so a click on it resolves
-                                // through that label.
-                                view_type.setText("费用明细");
+                                view_type.setText("住院费用");
                                 if (!istypeid) {
                                     shunxu.add(9);
                                     dataView.add(views_zyfy);
@@ -2762,7 +2757,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                                 view_btn = (Button) views_lp.findViewById(R.id.view_btn);
                                 view_count = (TextView) views_lp.findViewById(R.id.view_count);
                                 view_type = (TextView) views_lp.findViewById(R.id.view_type);
-                                view_type.setText("分割单");
+                                view_type.setText("理赔分割单");
                                 if (!istypeid) {
                                     shunxu.add(7);
                                     dataView.add(views_lp);
