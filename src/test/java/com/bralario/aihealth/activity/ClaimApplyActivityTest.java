@@ -123,7 +123,7 @@ public class ClaimApplyActivityTest {
         submit(claim);
         TestBackend.await(() -> sent(before) == 1);
         Thread.sleep(300);
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         JSONObject urls = new JSONObject(new JSONObject(backend.last("aiservice/claim/create").body).getString("urls"));
         assertEquals("http://cos/21", urls.getJSONArray("13").getString(0));
         assertEquals(3, urls.length());

@@ -35,7 +35,7 @@ public class EndoreListActivityTest {
         EndoreListActivity activity = Robolectric.buildActivity(EndoreListActivity.class,
                 new Intent().putExtra("applicantId", "a1")).setup().get();
         TestBackend.await(() -> backend.requests().size() > before);
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         return activity;
     }
 

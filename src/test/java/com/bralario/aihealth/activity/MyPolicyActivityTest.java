@@ -41,7 +41,7 @@ public class MyPolicyActivityTest {
         int before = backend.requests().size();
         MyPolicyActivity activity = Robolectric.buildActivity(MyPolicyActivity.class).setup().get();
         TestBackend.await(() -> backend.requests().size() > before);
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         return activity;
     }
 

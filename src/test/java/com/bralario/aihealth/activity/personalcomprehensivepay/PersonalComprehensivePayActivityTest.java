@@ -66,7 +66,7 @@ public class PersonalComprehensivePayActivityTest {
                 + "\"packages\":\"Sign=WXPay\",\"nonceStr\":\"n\",\"timeStamp\":\"1\",\"paySign\":\"s\"}}");
         activity.findViewById(R.id.tpPay).performClick();
         TestBackend.await(() -> backend.last(CREATE) != null);
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         JSONObject body = new JSONObject(backend.last(CREATE).body);
         assertEquals(128.5, body.getDouble("price"), 0.001);
         assertEquals("m1", body.getString("personalMemberId"));

@@ -60,7 +60,7 @@ public class PriceTrialAccidentActivityTest {
         int before = backend.requests().size();
         action.run();
         TestBackend.await(() -> backend.requests().size() > before);
-        TestBackend.await(() -> true);
+        TestBackend.settle();
         return new JSONObject(backend.last(PATH).body);
     }
 
