@@ -66,6 +66,11 @@ public class BackendServer {
         replies.put(normalize(path), json);
     }
 
+    /** Forgets the requests recorded so far. */
+    public synchronized void forget() {
+        requests.clear();
+    }
+
     public synchronized List<Request> requests() {
         return new ArrayList<>(requests);
     }

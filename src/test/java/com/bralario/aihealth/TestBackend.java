@@ -3,6 +3,7 @@ package com.bralario.aihealth;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.bralario.aihealth.common.UrlConfig;
@@ -15,8 +16,6 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-import org.robolectric.shadows.ShadowPausedLooper;
-
 import stub.backend.BackendServer;
 
 /** The backend stand-in for tests: one server at UrlConfig's address, with replies set by each test. */
@@ -24,16 +23,24 @@ public final class TestBackend {
     private static BackendServer server;
 
     /**
-     * The server, once no reply of an earlier test is still on its way: such a reply, delivered in
-     * this test, would reach that test's screens.
+     * The server, once no reply of an earlier test is still on its way (delivered in this test, it
+     * would reach that test's screens), with only this test's requests recorded.
      */
     public static synchronized BackendServer get() throws Exception {
         if (server == null) {
             server = new BackendServer(null).start(URI.create(UrlConfig.BASE).getPort());
         }
-        waitForCalls();
-        ShadowPausedLooper.resetLoopers();
+        dropReplies();
+        server.forget();
         return server;
+    }
+
+    /** Waits until no request is on its way, then drops the replies not yet delivered. */
+    public static void dropReplies() throws Exception {
+        waitForCalls();
+        Field handler = OkHttpNetTask.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(null)).removeCallbacksAndMessages(null);
     }
 
     /** Waits until no request is on its way, then delivers the replies; again while they send more. */

@@ -1,6 +1,7 @@
 package com.bralario.aihealth.start;
 
 import com.bralario.aihealth.R;
+import com.bralario.aihealth.activity.MyApplication;
 import com.bralario.aihealth.common.UrlConfig;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.backend.BackendServer;
 
@@ -30,6 +32,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(application = MyApplication.class)
     public static class Run {
         @Test
         public void start() throws Exception {
