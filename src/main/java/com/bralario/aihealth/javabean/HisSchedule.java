@@ -84,37 +84,8 @@ public class HisSchedule {
             }
         }
 
-        public static class PmListBean {
-            private String slotId;
-            private String startTime;
-            private String startTimeStr;
-            private String endTimeStr;
-            private int count;
-            private String isExpire;
-
-            public String getSlotId() {
-                return slotId;
-            }
-
-            public String getStartTime() {
-                return startTime;
-            }
-
-            public String getStartTimeStr() {
-                return startTimeStr;
-            }
-
-            public String getEndTimeStr() {
-                return endTimeStr;
-            }
-
-            public int getCount() {
-                return count;
-            }
-
-            public String getIsExpire() {
-                return isExpire;
-            }
+        /** An afternoon slot: the same fields as a morning one. */
+        public static class PmListBean extends AmListBean {
         }
     }
 }
