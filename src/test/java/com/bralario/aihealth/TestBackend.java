@@ -64,8 +64,13 @@ public final class TestBackend {
         return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on the main thread). */
-    public static void await(BooleanSupplier done) throws InterruptedException {
+    /**
+     * Delivers the replies to the requests already sent, then runs the main looper until the
+     * condition holds (an upload's thread may still send more), so that a condition that the layout
+     * already meets is not taken for the reply.
+     */
+    public static void await(BooleanSupplier done) throws Exception {
+        settle();
         long end = System.currentTimeMillis() + 10000;
         while (!holds(done) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

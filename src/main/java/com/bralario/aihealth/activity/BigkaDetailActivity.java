@@ -312,10 +312,11 @@ public class BigkaDetailActivity extends BaseActivity implements HealthBigKaList
                     if (dataBean.getApplicantGender() != null) {
                         // The role label is found by matching the "roleId" extra against
                         // AppConfig.bigkatype and taking the entry at the same index in
-                        // bigkatypeStr; if several entries match, the last one wins.
+                        // bigkatypeStr; if several entries match, the last one wins. Opened from
+                        // the circle, without the extra, there is no role label.
                         String roleId = getIntent().getStringExtra("roleId");
                         for (int i = 0; i < AppConfig.bigkatype.length; i++) {
-                            if (roleId.equals(AppConfig.bigkatype[i])) {
+                            if (AppConfig.bigkatype[i].equals(roleId)) {
                                 gender = AppConfig.bigkatypeStr[i];
                             }
                         }

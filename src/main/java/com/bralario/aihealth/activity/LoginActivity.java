@@ -274,10 +274,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Toast.makeText(LoginActivity.this, "请输入有效的手机号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The voice option uses the same endpoint and flag as the text code, so its reply
-                // also refreshes exp and token.
                 timer1.start();
-                resultPresenter.getResult(7, UrlConfig.AIServiceUrl + "verifycode/sendVerifyCode", configSendcodeParams());
+                resultPresenter.getResult(44, UrlConfig.AIServiceUrl + "verifycode/sendVoiceVerifyCode", configSendcodeParams());
                 break;
             case R.id.password_loginbtn:
                 if (username_edit.getText().toString().equals("")) {

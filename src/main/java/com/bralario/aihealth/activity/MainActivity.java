@@ -184,6 +184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //版本更新
 
         presenter.getResult(4, UrlConfig.AIServiceUrl + "app/version/query", configVersionParams());
+        presenter.getResult(5, UrlConfig.AIServiceUrl + "view/config/get", new JSONObject());
 
 
         splashPresenter = new SplashPresenter(this);
@@ -737,6 +738,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else if (reason == 5) {
+            sp.edit().putString("uiConfig", result.toString()).commit();
         } else {
             SharedPreferences.Editor healthEditor = sp.edit();
             try {

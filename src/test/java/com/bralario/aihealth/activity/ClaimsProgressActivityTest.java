@@ -26,8 +26,7 @@ public class ClaimsProgressActivityTest {
         backend.reply(PROGRESS, "{\"code\":\"100000\",\"data\":" + data + "}");
         Intent intent = new Intent().putExtra("registerId", "R5").putExtra("peianhao", "P5").putExtra("baodanhao", "B5");
         ClaimsProgressActivity activity = Robolectric.buildActivity(ClaimsProgressActivity.class, intent).setup().get();
-        TextView state = activity.findViewById(R.id.tv_statuString);
-        TestBackend.await(() -> state.getText().length() > 0);
+        TestBackend.settle();
         assertEquals("R5", new JSONObject(backend.last(PROGRESS).body).getString("registerId"));
         return activity;
     }

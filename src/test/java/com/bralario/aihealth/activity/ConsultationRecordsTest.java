@@ -3,6 +3,7 @@ package com.bralario.aihealth.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +31,7 @@ public class ConsultationRecordsTest {
     private static final String VISITS = "ehr/visit/my/customerId";
     private static final String QUESTIONS = "ehr/question/search/byMemberId";
     private static final String DETAIL = "ehr/question/detail";
+    private static final String VIDEO = "ehr/ehrvideorecord/listForAPP";
     private BackendServer backend;
 
     @Before
@@ -72,15 +74,29 @@ public class ConsultationRecordsTest {
     }
 
     @Test
-    public void theVideoTabLoadsTheVideoRecords() throws Exception {
+    public void theVideoTabLoadsTheVideoRecordsAndReloadsAfterATimeChange() throws Exception {
         backend.reply(VISITS, "{\"code\":\"100000\",\"data\":{\"list\":[]}}");
-        backend.reply("ehr/ehrvideorecord/listForAPP", "{\"code\":\"100000\",\"data\":{\"ehrVideoRecordReponseList\":[]}}");
+        backend.reply(VIDEO, "{\"code\":\"100000\",\"data\":{\"ehrVideoRecordReponseList\":[{\"recordid\":31,"
+                + "\"doctorId\":12,\"doctorName\":\"李医生\",\"startTime\":\"1700000000000\",\"statusId\":2,\"changenum\":0}]}}");
         MyConsulationActivity a = Robolectric.buildActivity(MyConsulationActivity.class).setup().get();
         a.findViewById(R.id.video_wenzhen_ll).performClick();
-        TestBackend.await(() -> backend.last("ehr/ehrvideorecord/listForAPP") != null);
-        assertEquals("7", new JSONObject(backend.last("ehr/ehrvideorecord/listForAPP").body).getString("customerId"));
+        TestBackend.settle();
+        assertEquals("7", new JSONObject(backend.last(VIDEO).body).getString("customerId"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.online_video_line).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.online_im_line).getVisibility());
+
+        ListView list = a.findViewById(R.id.videorecord_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("李医生", text(row, R.id.doctor_name_tv));
+        row.findViewById(R.id.change_time_btn).performClick();
+        Intent change = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(VideoAppointActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals(31, change.getIntExtra("recordId", 0));
+        int loads = backend.requests().size();
+        shadowOf(a).receiveResult(change, Activity.RESULT_OK, new Intent().putExtra("refresh", true));
+        TestBackend.settle();
+        assertEquals(loads + 1, backend.requests().size());
+        assertEquals(1, new JSONObject(backend.last(VIDEO).body).getInt("currentPage"));
     }
 
     private MyInterrogationActivity interrogations(String rows) throws Exception {

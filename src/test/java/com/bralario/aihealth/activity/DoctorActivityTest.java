@@ -55,7 +55,7 @@ public class DoctorActivityTest {
         DoctorDetailActivity a = Robolectric.buildActivity(DoctorDetailActivity.class,
                 new Intent().putExtra("doctorId", 12)).setup().get();
         TextView name = (TextView) a.findViewById(R.id.doctor_name_tv);
-        TestBackend.await(() -> name.getText().length() > 0);
+        TestBackend.await(() -> "李医生".contentEquals(name.getText()));
         assertEquals("12", new JSONObject(backend.last("ehr/doctor/detail").body).getString("doctorId"));
         assertEquals("李医生", name.getText().toString());
         assertEquals("主任医师/内科/博士", ((TextView) a.findViewById(R.id.doctor_titleName_tv)).getText().toString());

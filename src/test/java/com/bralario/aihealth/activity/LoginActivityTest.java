@@ -29,6 +29,7 @@ import stub.backend.BackendServer;
 public class LoginActivityTest {
     private static final String LOGIN = "aiservice/v2/user/login";
     private static final String SEND_CODE = "aiservice/verifycode/sendVerifyCode";
+    private static final String VOICE_CODE = "aiservice/verifycode/sendVoiceVerifyCode";
     private static final String USER = "{\"code\":\"100000\",\"message\":\"ok\",\"data\":{\"channelUserKey\":\"k1\","
             + "\"userId\":\"u1\",\"userSig\":\"sig\",\"nickName\":\"小明\",\"mobileNumber\":\"13800000000\","
             + "\"unionId\":\"un1\",\"applicationId\":5,\"isOpenMember\":\"N\",\"bindingMobileNumber\":true,"
@@ -107,6 +108,21 @@ public class LoginActivityTest {
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000000", next.getStringExtra("mobile"));
         assertEquals("u1", next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void voiceCodeIsAskedForByVoiceAndItsTokenSignsIn() throws Exception {
+        backend.reply(VOICE_CODE, "{\"code\":\"100000\",\"data\":{\"exp\":\"1700000001\",\"token\":\"tv9\"}}");
+        backend.reply(LOGIN, String.format(USER, "false"));
+        type(R.id.phone_edit, "13900000000");
+        activity.findViewById(R.id.voice_code_tv).performClick();
+        TestBackend.settle();
+        assertEquals("mobilePhone=13900000000", backend.last(VOICE_CODE).body);
+        assertNull(backend.last(SEND_CODE));
+        type(R.id.code_edit, "123456");
+        activity.findViewById(R.id.loginbtn).performClick();
+        TestBackend.settle();
+        assertEquals("tv9", new JSONObject(backend.last(LOGIN).body).getString("verifyToken"));
     }
 
     @Test

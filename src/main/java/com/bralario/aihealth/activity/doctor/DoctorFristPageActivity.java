@@ -77,6 +77,7 @@ import com.tencent.qcloud.presentation.presenter.ConversationPresenter;
 import com.tencent.qcloud.presentation.presenter.SplashPresenter;
 import com.tencent.qcloud.presentation.viewfeatures.ConversationView;
 import com.tencent.qcloud.presentation.viewfeatures.SplashView;
+import com.tencent.qcloud.tlslibrary.service.TLSService;
 import com.tencent.qcloud.tlslibrary.service.TlsBusiness;
 
 import java.io.InputStream;
@@ -768,7 +769,7 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
 
     @Override
     public boolean isUserLogin() {
-        return false;
+        return sp.getString("userId", "") != null && !TLSService.getInstance().needLogin(sp.getString("userId", ""));
     }
 
     @Override

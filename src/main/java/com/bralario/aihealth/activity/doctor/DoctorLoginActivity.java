@@ -357,8 +357,7 @@ public class DoctorLoginActivity extends BaseActivity implements View.OnClickLis
                                     waitDialog.dismissDialog();
                                 }
                                 // After a successful login the app goes straight to the doctor
-                                // home page. The IM login in navToHome is not started from this
-                                // path.
+                                // home page, which signs in to IM.
                                 Intent intentData = new Intent(DoctorLoginActivity.this, DoctorFristPageActivity.class);
                                 intentData.putExtra("doctorId", sp.getString("userId", ""));
                                 startActivity(intentData);

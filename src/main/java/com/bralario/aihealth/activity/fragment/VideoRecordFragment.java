@@ -237,9 +237,7 @@ public class VideoRecordFragment extends Fragment implements VisitRecordView,Pul
                         Intent intent = new Intent(getActivity(), VideoAppointActivity.class);
                         intent.putExtra("doctorId",item.getDoctorId());
                         intent.putExtra("recordId",item.getRecordid());
-                        // Started from the activity, not the fragment, so the result reaches this
-                        // fragment's onActivityResult only if the activity forwards it.
-                        getActivity().startActivityForResult(intent, 1027);
+                        startActivityForResult(intent, 1027);
                     }
                 });
             }else{

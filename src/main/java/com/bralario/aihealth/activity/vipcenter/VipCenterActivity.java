@@ -524,7 +524,13 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         //设置tegridview数据
         tqGridViewData.clear();
         tqGridViewData.addAll(vipCenterbean.getData().getMemberGroupRightSimpleListResponse());
-        setGridViewHeight(vip_tq_gridview);
+        // Measured once the grid is laid out: getNumColumns is -1 until its first layout.
+        vip_tq_gridview.post(new Runnable() {
+            @Override
+            public void run() {
+                setGridViewHeight(vip_tq_gridview);
+            }
+        });
         tqAdapter.notifyDataSetChanged();
         allData.clear();
         allData.addAll(vipCenterbean.getData().getMemberGroupRightSimpleListResponse());

@@ -106,6 +106,14 @@ public class BigKaScreensTest {
     }
 
     @Test
+    public void seekHelpFromACardOpenedFromTheCircleHasNoRoleLabel() throws Exception {
+        // The circle's rows open the card with the giant's id alone (AbleCircleListActivity).
+        BigkaDetailActivity a = detail(new Intent(), "Y");
+        a.findViewById(R.id.help_btn).performClick();
+        assertEquals("群： 一年级  粑粑", shadowOf(a).getNextStartedActivity().getStringExtra("groupName"));
+    }
+
+    @Test
     public void giantAnswersAreListedAndThumbsUpReloadsThem() throws Exception {
         String list = "able/giant/answer/list";
         backend.reply(list, "{\"code\":\"100000\",\"data\":{\"giantAnswerPostBo\":[{\"postId\":11,\"displayName\":\"王医生\","

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import com.bralario.aihealth.R;
 import com.bralario.aihealth.TestBackend;
 import com.bralario.aihealth.activity.EvaluteDialogActivity;
+import com.bralario.aihealth.activity.doctor.FillInTheDiagnosticRecordActivity;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
@@ -154,5 +157,27 @@ public class ChatActivityTest {
         assertEquals(EvaluteDialogActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9, next.getIntExtra("visitId", 0));
         assertEquals(2, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void theDoctorsSavedDiagnosisIsSentToTheChatAsItsCard() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString("userId", "88").putBoolean("isDoctor", true).commit();
+        backend.reply(RECENT, "{\"code\":\"100000\",\"data\":{\"visitId\":9,\"isCanVisiter\":\"N\",\"isEnd\":\"N\","
+                + "\"leaveTimeLength\":600,\"medicalCardId\":\"3\",\"name\":\"张三\",\"gender\":\"1\",\"age\":30}}");
+        ChatActivity chat = open("105", false);
+        TestBackend.settle();
+        button((ChatInput) chat.findViewById(R.id.input_panel), "诊断").performClick();
+        Intent fill = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(FillInTheDiagnosticRecordActivity.class.getName(), fill.getComponent().getClassName());
+        shadowOf(chat).receiveResult(fill, Activity.RESULT_OK, new Intent().putExtra("firstDiagnosis", "上呼吸道感染"));
+
+        List<TIMMessage> messages = stored("105");
+        assertEquals(1, messages.size());
+        JSONObject card = new JSONObject(new String(((TIMCustomElem) messages.get(0).getElement(0)).getData(), "UTF-8"));
+        assertEquals("diagnosisRecord", card.getString("msgType"));
+        assertEquals("上呼吸道感染", card.getString("firstDiagnosis"));
+        assertEquals(9, card.getInt("visitId"));
+        assertEquals(1, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bralario.aihealth.R;
@@ -45,15 +46,12 @@ public class VipCenterTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the centre and lets the reply arrive after the first layout, as on a device. */
+    /** Opens the centre with its reply arriving before the first layout, as a quick reply does. */
     private VipCenterActivity openCenter(String reply) throws Exception {
-        backend.reply(CENTER, "{\"code\":\"400001\",\"message\":\"稍后\"}");
-        int before = backend.requests().size();
-        ActivityController<VipCenterActivity> c = Robolectric.buildActivity(VipCenterActivity.class, new Intent()).setup();
-        TestBackend.await(() -> backend.requests().size() > before);
         backend.reply(CENTER, reply);
-        c.newIntent(new Intent());
-        return c.get();
+        ActivityController<VipCenterActivity> c = Robolectric.buildActivity(VipCenterActivity.class, new Intent()).create();
+        TestBackend.settle();
+        return c.start().resume().visible().get();
     }
 
     @Test
@@ -63,7 +61,9 @@ public class VipCenterTest {
                 + "\"memberGroupRightSimpleListResponse\":[{\"rightId\":1,\"name\":\"免费问诊\",\"isBright\":\"Y\",\"isHave\":\"Y\"}]}}");
         VipCenterActivity a = openCenter(reply);
         TextView name = a.findViewById(R.id.vip_name_tv);
-        TestBackend.await(() -> "王小明".equals(name.getText().toString()));
+        assertEquals("王小明", name.getText().toString());
+        GridView rights = a.findViewById(R.id.vip_tq_gridview);
+        assertTrue(rights.getLayoutParams().height > 0);
         assertEquals("u1", new JSONObject(backend.last(CENTER).body).getString("customerId"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.health_vip).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.kthy_btn).getVisibility());
