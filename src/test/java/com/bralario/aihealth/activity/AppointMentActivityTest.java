@@ -71,4 +71,18 @@ public class AppointMentActivityTest {
         assertTrue(a.isFinishing());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("refresh", false));
     }
+
+    @Test
+    public void choosingTheCenterSendsItsAddress() throws Exception {
+        backend.reply(TIMES, SCHEDULE.replace("\"N\"", "\"Y\""));
+        backend.reply("ehr/familyDoctor/appoint/submit", "{\"code\":\"100000\",\"data\":{}}");
+        AppointMentActivity a = Robolectric.buildActivity(AppointMentActivity.class,
+                new Intent().putExtra("doctorId", 12)).setup().get();
+        TestBackend.settle();
+        a.findViewById(R.id.center_radiobtn).performClick();
+        pickFirstSlot(a);
+        a.findViewById(R.id.interview_btn).performClick();
+        TestBackend.settle();
+        assertEquals("2", new JSONObject(backend.last("ehr/familyDoctor/appoint/submit").body).getString("address"));
+    }
 }

@@ -16,6 +16,9 @@ import com.bralario.aihealth.R;
 import com.bralario.aihealth.TestBackend;
 import com.bralario.aihealth.utils.StringUtil;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -130,5 +133,17 @@ public class PolicyInfoScreensTest {
         assertEquals("招商银行(5678)", text(a, R.id.bankinfo));
         assertEquals("已赔付", text(a, R.id.pay_status_tv));
         assertEquals(StringUtil.stampToDate("1578009600000"), text(a, R.id.successtime_tv));
+    }
+
+    @Test
+    public void productPageLinksEachScreenOfTheProductScreen() throws Exception {
+        String page;
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("index/app/index.html")) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page.contains("function getTrackWithCustomerId("));
+        for (String name : new String[] {"用户动态", "投保须知", "理赔须知", "保险条款", "更多问题"}) {
+            assertTrue(name, page.contains("native.calculateForJS('', '" + name + "')"));
+        }
     }
 }

@@ -94,4 +94,13 @@ public class QuestExpertTest {
         assertEquals(MyConsulationActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void anOfflineExpertsRowSaysOffline() throws Exception {
+        OnlineActivity a = open();
+        ListView list = (ListView) a.findViewById(R.id.expert_list);
+        TextView status = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.online_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("离线", status.getText().toString());
+    }
 }

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bralario.aihealth.R;
 import com.bralario.aihealth.TestBackend;
@@ -89,5 +92,14 @@ public class ApplicationInterpretationActivityTest {
         fill("最近体检报告血脂偏高，请医生解读", "张三", "12345");
         assertEquals("请输入正确的联系人电话", ShadowToast.getTextOfLatestToast());
         assertEquals(before, backend.requests().size());
+    }
+
+    @Test
+    public void theFieldsAreLabelledAsTheContactAndHisPhone() {
+        EditText name = activity.findViewById(R.id.report_name_et);
+        EditText phone = activity.findViewById(R.id.report_number_et);
+        assertEquals("联系人", ((TextView) ((ViewGroup) name.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("联系人电话", ((TextView) ((ViewGroup) phone.getParent()).getChildAt(0)).getText().toString());
+        assertEquals(InputType.TYPE_CLASS_PHONE, phone.getInputType());
     }
 }

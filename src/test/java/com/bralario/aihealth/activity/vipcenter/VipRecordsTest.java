@@ -214,4 +214,14 @@ public class VipRecordsTest {
         a.findViewById(R.id.buy_service).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
     }
+
+    @Test
+    public void theAgreementStartsTickedAndOneTapUnticksIt() throws Exception {
+        HealthServiceVipActivity a = openPackage();
+        CheckBox agree = a.findViewById(R.id.HealthServiceVip_info);
+        assertTrue(agree.isChecked());
+        agree.performClick();
+        a.findViewById(R.id.buy_service).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }
