@@ -638,18 +638,7 @@ public class ChatActivity extends FragmentActivity implements ChatView , VisitVi
             }
         } else if (requestCode == ZHEN_DUAN) {
             if(data != null){
-                final TIMMessage zhenduanMessage = createZhenduanMessage(data.getStringExtra("firstDiagnosis"));
-                conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C,identify);
-                conversation.sendMessage(zhenduanMessage, new TIMValueCallBack<TIMMessage>() {//发送消息回调
-                    @Override
-                    public void onError(int code, String desc) {//发送消息失败
-                    }
-                    @Override
-                    public void onSuccess(TIMMessage msg) {//发送消息成功
-                        MessageEvent.getInstance().onNewMessage(null);
-                    }
-                });
-                MessageEvent.getInstance().onNewMessage(zhenduanMessage);
+                presenter.sendMessage(createZhenduanMessage(data.getStringExtra("firstDiagnosis")));
             }
         } else if (requestCode == ZHUAN_ZHEN) {
             if(data != null){

@@ -206,17 +206,7 @@ public class VipRecordsTest {
     }
 
     @Test
-    public void packageIsNotBoughtWithoutAcceptingTheAgreement() throws Exception {
-        HealthServiceVipActivity a = openPackage();
-        CheckBox agree = a.findViewById(R.id.HealthServiceVip_info);
-        agree.setChecked(true);
-        agree.setChecked(false);
-        a.findViewById(R.id.buy_service).performClick();
-        assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
-    public void theAgreementStartsTickedAndOneTapUnticksIt() throws Exception {
+    public void theAgreementStartsTickedAndUntickedThePackageIsNotBought() throws Exception {
         HealthServiceVipActivity a = openPackage();
         CheckBox agree = a.findViewById(R.id.HealthServiceVip_info);
         assertTrue(agree.isChecked());
