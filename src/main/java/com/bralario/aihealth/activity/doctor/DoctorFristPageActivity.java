@@ -769,7 +769,7 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
 
     @Override
     public boolean isUserLogin() {
-        return sp.getString("userId", "") != null && !TLSService.getInstance().needLogin(sp.getString("userId", ""));
+        return !TLSService.getInstance().needLogin(sp.getString("userId", ""));
     }
 
     @Override
