@@ -135,6 +135,9 @@ public class ChangeBankcardTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("close", false));
+        // The step leaves its countdown running when it closes; end it as its last tick does, so
+        // that its timer does not tick into later tests.
+        activity.updateSencondlable(0);
     }
 
     @Test

@@ -14,12 +14,14 @@ import com.bralario.aihealth.R;
 import com.bralario.aihealth.TestBackend;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,7 @@ public class TuibaoActivityTest {
     private static final String VALIDATE = "aiservice/verifycode/validateVerifyCode";
     private static final String QUIT = "aiservice/group/quit/detail";
     private BackendServer backend;
+    private ActivityController<TuibaoActivity> controller;
     private TuibaoActivity activity;
 
     @Before
@@ -41,9 +44,16 @@ public class TuibaoActivityTest {
                 + "\"claimAmount\":\"12.3\",\"totalRefundAmount\":\"0.5\",\"mobile\":\"13800000000\"}}");
         backend.reply(SEND, "{\"code\":\"100000\",\"data\":{\"exp\":\"e1\",\"token\":\"t1\"}}");
         backend.reply(QUIT, "{\"code\":\"100000\",\"data\":{}}");
-        activity = Robolectric.buildActivity(TuibaoActivity.class,
-                new Intent().putExtra("groupId", "g1").putExtra("applicantId", "a1")).setup().get();
+        controller = Robolectric.buildActivity(TuibaoActivity.class,
+                new Intent().putExtra("groupId", "g1").putExtra("applicantId", "a1")).setup();
+        activity = controller.get();
         TestBackend.await(() -> "实验小学".equals(text(R.id.groupname_tv)));
+    }
+
+    /** Closing the screen stops the code countdown, whose timer would otherwise tick into later tests. */
+    @After
+    public void tearDown() {
+        controller.destroy();
     }
 
     private String text(int id) {

@@ -29,12 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendServer;
@@ -43,6 +45,7 @@ import stub.backend.BackendServer;
 public class ChatActivityTest {
     private static final String RECENT = "ehr/visit/recent";
     private BackendServer backend;
+    private ActivityController<ChatActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +60,16 @@ public class ChatActivityTest {
         if (familyDoctor) {
             intent.putExtra("isFamilyDoctor", true);
         }
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** Closing the chat stops its consultation countdown, whose timer would otherwise tick into later tests. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     private static Button button(ViewGroup group, String text) {

@@ -25,13 +25,16 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +47,7 @@ public class PersonalInsuranceSubmitTest {
     private static final String CREATE = "aiservice/personal/proposalInfo/create";
     private static final String BLACKLIST = "aiservice/personalBlacklist/blacklist";
     private BackendServer backend;
+    private final List<ActivityController<?>> forms = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +55,18 @@ public class PersonalInsuranceSubmitTest {
         backend.reply("aiservice/getWechatTrialData", "{\"code\":100000,\"data\":\"88.0\"}");
         backend.reply(SEND, "{\"code\":\"100000\",\"data\":{\"exp\":\"E1\",\"token\":\"T1\"}}");
         backend.reply(CHECK, "{\"code\":\"100000\",\"data\":true}");
+    }
+
+    /** Closing the forms stops their code countdowns, whose timers would otherwise tick into later tests. */
+    @After
+    public void tearDown() {
+        forms.forEach(ActivityController::destroy);
+    }
+
+    private <T extends Activity> T form(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        forms.add(controller);
+        return controller.get();
     }
 
     private static Object field(Object owner, String name) throws Exception {
@@ -110,7 +126,7 @@ public class PersonalInsuranceSubmitTest {
 
     @Test
     public void accidentFormChecksTheCodeAndOpensTheHealthNotice() throws Exception {
-        AccidentInsuranceInfoActivity a = Robolectric.buildActivity(AccidentInsuranceInfoActivity.class).setup().get();
+        AccidentInsuranceInfoActivity a = form(AccidentInsuranceInfoActivity.class);
         fill(a, 0, "19900101", null);
         Intent next = submit(a);
 
@@ -134,7 +150,7 @@ public class PersonalInsuranceSubmitTest {
 
     @Test
     public void parentMustBeEighteenYearsOlderThanTheInsured() throws Exception {
-        AccidentInsuranceInfoActivity a = Robolectric.buildActivity(AccidentInsuranceInfoActivity.class).setup().get();
+        AccidentInsuranceInfoActivity a = form(AccidentInsuranceInfoActivity.class);
         fill(a, 1, "19800101", "19900101");
         int before = backend.requests().size();
         assertNull(submit(a));
@@ -151,14 +167,14 @@ public class PersonalInsuranceSubmitTest {
 
     @Test
     public void inpatientAndCoverageFormsOpenTheHealthNoticeOfTheirProducts() throws Exception {
-        InpatientInsuranceInfoActivity in = Robolectric.buildActivity(InpatientInsuranceInfoActivity.class).setup().get();
+        InpatientInsuranceInfoActivity in = form(InpatientInsuranceInfoActivity.class);
         fill(in, 0, "19900101", null);
         option(in, "planPopwindow", 2);
         Intent next = submit(in);
         assertEquals("3000", next.getStringExtra("policyId"));
         assertEquals("C", new JSONObject(next.getStringExtra("json")).getString("planCode"));
 
-        CoverageInsuranceActivity cover = Robolectric.buildActivity(CoverageInsuranceActivity.class).setup().get();
+        CoverageInsuranceActivity cover = form(CoverageInsuranceActivity.class);
         fill(cover, 0, "19900101", null);
         option(cover, "planPopwindow", 2);
         next = submit(cover);
