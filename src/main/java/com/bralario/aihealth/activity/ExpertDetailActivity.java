@@ -545,7 +545,7 @@ public class ExpertDetailActivity extends BaseActivity implements ExpertView, Vi
                 mBaseinfo.put("name", data.getString("memberName"));
                 mBaseinfo.put("gender", data.getString("memberSex"));
                 // The member's age is sent with the years suffix appended.
-                mBaseinfo.put("memberAge", data.getString("memberAge") + "岁");
+                mBaseinfo.put("age", data.getString("memberAge") + "岁");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -104,7 +104,7 @@ public class PictureWordActivity extends BaseActivity implements View.OnClickLis
         final JSONObject baseinfo = new JSONObject();
         baseinfo.put("name", pw_name_edit.getText().toString().trim());
         baseinfo.put("gender", pw_male_rb.isChecked() ? "男" : "女");
-        baseinfo.put("memberAge", pw_age_edit.getText().toString().trim() + "岁");
+        baseinfo.put("age", pw_age_edit.getText().toString().trim() + "岁");
         double amount = getIntent().getDoubleExtra("amount", 0);
         if ("2".equals(getIntent().getStringExtra("payMethod")) && amount > 0) {
             Intent pay = new Intent(this, VipPayActivity.class);

@@ -66,6 +66,18 @@ public class ExpertDetailActivityTest {
     }
 
     @Test
+    public void aCardOnFileOpensTheVisitAndSendsTheCardWithTheMembersAge() throws Exception {
+        backend.reply(CAN, "{\"code\":100000,\"data\":{\"flag\":4,\"familyMemberId\":5,\"medicalCardId\":3,"
+                + "\"memberName\":\"张小明\",\"memberSex\":\"男\",\"memberAge\":\"6\"}}");
+        backend.reply("ehr/visit/create", "{\"code\":\"100000\",\"data\":{\"visitId\":9}}");
+        open("Y", "Y").findViewById(R.id.im_wenzhen_layout).performClick();
+        TestBackend.await(() -> backend.last("aiservice/txy/sendCustomerMsg") != null);
+        JSONObject card = new JSONObject(new JSONObject(backend.last("aiservice/txy/sendCustomerMsg").body).getString("data"));
+        assertEquals(9, card.getInt("visitId"));
+        assertEquals("6岁", new JSONObject(card.getString("baseinfo")).getString("age"));
+    }
+
+    @Test
     public void aTextConsultationNeedsTheServiceAndTheExpertOnline() throws Exception {
         ExpertDetailActivity off = open("Y", "N");
         off.findViewById(R.id.im_wenzhen_layout).performClick();

@@ -198,7 +198,6 @@ public class LoveWalletActivity extends BaseActivity implements View.OnClickList
          * Separate from the activity's isCanUse; it changes only through setType.
          */
         private boolean isCanUse = true;
-        private String time = "";
         private ArrayList<String> rights = new ArrayList<>();
 
         public UserCardAdapter(ArrayList<ValidListBean> data, Context context) {
@@ -255,7 +254,7 @@ public class LoveWalletActivity extends BaseActivity implements View.OnClickList
             viewHolder.card_name_tv.setText(data.get(position).getCardName() + "");
             // Start and end times are formatted separately and joined with "-" to give one date
             // range string.
-            time = TimeUtil.getStrTimeTam_1(String.valueOf(data.get(position).getStartTime())) + "-"
+            final String time = TimeUtil.getStrTimeTam_1(String.valueOf(data.get(position).getStartTime())) + "-"
                     + TimeUtil.getStrTimeTam_1(String.valueOf(data.get(position).getEndTime()));
             viewHolder.card_times_tv.setText(time + "");
             if (isCanUse) {

@@ -41,14 +41,17 @@ public class LoveWalletActivityTest {
         long start = LocalDate.of(2020, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         long end = LocalDate.of(2020, 12, 31).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         String times = ",\"startTime\":" + start + ",\"endTime\":" + end;
+        long later = LocalDate.of(2021, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long laterEnd = LocalDate.of(2021, 12, 31).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         backend.reply(WALLET, "{\"code\":\"100000\",\"data\":{\"validList\":["
                 + "{\"cardName\":\"体检卡\",\"cardNo\":\"C1\",\"cover\":\"AAAA\",\"qrcode\":\"AAAA\",\"usage\":\"到店出示\"" + times
-                + ",\"rights\":[{\"rightName\":\"免费体检\"},{\"rightName\":\"牙科检查\"}]}],"
+                + ",\"rights\":[{\"rightName\":\"免费体检\"},{\"rightName\":\"牙科检查\"}]},{\"cardName\":\"洗牙卡\",\"cardNo\":\"C3\","
+                + "\"cover\":\"AAAA\",\"startTime\":" + later + ",\"endTime\":" + laterEnd + ",\"rights\":[]}],"
                 + "\"invalidList\":[{\"cardName\":\"旧卡\",\"cardNo\":\"C0\"" + times + ",\"rights\":[]},"
                 + "{\"cardName\":\"过期卡\",\"cardNo\":\"C2\"" + times + ",\"rights\":[]}]}}");
         activity = Robolectric.buildActivity(LoveWalletActivity.class).setup().get();
         list = activity.findViewById(R.id.canuse_lv);
-        TestBackend.await(() -> list.getAdapter().getCount() == 1);
+        TestBackend.await(() -> list.getAdapter().getCount() == 2);
     }
 
     private static String text(View parent, int id) {
@@ -58,11 +61,12 @@ public class LoveWalletActivityTest {
     @Test
     public void listsUsableCardsAndOpensTheCardDetail() throws Exception {
         assertEquals("u1", new JSONObject(backend.last(WALLET).body).getString("userId"));
-        assertEquals("可使用（1）", text(activity.getWindow().getDecorView(), R.id.love_canuse_tv));
+        assertEquals("可使用（2）", text(activity.getWindow().getDecorView(), R.id.love_canuse_tv));
         assertEquals("已失效（2）", text(activity.getWindow().getDecorView(), R.id.love_nocanuse_tv));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("体检卡", text(row, R.id.card_name_tv));
         assertEquals("2020.01.01-2020.12.31", text(row, R.id.card_times_tv));
+        assertEquals("2021.01.01-2021.12.31", text(list.getAdapter().getView(1, null, list), R.id.card_times_tv));
 
         row.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -87,6 +91,6 @@ public class LoveWalletActivityTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.love_canuse_tv).performClick();
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
