@@ -11,6 +11,8 @@ import com.bralario.aihealth.network.OkHttpNetTask;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -87,6 +89,11 @@ public final class TestBackend {
         } catch (NullPointerException | IndexOutOfBoundsException e) {
             return false;
         }
+    }
+
+    /** A date's local midnight in epoch milliseconds, as the backend sends times. */
+    public static long day(int year, int month, int dayOfMonth) {
+        return LocalDate.of(year, month, dayOfMonth).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private TestBackend() {

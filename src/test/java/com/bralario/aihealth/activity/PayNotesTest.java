@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.bralario.aihealth.R;
 import com.bralario.aihealth.TestBackend;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.Calendar;
 
 import org.json.JSONObject;
@@ -99,14 +97,10 @@ public class PayNotesTest {
         return activity;
     }
 
-    private static long day(int year, int month, int day) {
-        return LocalDate.of(year, month, day).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-    }
-
     @Test
     public void detailShowsThePaymentAndItsPeriod() throws Exception {
-        PayDetailActivity activity = detail(",\"contractCode\":\"C100\",\"validDate\":\"" + day(2020, 1, 1)
-                + "\",\"invalidDate\":\"" + day(2021, 1, 1) + "\"");
+        PayDetailActivity activity = detail(",\"contractCode\":\"C100\",\"validDate\":\"" + TestBackend.day(2020, 1, 1)
+                + "\",\"invalidDate\":\"" + TestBackend.day(2021, 1, 1) + "\"");
         View root = activity.getWindow().getDecorView();
         assertEquals("P2", new JSONObject(backend.last(DETAIL).body).getString("paymentId"));
         assertEquals("-30.0", text(root, R.id.amount_tv));

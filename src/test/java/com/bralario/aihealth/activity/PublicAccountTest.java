@@ -15,8 +15,6 @@ import com.bralario.aihealth.R;
 import com.bralario.aihealth.TestBackend;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -92,7 +90,7 @@ public class PublicAccountTest {
 
     @Test
     public void recordsListClaimsWithMaskedNames() throws Exception {
-        long time = LocalDate.of(2020, 3, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long time = TestBackend.day(2020, 3, 1);
         backend.reply(RECORDS, "{\"code\":\"100000\",\"data\":{\"resultData\":{\"list\":["
                 + "{\"claimTime\":\"" + time + "\",\"insuredName\":\"张三丰\",\"amount\":500},"
                 + "{\"claimTime\":\"" + time + "\",\"insuredName\":\"李\",\"amount\":80.5}]}}}");

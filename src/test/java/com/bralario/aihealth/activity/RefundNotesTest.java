@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.bralario.aihealth.R;
 import com.bralario.aihealth.TestBackend;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -70,7 +68,7 @@ public class RefundNotesTest {
     }
 
     private RefundDetailActivity detail(String successTime) throws Exception {
-        long submit = LocalDate.of(2020, 3, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long submit = TestBackend.day(2020, 3, 1);
         backend.reply(DETAIL, "{\"code\":\"100000\",\"data\":{\"statusName\":\"退款中\",\"groupPolicyName\":\"门诊互助\","
                 + "\"refundAmount\":15,\"bankName\":\"工商银行\",\"bankCardCode\":\"6222000011112222\","
                 + "\"submitTime\":\"" + submit + "\",\"successTime\":" + successTime + "}}");
@@ -83,7 +81,7 @@ public class RefundNotesTest {
 
     @Test
     public void detailShowsTheRefundAndItsSuccessTime() throws Exception {
-        long success = LocalDate.of(2020, 3, 5).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long success = TestBackend.day(2020, 3, 5);
         RefundDetailActivity activity = detail("\"" + success + "\"");
         View root = activity.getWindow().getDecorView();
         JSONObject body = new JSONObject(backend.last(DETAIL).body);

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.bralario.aihealth.R;
 import com.bralario.aihealth.TestBackend;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,15 +36,11 @@ public class LoveWalletActivityTest {
         backend = TestBackend.get();
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putString("userId", "u1").commit();
-        long start = LocalDate.of(2020, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        long end = LocalDate.of(2020, 12, 31).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        String times = ",\"startTime\":" + start + ",\"endTime\":" + end;
-        long later = LocalDate.of(2021, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        long laterEnd = LocalDate.of(2021, 12, 31).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        String times = ",\"startTime\":" + TestBackend.day(2020, 1, 1) + ",\"endTime\":" + TestBackend.day(2020, 12, 31);
         backend.reply(WALLET, "{\"code\":\"100000\",\"data\":{\"validList\":["
                 + "{\"cardName\":\"体检卡\",\"cardNo\":\"C1\",\"cover\":\"AAAA\",\"qrcode\":\"AAAA\",\"usage\":\"到店出示\"" + times
                 + ",\"rights\":[{\"rightName\":\"免费体检\"},{\"rightName\":\"牙科检查\"}]},{\"cardName\":\"洗牙卡\",\"cardNo\":\"C3\","
-                + "\"cover\":\"AAAA\",\"startTime\":" + later + ",\"endTime\":" + laterEnd + ",\"rights\":[]}],"
+                + "\"cover\":\"AAAA\",\"startTime\":" + TestBackend.day(2021, 1, 1) + ",\"endTime\":" + TestBackend.day(2021, 12, 31) + ",\"rights\":[]}],"
                 + "\"invalidList\":[{\"cardName\":\"旧卡\",\"cardNo\":\"C0\"" + times + ",\"rights\":[]},"
                 + "{\"cardName\":\"过期卡\",\"cardNo\":\"C2\"" + times + ",\"rights\":[]}]}}");
         activity = Robolectric.buildActivity(LoveWalletActivity.class).setup().get();
