@@ -67,8 +67,10 @@ public class ToastUtils {
         // Assumes the default toast layout: a LinearLayout whose first child is the message
         // TextView.
         LinearLayout layout = (LinearLayout) mtoast.getView();
-        TextView view = (TextView) layout.getChildAt(0);
-        view.setTextSize(size);
+        if (layout != null) {
+            TextView view = (TextView) layout.getChildAt(0);
+            view.setTextSize(size);
+        }
         mtoast.setText(text);
         mHandler.sendEmptyMessage(0);
     }
