@@ -638,9 +638,13 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
                 adapter.notifyDataSetChanged();
                 break;
             case 31:
+                isClear = true;
+                currentpage = 1;
                 presenter.getCardList(configListParams());
                 break;
             case 32:
+                isClear = true;
+                currentpage = 1;
                 presenter.getCardList(configListParams());
                 break;
         }
@@ -691,6 +695,9 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
             if (comment_layout!= null && comment_layout.getVisibility() == View.VISIBLE){
                 updateEditTextBodyVisible(View.GONE, -1);
                 return true;
+            }
+            if (popupWindow.isShowing()){
+                popupWindow.dismiss();
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -787,6 +794,8 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
                     // The count shows the full array length, but only the first three entries get
                     // an avatar slot. For example, five posters show 5 with three avatars.
                     user_count_tv.setText(String.valueOf(array.length()));
+                    cutomer_avatar_layout2.setVisibility(View.GONE);
+                    cutomer_avatar_layout3.setVisibility(View.GONE);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject avatar_object = array.getJSONObject(i);
                         if (i == 0){
@@ -1070,6 +1079,7 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
                 holder.postUrl_recycleView.setLayoutManager(new GridLayoutManager(mContext, 3));
                 holder.postUrl_recycleView.setAdapter(holder.adapter);
                 //点击查看大图
+                if (holder.postUrl_recycleView.getTag() == null) {
                 holder.postUrl_recycleView.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -1081,6 +1091,8 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
                                 .start(AbleCircleListActivity.this);
                     }
                 }));
+                holder.postUrl_recycleView.setTag(Boolean.TRUE);
+                }
             } else {
                 holder.postUrl_linearlayout.setVisibility(View.GONE);
             }
@@ -1139,6 +1151,7 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
                     holder.originalpostUrl_recycleView.setLayoutManager(new GridLayoutManager(mContext, 3));
                     holder.originalpostUrl_recycleView.setAdapter(holder.originalAdapter);
                     //点击查看大图
+                    if (holder.originalpostUrl_recycleView.getTag() == null) {
                     holder.originalpostUrl_recycleView.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
@@ -1150,6 +1163,8 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
                                     .start(AbleCircleListActivity.this);
                         }
                     }));
+                    holder.originalpostUrl_recycleView.setTag(Boolean.TRUE);
+                    }
                 } else {
                     holder.originalpostUrl_linearlayout.setVisibility(View.GONE);
                 }
