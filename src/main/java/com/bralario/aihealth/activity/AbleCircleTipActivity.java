@@ -386,12 +386,15 @@ public class AbleCircleTipActivity extends BaseActivity implements CardView,Resu
 				adapter.notifyDataSetChanged();
 				break;
 			case 31://评论
-				// After a comment or a like, the list is fetched again with the current page and
-				// clear settings rather than patched locally, so counts and comments come from the
-				// server.
+				// After a comment or a like, the list is fetched again from page 1 with clearing on
+				// rather than patched locally, so counts and comments come from the server.
+				currentpage = 1;
+				isClear = true;
 				presenter.getIbabyCardList(configListParams());
 				break;
 			case 32://点赞
+				currentpage = 1;
+				isClear = true;
 				presenter.getIbabyCardList(configListParams());
 				break;
 		}
@@ -579,6 +582,7 @@ public class AbleCircleTipActivity extends BaseActivity implements CardView,Resu
 				holder.postUrl_linearlayout.setVisibility(View.VISIBLE);
 				holder.postUrl_recycleView.setLayoutManager(new GridLayoutManager(mContext, 3));
 				holder.postUrl_recycleView.setAdapter(holder.adapter);
+			if (holder.postUrl_recycleView.getTag() == null) {
 			holder.postUrl_recycleView.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
 				@Override
 				public void onItemClick(View view, int position) {
@@ -590,6 +594,8 @@ public class AbleCircleTipActivity extends BaseActivity implements CardView,Resu
 							.start(AbleCircleTipActivity.this);
 				}
 			}));
+			holder.postUrl_recycleView.setTag(Boolean.TRUE);
+			}
 			} else {
 				holder.postUrl_linearlayout.setVisibility(View.GONE);
 			}
@@ -601,6 +607,8 @@ public class AbleCircleTipActivity extends BaseActivity implements CardView,Resu
 				//原始客户头像
 				if (null == item.getOriginalAvatar() || item.getOriginalAvatar().equals("")) {
 					holder.originalcard_customer_avatar_iv.setImageResource(R.drawable.man_userhead);
+				} else {
+					imageloader.displayImage(item.getOriginalAvatar(), holder.originalcard_customer_avatar_iv, options);
 				}
 				holder.originalcard_customer_name_tv.setText(item.getOriginalPostInsuredPersonName());
 				holder.originalcard_content.setText(item.getOriginalContent());
@@ -609,6 +617,7 @@ public class AbleCircleTipActivity extends BaseActivity implements CardView,Resu
 					holder.originalpostUrl_linearlayout.setVisibility(View.VISIBLE);
 					holder.originalpostUrl_recycleView.setLayoutManager(new GridLayoutManager(mContext,3));
 					holder.originalpostUrl_recycleView.setAdapter(holder.originalAdapter);
+					if (holder.originalpostUrl_recycleView.getTag() == null) {
 					holder.originalpostUrl_recycleView.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
 				@Override
 				public void onItemClick(View view, int position) {
@@ -620,6 +629,8 @@ public class AbleCircleTipActivity extends BaseActivity implements CardView,Resu
 										.start(AbleCircleTipActivity.this);
 				}
 			}));
+					holder.originalpostUrl_recycleView.setTag(Boolean.TRUE);
+					}
 				} else
 				{
 					holder.originalpostUrl_linearlayout.setVisibility(View.GONE);
