@@ -319,6 +319,9 @@ public class AddFamilerActivity extends BaseActivity implements OnClickListener,
             case R.id.sure_tv:
                 //修改参数列表
                 if (isAlter) {
+                    if (memberData == null) {
+                        return;
+                    }
                     if (familername_edit.getText().toString().equals("")) {
                         Toast.makeText(AddFamilerActivity.this,
                                 "请输入家人的姓名", Toast.LENGTH_SHORT).show();
