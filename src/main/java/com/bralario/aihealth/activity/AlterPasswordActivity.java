@@ -323,6 +323,8 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
+        timer1.cancel();
         super.onDestroy();
     }
 
