@@ -309,8 +309,8 @@ public class ApplyClaimActivity extends BaseActivity implements View.OnClickList
                                         mtoast.settext("请继续选择图片");
                                         return;
                                     }
-                                    // The dialog is dismissed only in the success path of TiJiao()
-                                    // or when the network drops. Other failures leave it showing.
+                                    // The dialog is dismissed when TiJiao() gets its answer or
+                                    // fails, or when the network drops.
                                     dialog_progress.showDialog();
                                     String urlsJson=getJsonString_01();
                                     TiJiao(urlsJson);
@@ -773,20 +773,36 @@ public class ApplyClaimActivity extends BaseActivity implements View.OnClickList
                                    nextActivity();
                                }
                            });
+                        }else{
+                            dismissProgress();
                         }
                     }else if(json.getString("code").equals("100001")){
+                        dismissProgress();
                         mtoast.settext("提交异常");
                     }else{
+                        dismissProgress();
                         mtoast.settext("其他异常");
                     }
                 } catch (JSONException e) {
+                    dismissProgress();
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
+                dismissProgress();
                 mtoast.settext("提交服务器失败");
+            }
+        });
+    }
+    private void dismissProgress() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if(dialog_progress.isshowing()){
+                    dialog_progress.dismissDialog();
+                }
             }
         });
     }
@@ -934,10 +950,10 @@ public class ApplyClaimActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("result","2");
                 setResult(1, intent);
                 finish();
-                break;
+                return true;
         }
-        // Returning true consumes every key, not only Back.
-        return true;
+        // Keys other than Back get the default handling.
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     protected void onDestroy() {
@@ -955,13 +971,13 @@ public class ApplyClaimActivity extends BaseActivity implements View.OnClickList
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // When neither network is connected, the progress dialog is closed so it does not stay
             // on screen, waiting for a request that cannot finish.
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                 if(dialog_progress.isshowing()){
                     dialog_progress.dismissDialog();
                 }
                 mtoast.settext("网络不可用，请检查网络");
             } else {
-                if (mobNetInfo.isConnected()) {
+                if (mobNetInfo != null && mobNetInfo.isConnected()) {
                     // nettype 0 means mobile data and 1 means Wi-Fi. Mobile is checked first, so
                     // it wins when both report connected.
                     nettype=0;
