@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
@@ -116,8 +118,7 @@ public class AppointMentActivity extends BaseActivity implements View.OnClickLis
     private AppointTimeAdapter adapter;
     private InterViewPresenter interViewPresenter;
     /**
-     * Assigned only in executeInterviewList; the address radio listener reads it, so it stays null
-     * until the first list reply arrives.
+     * Assigned only in executeInterviewList, so it stays null until the first list reply arrives.
      */
     private InterviewData interviewData;
     private ResultPresenter resultPresenter;
@@ -198,15 +199,15 @@ public class AppointMentActivity extends BaseActivity implements View.OnClickLis
         tips_close_btn.setOnClickListener(this);
         interview_btn.setOnClickListener(this);
 
-        // Maps the choice by list position, clinic to the first entry of getAddrs() and center to
-        // the second, whereas executeInterviewList matches entries by addrId 1 and 2.
+        // Maps the choice to the same addrIds that executeInterviewList matches, 1 for the clinic
+        // and 2 for the center.
         address_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == clinic_radiobtn.getId()) {
-                    addressId = String.valueOf(interviewData.getAddrs().get(0).getAddrId());
+                    addressId = String.valueOf(1);
                 } else if (checkedId == center_radiobtn.getId()) {
-                    addressId = String.valueOf(interviewData.getAddrs().get(1).getAddrId());
+                    addressId = String.valueOf(2);
                 }
             }
         });
@@ -534,18 +535,17 @@ public class AppointMentActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     // Tapping the already chosen date does nothing; a different date becomes
-                    // chosen and, if it has slots, replaces timeList and clears the time choice to
-                    // -1. A date without slots keeps the previous date's slots and time choice on
-                    // screen.
+                    // chosen, its slots replace timeList and the time choice is cleared to -1. A
+                    // date without slots leaves the grid empty.
                     if (selectPosition != position) {
                         dateAdapter.setSelectPosition(position);
                         dateAdapter.notifyDataSetChanged();
+                        timeList.clear();
                         if (dateList.get(position).getList() != null && dateList.get(position).getList().size() != 0) {
-                            timeList.clear();
                             timeList.addAll(dateList.get(position).getList());
-                            adapter.setSelectItem(-1);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.setSelectItem(-1);
+                        adapter.notifyDataSetChanged();
                     }
 
                 }
@@ -611,6 +611,8 @@ public class AppointMentActivity extends BaseActivity implements View.OnClickLis
                 convertView = LayoutInflater.from(mContext).inflate(
                         R.layout.interview_time_item, parent, false);
                 holder.interview_time_btn = (Button) convertView.findViewById(R.id.interview_time_btn);
+                holder.defaultBackground = holder.interview_time_btn.getBackground();
+                holder.defaultTextColors = holder.interview_time_btn.getTextColors();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -629,6 +631,8 @@ public class AppointMentActivity extends BaseActivity implements View.OnClickLis
 
             // Slots marked "N" are drawn grey and skip the selected-state update; tapping them
             // only shows a toast.
+            holder.interview_time_btn.setBackgroundDrawable(holder.defaultBackground);
+            holder.interview_time_btn.setTextColor(holder.defaultTextColors);
             if (datalist.get(position).getCanAppoint().equals("N")) {
                 holder.interview_time_btn.setBackgroundResource(R.drawable.corners_bt_ededed);
                 holder.interview_time_btn.setTextColor(mContext.getResources().getColor(R.color.text_color_25));
@@ -659,6 +663,8 @@ public class AppointMentActivity extends BaseActivity implements View.OnClickLis
 
         private class ViewHolder {
             Button interview_time_btn;
+            Drawable defaultBackground;
+            ColorStateList defaultTextColors;
         }
     }
 }
