@@ -463,24 +463,24 @@ public class BasicHealthActivity extends BaseActivity implements View.OnClickLis
 		// anamnesis and the habit objects must be present, or nothing is filled.
 		if(data!=null &&data.getEhrAnamnesis()!=null &&data.getEhrPersonHabit()!=null){
 			try {
-				// getString throws JSONException when a key is absent, so one missing key skips
-				// every field after it; the literal text "null" is also treated as no value.
-				if(data.getEhrAnamnesis().getString("familyMecidalHistory")!=null && !TextUtils.isEmpty(data.getEhrAnamnesis().getString("familyMecidalHistory"))&&
+				// A missing key reads as empty and only that field is skipped; the literal text
+				// "null" is also treated as no value.
+				if(data.getEhrAnamnesis().optString("familyMecidalHistory")!=null && !TextUtils.isEmpty(data.getEhrAnamnesis().optString("familyMecidalHistory"))&&
 						!data.getEhrAnamnesis().getString("familyMecidalHistory").equals("null")){
 					family_disease_content.setText(data.getEhrAnamnesis().getString("familyMecidalHistory"));
 					customeMap.put("familyMecidalHistory",data.getEhrAnamnesis().getString("familyMecidalHistory"));
 				}
-				if(data.getEhrAnamnesis().getString("allergicHistory")!=null && !TextUtils.isEmpty(data.getEhrAnamnesis().getString("allergicHistory"))&&
+				if(data.getEhrAnamnesis().optString("allergicHistory")!=null && !TextUtils.isEmpty(data.getEhrAnamnesis().optString("allergicHistory"))&&
 						!data.getEhrAnamnesis().getString("allergicHistory").equals("null")){
 					guo_min_content.setText(data.getEhrAnamnesis().getString("allergicHistory"));
 					customeMap.put("allergicHistory",data.getEhrAnamnesis().getString("allergicHistory"));
 				}
-				if(data.getEhrAnamnesis().getString("presentDisease")!=null && !TextUtils.isEmpty(data.getEhrAnamnesis().getString("presentDisease"))&&
+				if(data.getEhrAnamnesis().optString("presentDisease")!=null && !TextUtils.isEmpty(data.getEhrAnamnesis().optString("presentDisease"))&&
 						!data.getEhrAnamnesis().getString("presentDisease").equals("null")){
 					xian_bing_content.setText(data.getEhrAnamnesis().getString("presentDisease"));
 					customeMap.put("presentDisease",data.getEhrAnamnesis().getString("presentDisease"));
 				}
-				if(data.getEhrAnamnesis().getString("anamnesis")!=null && !TextUtils.isEmpty(data.getEhrAnamnesis().getString("anamnesis"))&
+				if(data.getEhrAnamnesis().optString("anamnesis")!=null && !TextUtils.isEmpty(data.getEhrAnamnesis().optString("anamnesis"))&&
 						!data.getEhrAnamnesis().getString("anamnesis").equals("null")){
 					ji_wang_content.setText(data.getEhrAnamnesis().getString("anamnesis"));
 					customeMap.put("anamnesis",data.getEhrAnamnesis().getString("anamnesis"));
@@ -489,22 +489,22 @@ public class BasicHealthActivity extends BaseActivity implements View.OnClickLis
 
 				// The four habit fields come from the person-habit object; the four history fields
 				// above come from the anamnesis object.
-				if(data.getEhrPersonHabit().getString("smokingHistory")!=null && !TextUtils.isEmpty(data.getEhrPersonHabit().getString("smokingHistory"))&&
+				if(data.getEhrPersonHabit().optString("smokingHistory")!=null && !TextUtils.isEmpty(data.getEhrPersonHabit().optString("smokingHistory"))&&
 						!data.getEhrPersonHabit().getString("smokingHistory").equals("null")){
 					smoke_content.setText(data.getEhrPersonHabit().getString("smokingHistory"));
 					customeMap.put("smokingHistory",data.getEhrPersonHabit().getString("smokingHistory"));
 				}
-				if(data.getEhrPersonHabit().getString("alcoholIntakeHistory")!=null && !TextUtils.isEmpty(data.getEhrPersonHabit().getString("alcoholIntakeHistory"))&&
+				if(data.getEhrPersonHabit().optString("alcoholIntakeHistory")!=null && !TextUtils.isEmpty(data.getEhrPersonHabit().optString("alcoholIntakeHistory"))&&
 						!data.getEhrPersonHabit().getString("alcoholIntakeHistory").equals("null")){
 					drink_content.setText(data.getEhrPersonHabit().getString("alcoholIntakeHistory"));
 					customeMap.put("alcoholIntakeHistory",data.getEhrPersonHabit().getString("alcoholIntakeHistory"));
 				}
-				if(data.getEhrPersonHabit().getString("eatingHabits")!=null && !TextUtils.isEmpty(data.getEhrPersonHabit().getString("eatingHabits"))&&
+				if(data.getEhrPersonHabit().optString("eatingHabits")!=null && !TextUtils.isEmpty(data.getEhrPersonHabit().optString("eatingHabits"))&&
 						!data.getEhrPersonHabit().getString("eatingHabits").equals("null")){
 					eat_content.setText(data.getEhrPersonHabit().getString("eatingHabits"));
 					customeMap.put("eatingHabits",data.getEhrPersonHabit().getString("eatingHabits"));
 				}
-				if(data.getEhrPersonHabit().getString("sportHabits")!=null&& !TextUtils.isEmpty(data.getEhrPersonHabit().getString("sportHabits"))&&
+				if(data.getEhrPersonHabit().optString("sportHabits")!=null&& !TextUtils.isEmpty(data.getEhrPersonHabit().optString("sportHabits"))&&
 						!data.getEhrPersonHabit().getString("sportHabits").equals("null")){
 					sport_content.setText(data.getEhrPersonHabit().getString("sportHabits"));
 					customeMap.put("sportHabits",data.getEhrPersonHabit().getString("sportHabits"));
