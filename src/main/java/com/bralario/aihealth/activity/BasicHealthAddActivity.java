@@ -127,11 +127,12 @@ public class BasicHealthAddActivity extends BaseActivity implements View.OnClick
 				}
 			} else if (type == 1) {
 				if (GenderData.size() != 0) {
-					// When type is 1 every avatar gets the same default background, chosen from
-					// the gender at selectPosition rather than from index i.
-					if (GenderData.get(selectPosition).equals("1")) {
+					// When type is 1 each avatar's default background is chosen from its member's
+					// gender: page i is member selectPosition + i, as a caller passes either every
+					// avatar with selectPosition 0 or only the selected member's avatar.
+					if (GenderData.get(selectPosition + i).equals("1")) {
 						mView.setBackgroundResource(R.drawable.man_userhead);
-					} else if (GenderData.get(selectPosition).equals("2")) {
+					} else if (GenderData.get(selectPosition + i).equals("2")) {
 						mView.setBackgroundResource(R.drawable.woman_userhead);
 					} else {
 						mView.setBackgroundResource(R.drawable.man_userhead);
@@ -141,6 +142,8 @@ public class BasicHealthAddActivity extends BaseActivity implements View.OnClick
 				}
 			}
 
+			final String gender = type == 0 ? (familyMembersData.size() != 0 ? familyMembersData.get(i).getGender() : "1")
+					: (GenderData.size() != 0 ? GenderData.get(selectPosition + i) : "1");
 			imageloader.displayImage(iconDatas.get(i), mView, options, new ImageLoadingListener() {
 
 				@Override
@@ -149,9 +152,8 @@ public class BasicHealthAddActivity extends BaseActivity implements View.OnClick
 
 				@Override
 				public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-					// A failed download falls back to the male default image whatever the member's
-					// gender is.
-					arg1.setBackgroundResource(R.drawable.man_userhead);
+					// A failed download falls back to the default image for the member's gender.
+					arg1.setBackgroundResource("2".equals(gender) ? R.drawable.woman_userhead : R.drawable.man_userhead);
 				}
 
 				@Override
@@ -224,9 +226,8 @@ public class BasicHealthAddActivity extends BaseActivity implements View.OnClick
 							bhd_vp.setCurrentItem(CurrentSelectPosition-1);
 						}
 					} else if (event.getX() > rightEdge+50 && event.getY() > 0 && event.getY() < bhd_rl.getBottom()) {
-						// A right-side tap is ignored once the position equals the family list
-						// size.
-						if (CurrentSelectPosition != familyMembersData.size()) {
+						// A right-side tap is ignored once the position is the last page.
+						if (CurrentSelectPosition != iconDatas.size() - 1) {
 							bhd_vp.setCurrentItem(CurrentSelectPosition+1);
 						}
 					}
@@ -249,8 +250,7 @@ public class BasicHealthAddActivity extends BaseActivity implements View.OnClick
 		bhd_vp.setClipChildren(false);
 		bhd_rl.setClipChildren(false);
 		if (type == 0) {
-			// With type 0 every member page is kept attached, which the child lookups in
-			// onPageSelected rely on.
+			// With type 0 every member page is kept attached.
 			bhd_vp.setOffscreenPageLimit(familyMembersData.size());
 		} else if (type == 1) {
 			// With type 1 at most three pages on either side of the current one stay attached.
@@ -279,20 +279,18 @@ public class BasicHealthAddActivity extends BaseActivity implements View.OnClick
 				CurrentSelectPosition = position;
 				Log.d("BBBBBBBB", "oldPositon:  " + oldPositon + "position :" + position);
 
-				// getChildAt indexes the pager's attached children, not adapter positions, so this
-				// matches the page only while every page stays attached, as with the offscreen
-				// limit set to the member count when type is 0.
-				ImageView iv = (ImageView) bhd_vp.getChildAt(oldPositon).findViewById(R.id.bhd_icon_iv);
+				// iconData holds the page views by adapter position, so this finds the page whether
+				// or not it is attached.
+				ImageView iv = (ImageView) iconData.get(oldPositon).findViewById(R.id.bhd_icon_iv);
 				iv.setVisibility(View.VISIBLE);
 
-				ImageView iv1 = (ImageView) bhd_vp.getChildAt(position).findViewById(R.id.bhd_icon_iv);
+				ImageView iv1 = (ImageView) iconData.get(position).findViewById(R.id.bhd_icon_iv);
 				iv1.setVisibility(View.INVISIBLE);
 
 				bha_user_name.setText("" + nameData.get(position));
 				oldPositon = position;
-				if (type == 0) {
-					// Only with type 0 does the selected member's id follow the page; with type 1
-					// it keeps the id passed in.
+				if (type == 0 || type == 1) {
+					// The selected member's id follows the page.
 					id = idData.get(position);
 					Log.d("BBBBBBBBB", "" + id);
 				}
