@@ -324,10 +324,10 @@ public class BasicHealthAddPictureActivity extends BaseActivity implements View.
 
         }
         // Result 6 from the records screen opened after a type 3 success is passed up to the
-        // caller, but the ehrId it sends is this field, which is never assigned and stays 0.
+        // caller, with the family member id sent under "ehrId".
         if(resultCode ==6&&requestCode ==6){
             Intent intent = new Intent();
-            intent.putExtra("ehrId",ehrId);
+            intent.putExtra("ehrId",id);
             setResult(6, intent);
             finish();
         }
