@@ -114,16 +114,15 @@ public class BasicHealthInformationActivity extends BaseActivity implements View
                 bhi_sv.setVisibility(View.GONE);
                 bhi_noData.setVisibility(View.VISIBLE);
             }else{
-            // org.json getString throws JSONException when a key is absent, so one missing key
-            // skips every later check and the final no-data fallback; fields handled earlier keep
-            // the visibility they were already given.
+            // optString reads an absent key as an empty string, so a missing key only hides its
+            // own field; getString reads the text once the value is known to be present.
             try {
                 // A field is shown only when its text is neither empty nor the literal null, which
-                // is how a JSON null reads back through getString; for example, a
+                // is how a JSON null reads back through optString; for example, a
                 // familyMecidalHistory of null hides bhi_jzbs.
-                if(familyMember.getEhrAnamnesis().getString("familyMecidalHistory")!=null&&
-                        !familyMember.getEhrAnamnesis().getString("familyMecidalHistory").equals("")&&
-                        !familyMember.getEhrAnamnesis().getString("familyMecidalHistory").equals("null")
+                if(familyMember.getEhrAnamnesis().optString("familyMecidalHistory")!=null&&
+                        !familyMember.getEhrAnamnesis().optString("familyMecidalHistory").equals("")&&
+                        !familyMember.getEhrAnamnesis().optString("familyMecidalHistory").equals("null")
                         ){
                     bhi_jzbs.setVisibility(View.VISIBLE);
                     bhi_jzbs.setText("家族病史："+familyMember.getEhrAnamnesis().getString("familyMecidalHistory"));
@@ -134,9 +133,9 @@ public class BasicHealthInformationActivity extends BaseActivity implements View
                 }else{
                     bhi_jzbs.setVisibility(View.GONE);
                 }
-                if(familyMember.getEhrAnamnesis().getString("allergicHistory")!=null&&
-                        !familyMember.getEhrAnamnesis().getString("allergicHistory").equals("")&&
-                        !familyMember.getEhrAnamnesis().getString("allergicHistory").equals("null")
+                if(familyMember.getEhrAnamnesis().optString("allergicHistory")!=null&&
+                        !familyMember.getEhrAnamnesis().optString("allergicHistory").equals("")&&
+                        !familyMember.getEhrAnamnesis().optString("allergicHistory").equals("null")
                        ){
                     bhi_gms.setVisibility(View.VISIBLE);
                     bhi_gms.setText("过敏史："+familyMember.getEhrAnamnesis().getString("allergicHistory"));
@@ -145,9 +144,9 @@ public class BasicHealthInformationActivity extends BaseActivity implements View
                 }else{
                     bhi_gms.setVisibility(View.GONE);
                 }
-                if(familyMember.getEhrAnamnesis().getString("presentDisease")!=null&&
-                        !familyMember.getEhrAnamnesis().getString("presentDisease").equals("")&&
-                        !familyMember.getEhrAnamnesis().getString("presentDisease").equals("null")){
+                if(familyMember.getEhrAnamnesis().optString("presentDisease")!=null&&
+                        !familyMember.getEhrAnamnesis().optString("presentDisease").equals("")&&
+                        !familyMember.getEhrAnamnesis().optString("presentDisease").equals("null")){
                     bhi_xbs.setVisibility(View.VISIBLE);
                     bhi_xbs.setText("现病史："+familyMember.getEhrAnamnesis().getString("presentDisease"));
                     bhi_ll_top.setVisibility(View.VISIBLE);
@@ -155,9 +154,9 @@ public class BasicHealthInformationActivity extends BaseActivity implements View
                 }else{
                     bhi_xbs.setVisibility(View.GONE);
                 }
-                if(familyMember.getEhrAnamnesis().getString("anamnesis")!=null&&
-                        (!familyMember.getEhrAnamnesis().getString("anamnesis").equals("")&
-                        !familyMember.getEhrAnamnesis().getString("anamnesis").equals("null"))){
+                if(familyMember.getEhrAnamnesis().optString("anamnesis")!=null&&
+                        (!familyMember.getEhrAnamnesis().optString("anamnesis").equals("")&
+                        !familyMember.getEhrAnamnesis().optString("anamnesis").equals("null"))){
                     bhi_jws.setVisibility(View.VISIBLE);
                     bhi_jws.setText("既往史："+familyMember.getEhrAnamnesis().getString("anamnesis"));
                     bhi_ll_top.setVisibility(View.VISIBLE);
@@ -168,9 +167,9 @@ public class BasicHealthInformationActivity extends BaseActivity implements View
                 }
                 // Habit fields fill the bottom section in the same way the anamnesis fields fill
                 // the top one, and also mark isNullShow.
-                if(familyMember.getEhrPersonHabit().getString("smokingHistory")!=null&&
-                        !familyMember.getEhrPersonHabit().getString("smokingHistory").equals("")&&
-                        !familyMember.getEhrPersonHabit().getString("smokingHistory").equals("null")){
+                if(familyMember.getEhrPersonHabit().optString("smokingHistory")!=null&&
+                        !familyMember.getEhrPersonHabit().optString("smokingHistory").equals("")&&
+                        !familyMember.getEhrPersonHabit().optString("smokingHistory").equals("null")){
                     bhi_xys.setVisibility(View.VISIBLE);
                     bhi_xys.setText("吸烟史："+familyMember.getEhrPersonHabit().getString("smokingHistory"));
                     bhi_ll_bottom.setVisibility(View.VISIBLE);
@@ -178,9 +177,9 @@ public class BasicHealthInformationActivity extends BaseActivity implements View
                 }else{
                     bhi_xys.setVisibility(View.GONE);
                 }
-                if(familyMember.getEhrPersonHabit().getString("alcoholIntakeHistory")!=null&&
-                        !familyMember.getEhrPersonHabit().getString("alcoholIntakeHistory").equals("")&&
-                        !familyMember.getEhrPersonHabit().getString("alcoholIntakeHistory").equals("null")){
+                if(familyMember.getEhrPersonHabit().optString("alcoholIntakeHistory")!=null&&
+                        !familyMember.getEhrPersonHabit().optString("alcoholIntakeHistory").equals("")&&
+                        !familyMember.getEhrPersonHabit().optString("alcoholIntakeHistory").equals("null")){
                     bhi_yjs.setVisibility(View.VISIBLE);
                     bhi_yjs.setText("饮酒史："+familyMember.getEhrPersonHabit().getString("alcoholIntakeHistory"));
                     bhi_ll_bottom.setVisibility(View.VISIBLE);
@@ -188,9 +187,9 @@ public class BasicHealthInformationActivity extends BaseActivity implements View
                 }else{
                     bhi_yjs.setVisibility(View.GONE);
                 }
-                if(familyMember.getEhrPersonHabit().getString("eatingHabits")!=null&&
-                        !familyMember.getEhrPersonHabit().getString("eatingHabits").equals("")&&
-                        !familyMember.getEhrPersonHabit().getString("eatingHabits").equals("null")){
+                if(familyMember.getEhrPersonHabit().optString("eatingHabits")!=null&&
+                        !familyMember.getEhrPersonHabit().optString("eatingHabits").equals("")&&
+                        !familyMember.getEhrPersonHabit().optString("eatingHabits").equals("null")){
                     bhi_ysxg.setVisibility(View.VISIBLE);
                     bhi_ysxg.setText("饮食习惯："+familyMember.getEhrPersonHabit().getString("eatingHabits"));
                     bhi_ll_bottom.setVisibility(View.VISIBLE);
@@ -198,9 +197,9 @@ public class BasicHealthInformationActivity extends BaseActivity implements View
                 }else{
                     bhi_ysxg.setVisibility(View.GONE);
                 }
-                if(familyMember.getEhrPersonHabit().getString("sportHabits")!=null&&
-                        !familyMember.getEhrPersonHabit().getString("sportHabits").equals("")&&
-                        !familyMember.getEhrPersonHabit().getString("sportHabits").equals("null")){
+                if(familyMember.getEhrPersonHabit().optString("sportHabits")!=null&&
+                        !familyMember.getEhrPersonHabit().optString("sportHabits").equals("")&&
+                        !familyMember.getEhrPersonHabit().optString("sportHabits").equals("null")){
                     bhi_ydxg.setVisibility(View.VISIBLE);
                     bhi_ydxg.setText("运动习惯："+familyMember.getEhrPersonHabit().getString("sportHabits"));
                     bhi_ll_bottom.setVisibility(View.VISIBLE);
