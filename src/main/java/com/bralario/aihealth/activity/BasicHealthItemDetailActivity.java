@@ -252,7 +252,7 @@ public class BasicHealthItemDetailActivity extends BaseActivity implements Basic
                 TextView bhd_jilu_zlbing = (TextView) jilu_01.findViewById(R.id.bhd_jilu_zlbing);
                 TextView bhd_jilu_zlFirst = (TextView) jilu_01.findViewById(R.id.bhd_jilu_zlFirst);
                 //看病时间
-                if(basicHealthDetail.getData().getVisitingTime()!= null && basicHealthDetail.getData().getVisitingTime()!= ""){
+                if(basicHealthDetail.getData().getVisitingTime()!= null && !basicHealthDetail.getData().getVisitingTime().equals("")){
                     // The visit time must be a millisecond timestamp in string form. A non-numeric
                     // value throws NumberFormatException, which the catch below handles, and the
                     // rest of page 01 is skipped.
@@ -301,7 +301,7 @@ public class BasicHealthItemDetailActivity extends BaseActivity implements Basic
                     bhd_jilu_zlcontent.setText("无");
                 }
                 //治疗病症 diagnosisName
-                if(basicHealthDetail.getData().getDiagnosisName()!= null&&basicHealthDetail.getData().getDiagnosisName()!= ""){
+                if(basicHealthDetail.getData().getDiagnosisName()!= null&&!basicHealthDetail.getData().getDiagnosisName().equals("")){
                     bhd_jilu_zlbing.setText(basicHealthDetail.getData().getDiagnosisName()+"");
                     view_01Size++;
                 }else{
