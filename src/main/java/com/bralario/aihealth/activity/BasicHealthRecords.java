@@ -536,10 +536,11 @@ public class BasicHealthRecords extends BaseActivity implements View.OnClickList
                     }
                     break;
                 // Sent by the dialog or adapter after an item changes. Dismiss the dialog and
-                // reload page 1 for the current member. currentPage is not reset here.
+                // reload page 1 for the current member. currentPage is reset to 1 here.
                 case 1:
                     dialog.dismissDialog();
                     type = 0;
+                    currentPage = 1;
                     BasicHealthListPresenter basicHealthListPresenter1 = new BasicHealthListPresenterImpel(BasicHealthRecords.this, BasicHealthRecords.this);
                     JSONObject jsonObject1 = new JSONObject();
                     adapter.setEhrId(familyMemberId);
@@ -599,6 +600,9 @@ public class BasicHealthRecords extends BaseActivity implements View.OnClickList
             xingbie = familyMembersData.get(0).getGender();
         }
         // initIconData reads element 0, so at least one member must be left after filtering.
+        if (familyMembersData.size() == 0) {
+            return;
+        }
         initIconData();
         if (isadd){
             familyMemberId= getIntent().getIntExtra("ehrId",0);
@@ -757,6 +761,9 @@ public class BasicHealthRecords extends BaseActivity implements View.OnClickList
     @Override
     public void GetBasicListDataFailure(String msg) {
         Log.d("BBBBB健康档案列表数据",msg);
+        if (type == 1) {
+            currentPage--;
+        }
         listView.onRefreshComplete();
     }
     private  boolean isadd=false;
