@@ -61,8 +61,8 @@ public class BigKaAnswerActivity extends BaseActivity implements BigKaAnswerView
      */
     private List<AnswerList.DataBean.GiantAnswerPostBoBean> datas = new ArrayList<>();
     /**
-     * Chooses how a reply is merged: 0 replaces datas and 1 appends to it, and both refresh
-     * gestures set it to 0.
+     * Chooses how a reply is merged: 0 replaces datas and 1 appends to it; pull-down sets it to 0
+     * and pull-up sets it to 1.
      */
     private int type = 0;
     private ImageView bhd_item_back;
@@ -133,9 +133,10 @@ public class BigKaAnswerActivity extends BaseActivity implements BigKaAnswerView
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up also sets type 0 and leaves currentPage as it is, so its reply replaces
-                // the list just as a refresh does.
-                type = 0;
+                // Pull-up sets type 1 and advances currentPage, so its reply is appended to the
+                // list.
+                type = 1;
+                currentPage++;
                 presenter.getCustomerAnswerList(configListParams());
 
             }
@@ -201,7 +202,7 @@ public class BigKaAnswerActivity extends BaseActivity implements BigKaAnswerView
         AnswerList bean =gson.fromJson(result, AnswerList.class);
         // A null post list means nothing came back: on a replace (type 0) the list is emptied and
         // the no-message layout is shown, while on an append (type 1) only a toast appears.
-        if (bean.getData().getGiantAnswerPostBo() == null || bean.getData().getGiantAnswerPostBo() == null) {
+        if (bean.getData() == null || bean.getData().getGiantAnswerPostBo() == null) {
             if (type == 0) {
                 datas.clear();
                 no_message_layout.setVisibility(View.VISIBLE);
@@ -230,7 +231,12 @@ public class BigKaAnswerActivity extends BaseActivity implements BigKaAnswerView
     }
     @Override
     public void onFailureAnswerList(String msg) {
-        // List errors are shown as a short toast carrying the presenter's message.
+        // List errors are shown as a short toast carrying the presenter's message; a failed pull-up
+        // steps the page back.
+        if (type == 1) {
+            currentPage--;
+        }
+        listView.onRefreshComplete();
         Toast.makeText(BigKaAnswerActivity.this, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -242,6 +248,8 @@ public class BigKaAnswerActivity extends BaseActivity implements BigKaAnswerView
     @Override
     public void executeResult(JSONObject jsonObject, int requestCode) {
         if (requestCode==32){
+            type = 0;
+            currentPage = 1;
             presenter.getCustomerAnswerList(configListParams());
         }
     }
