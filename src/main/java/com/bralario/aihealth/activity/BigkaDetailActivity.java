@@ -222,11 +222,10 @@ public class BigkaDetailActivity extends BaseActivity implements HealthBigKaList
 
         if(dataBean.getAffiliation()!=null){
             affiliation_tv.setText(dataBean.getAffiliation().toString().replace('\n', ' ').trim());
-            affiliation2_tv.setText(dataBean.getAffiliation().toString().replace('\n', ' ').trim()+"   "+dataBean.getOfficeName().toString().replace('\n', ' ').trim());
+            affiliation2_tv.setText(dataBean.getAffiliation().toString().replace('\n', ' ').trim()+"   "+(dataBean.getOfficeName()==null?"":dataBean.getOfficeName().toString().replace('\n', ' ').trim()));
         }
-        // String concatenation turns a null city or school into the literal text "null", for
-        // example "null" plus "Beijing".
-        officeName_tv.setText(dataBean.getCityName()+dataBean.getSchoolName());
+        // A null city or school is shown as empty text, for example "" plus "Beijing".
+        officeName_tv.setText((dataBean.getCityName()==null?"":dataBean.getCityName())+""+(dataBean.getSchoolName()==null?"":dataBean.getSchoolName()));
         // The counts are turned into strings by appending "", because a plain int passed to
         // setText would be taken as a resource id.
         help_number_tv.setText(dataBean.getHelpNumbers()+"");
