@@ -555,4 +555,15 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // Load failures only show a toast. The countdown timers keep running.
         Toast.makeText(this, err, Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        super.onDestroy();
+    }
 }
