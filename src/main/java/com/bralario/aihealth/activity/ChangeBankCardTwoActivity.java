@@ -304,6 +304,16 @@ public class ChangeBankCardTwoActivity extends BaseActivity implements ResultVie
     }
 
     @Override
+    protected void onDestroy() {
+        if (messageTimer != null) {
+            messageTimer.cancel();
+            messageTimer = null;
+        }
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void executeResult(JSONObject result, int requestCode) {
         switch (requestCode) {
 
