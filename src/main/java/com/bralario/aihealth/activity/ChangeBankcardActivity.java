@@ -274,7 +274,7 @@ public class ChangeBankcardActivity extends BaseActivity implements View.OnClick
 			}
 
 			// 判断银行卡号是否更新
-			if (!currentBankCode.equals(bank_idcard_edit.getText().toString())&&!bankcard.getBankcardCode().equals(bank_idcard_edit.getText().toString().replaceAll(" ", ""))) {
+			if (!currentBankCode.equals(bank_idcard_edit.getText().toString())&&(bankcard == null || !bankcard.getBankcardCode().equals(bank_idcard_edit.getText().toString().replaceAll(" ", "")))) {
 				// Request code 42 marks the lookup made on submit; its result opens the next step
 				// instead of only filling in the bank name.
 				resultPresenter.getResult(42, UrlConfig.AIServiceUrl + "bank/getBankInfo",
@@ -412,7 +412,7 @@ public class ChangeBankcardActivity extends BaseActivity implements View.OnClick
 					
 					// 返回数据跳转下个页面
 					Intent intent = new Intent(this, ChangeBankCardTwoActivity.class);
-					intent.putExtra("phonenumber", bankcard.getPhoneNumber());
+					intent.putExtra("phonenumber", bankcard == null ? null : bankcard.getPhoneNumber());
 					intent.putExtra("applicantId", dataIntent.getStringExtra("applicantId"));
 					intent.putExtra("insuredId", dataIntent.getStringExtra("insuredId"));
 					intent.putExtra("bankId", String.valueOf(inputBank.getBankId()));
