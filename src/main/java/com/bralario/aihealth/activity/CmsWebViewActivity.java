@@ -236,18 +236,17 @@ public class CmsWebViewActivity extends BaseActivity {
                             @Override
                             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                                 // The custom button is recognised by its display word and copies
-                                // articleUrl to the clipboard. Nothing returns after the copy, so
-                                // control continues into the sharing code below for that button as
-                                // well.
+                                // articleUrl to the clipboard, then returns without reaching the
+                                // sharing code below.
                                 if (snsPlatform.mShowWord.equals("umeng_sharebutton_copyurl")) {
                                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                     cmb.setPrimaryClip(ClipData.newPlainText("articleUrl  ", getIntent().getStringExtra("articleUrl")));
+                                    return;
                                 }
                                 UMWeb web = new UMWeb(getIntent().getStringExtra("articleUrl"));
-                                // The title extra must be present, since equals is called on it;
-                                // an empty title falls back to the header text, which is the
-                                // loaded page's title.
-                                if (getIntent().getStringExtra("title").equals("")){
+                                // A missing or empty title falls back to the header text, which is
+                                // the loaded page's title.
+                                if (getIntent().getStringExtra("title") == null || getIntent().getStringExtra("title").equals("")){
                                     web.setTitle(top_title.getText().toString());
                                 }else{
                                     web.setTitle(getIntent().getStringExtra("title"));
