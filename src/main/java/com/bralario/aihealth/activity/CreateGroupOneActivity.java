@@ -206,7 +206,7 @@ public class CreateGroupOneActivity extends BaseActivity implements ToubaoView, 
 		money_btn.setText(payprice);
 		// When the applicant ID field loses focus, a number that passes StringUtil.IDCardValidate
 		// sets the applicant sex from its second-to-last character. Any exception, such as a
-		// non-digit there, is only printed. This path does not recompute the relationship.
+		// non-digit there, is only printed. This path also recomputes the relationship.
 		toubao_idcard_edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -229,6 +229,7 @@ public class CreateGroupOneActivity extends BaseActivity implements ToubaoView, 
 								toubao_sex_tv.setText(AppConfig.sexStr[1]);
 								toubaosex = AppConfig.sex[1];
 							}
+							changeRelationShip();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -237,9 +238,8 @@ public class CreateGroupOneActivity extends BaseActivity implements ToubaoView, 
 			}
 		});
 		// After validation this sets beibaosex the same way, reads the birth date from the number
-		// to compute age, and then derives relationship. Because only this path calls
-		// changeRelationShip, the relationship reflects whatever applicant sex was known at that
-		// moment.
+		// to compute age, and then derives relationship. The applicant ID path also calls
+		// changeRelationShip, so the relationship follows whichever sex was validated last.
 		beibaoidcard_edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -470,7 +470,7 @@ public class CreateGroupOneActivity extends BaseActivity implements ToubaoView, 
 	@Override
 	public void executeToubaoren(Toubaoren toubaoren, int code) {
 		if (code == 2) {
-			if (!toubaoren.getApplicantId().equals(null)) {
+			if (toubaoren.getApplicantId() != null) {
 				toubaoname_edit.setText(toubaoren.getName());
 				toubaoname_edit.setTextColor(getResources().getColor(R.color.text_color_2));
 				// Prefilled name and ID number are greyed out and disabled, so the values sent
@@ -694,13 +694,13 @@ public class CreateGroupOneActivity extends BaseActivity implements ToubaoView, 
 			Toast.makeText(this, "请输入正确的被保人的姓名", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// relationship is never picked directly. It stays empty until the insured ID field has
-		// lost focus holding a valid number after the applicant sex was known.
+		// relationship is never picked directly. It stays empty until both sexes are known and
+		// an ID field has lost focus holding a valid number.
 		if ("".equals(relationship)) {
 			Toast.makeText(this, "请选择与投保人的关系", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (isLongTime1.equals("N") && beibaoren_card_vaildtime.getText().toString().length() == 0) {
+		if (isLongTime1.equals("N") && (beibaoren_card_vaildtime.getText().toString().length() == 0 || beibaoren_card_vaildtime.getText().toString().equals("请选择有效期"))) {
 			Toast.makeText(this, "请选择被保人的证件有效期", Toast.LENGTH_SHORT).show();
 			return;
 		}
