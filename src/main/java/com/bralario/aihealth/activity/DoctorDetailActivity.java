@@ -132,7 +132,8 @@ public class DoctorDetailActivity extends BaseActivity implements DoctorView,Vie
             case R.id.more_tv:
                 Intent intent = new Intent(DoctorDetailActivity.this,HealthQuestActivity.class);
                 // currentDoctor is null until executeDoctor runs, so tapping "more" before then
-                // throws.
+                // does nothing.
+                if(currentDoctor == null) break;
                 intent.putExtra("doctorId",currentDoctor.getDoctorId());
                 intent.putExtra("avatar",currentDoctor.getAvatar());
                 startActivity(intent);
@@ -208,16 +209,16 @@ public class DoctorDetailActivity extends BaseActivity implements DoctorView,Vie
             name.replace(1,2,"*");
             viewHolder.name_tv.setText(name);
             // Gender is used as a 1-based index into AppConfig.sexStr. A value of 0 or beyond the
-            // array length throws.
-            viewHolder.gender_tv.setText(AppConfig.sexStr[question.getGender()-1]);
-            // The dashes are stripped before conversion. Any parse failure leaves age_tv with
-            // whatever a recycled row last showed.
+            // array length shows nothing.
+            viewHolder.gender_tv.setText(question.getGender() >= 1 && question.getGender() <= AppConfig.sexStr.length ? AppConfig.sexStr[question.getGender()-1] : "");
+            // The dashes are stripped before conversion. Any parse failure leaves age_tv empty.
             String birthday = StringUtil.stampToDate(question.getBirythday()).replaceAll("-","");
             try {
                 int age = StringUtil.getAge(StringUtil.parse(StringUtil.converDateString(birthday)));
                 viewHolder.age_tv.setText(String.valueOf(age)+"岁");
             }catch (Exception e){
                 e.printStackTrace();
+                viewHolder.age_tv.setText("");
             }
             viewHolder.question_des_tv.setText(question.getDescription());
             viewHolder.createtime_tv.setText(StringUtil.stampToDate(question.getCreateTime()));
@@ -228,7 +229,7 @@ public class DoctorDetailActivity extends BaseActivity implements DoctorView,Vie
                     Intent intent = new Intent(DoctorDetailActivity.this,QuestionDetailActivity.class);
                     intent.putExtra("questionId",String.valueOf(question.getQuestionId()));
                     // The age is read from the view at click time, so it is the text this row set,
-                    // or stale text if parsing failed.
+                    // or empty text if parsing failed.
                     intent.putExtra("age",finalHolder.age_tv.getText());
                     intent.putExtra("gender",question.getGender());
                     // The avatar comes from currentDoctor, which is already set because this list
