@@ -166,8 +166,9 @@ public class EndoreListActivity extends BaseActivity implements EndoreView{
 			Endore endore = datalist.get(position);
 			holder.policycode_tv.setText(endore.getContractCode());
 			// The content type label is chosen by the first code that matches, in order:
-			// applicationType "1", then "2", then updateType "3". If none match, the text left
-			// over from a recycled row stays on screen.
+			// applicationType "1", then "2", then updateType "3". If none match, the label is
+			// left empty.
+			holder.content_type_tv.setText("");
 			if (endore.getApplicationType().equals("1")) {
 				holder.content_type_tv.setText("投保人信息");
 			}else if (endore.getApplicationType().equals("2")) {
@@ -176,8 +177,8 @@ public class EndoreListActivity extends BaseActivity implements EndoreView{
 				holder.content_type_tv.setText("手机号");
 			}
 			holder.alter_time_tv.setText(endore.getCreateTime());
-			// Status 0 and unknown codes set no text. Like the content type label, a reused row
-			// then keeps its earlier status text.
+			// Status 0 and unknown codes show no status text.
+			holder.status_tv.setText("");
 			switch (endore.getStatus()) {
 			case 0:
 				break;
