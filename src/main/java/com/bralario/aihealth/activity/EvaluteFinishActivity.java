@@ -142,6 +142,7 @@ public class EvaluteFinishActivity extends BaseActivity implements EvaluteView, 
 
 	@Override
 	public void onFailure(String errMsg) {
+		Toast.makeText(EvaluteFinishActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 	}
 	
 }
