@@ -287,7 +287,7 @@ public class ExpertDetailActivity extends BaseActivity implements ExpertView, Vi
                         video_status_tv.setText(getResources().getString(R.string.service_unenabled));
                         videoflag = false;
                     }else{
-                        im_status_tv.setVisibility(View.GONE);
+                        video_status_tv.setVisibility(View.VISIBLE);
                         // Enabling video sets videoflag and shows the price with the per-session
                         // suffix; its right id is kept in videoRightId.
                         videoflag = true;
@@ -317,9 +317,9 @@ public class ExpertDetailActivity extends BaseActivity implements ExpertView, Vi
         // entries; each case ends with break, so no case falls through.
         switch (v.getId()){
             case R.id.expert_avatar:
-                // The enlarged overlay opens only for a non-empty avatar URL; expertData must
-                // already be loaded here.
-                if(expertData.getAvatar() != null && !expertData.getAvatar().equals("")){
+                // The enlarged overlay opens only for a non-empty avatar URL once expertData is
+                // loaded.
+                if(expertData != null && expertData.getAvatar() != null && !expertData.getAvatar().equals("")){
                     large_layout.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(expertData.getAvatar(), large_iv);
                 }
@@ -467,7 +467,7 @@ public class ExpertDetailActivity extends BaseActivity implements ExpertView, Vi
                                     // sendMsg runs only when visit creation returns code 100000;
                                     // it receives the created visit object and the check's data so
                                     // both ids and the member details can be sent.
-                                    if (Integer.parseInt(result1.getCode()) == 100000) {
+                                    if (result1 != null && Integer.parseInt(result1.getCode()) == 100000) {
                                         sendMsg(result1.getResult(), data);
                                     }
                                 }
@@ -511,6 +511,7 @@ public class ExpertDetailActivity extends BaseActivity implements ExpertView, Vi
 
             @Override
             public void onFailure(Exception e) {
+                Toast.makeText(ExpertDetailActivity.this, "网络忙请稍后再试", Toast.LENGTH_SHORT).show();
             }
         };
         // The medical-card check is the first request of the text-consultation chain.
