@@ -128,7 +128,7 @@ public class FamilerDetailActivity extends BaseActivity{
 			}
 		}
 
-		if (	memberData.getBirthday().equals(null) || memberData.getBirthday().equals("") ) {
+		if (	memberData.getBirthday() == null || memberData.getBirthday().equals("") ) {
 
 		}else {
 			// birthday is a timestamp; turn it into a date string to compute the age
