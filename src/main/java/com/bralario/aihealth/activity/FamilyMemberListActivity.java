@@ -515,8 +515,8 @@ public class FamilyMemberListActivity extends BaseActivity implements HealthArch
 
     /**
      * Rebuilds memberList and the parallel idData, nameData and GenderData lists that are handed
-     * to BasicHealthAddActivity. GenderData gets an entry only for "男" ("1") or "女" ("2"), so any
-     * other gender string leaves it shorter than idData and nameData, and its indexes stop lining
+     * to BasicHealthAddActivity. GenderData gets "1" for "男", "2" for "女" and an empty string for
+     * any other gender string, so it stays as long as idData and nameData, and its indexes line
      * up with theirs.
      */
     @Override
@@ -533,6 +533,8 @@ public class FamilyMemberListActivity extends BaseActivity implements HealthArch
                 GenderData.add("1");
             }else if(list.get(i).getGender().equals("女")){
                 GenderData.add("2");
+            }else{
+                GenderData.add("");
             }
         }
         // A new adapter is set even though the existing one already wraps memberList. Either way,
@@ -562,14 +564,19 @@ public class FamilyMemberListActivity extends BaseActivity implements HealthArch
     /**
      * Every ResultPresenter reply lands here, and the only request this screen sends is the delete
      * (id 3). A reply without a boolean "deleteStatus" throws JSONException, which is caught and
-     * printed, so no reload happens. When it is true, only the member list is fetched again;
-     * healthArchData keeps its earlier contents.
+     * printed, so no reload happens. When it is true, the member list is fetched again, and
+     * healthArchData is cleared and queried again under the same key and user id check used in
+     * initView.
      */
     @Override
     public void executeResult(JSONObject jsonObject, int id) {
         try {
             if (jsonObject.getBoolean("deleteStatus")) {
                 presenter.getFamilyMemberList(configFamilerParams());
+                healthArchData = null;
+                if(!sp.getString("channelUserKey","").equals("")&&!sp.getString("userId","").equals("")) {
+                    healthArchPresenter.queryHealthArchInfo(configParams());
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
