@@ -305,6 +305,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                                 if (groupname_tv.getText().toString().replaceAll(" ", "").length() > 20 ||
                                         groupname_tv.getText().toString().replaceAll(" ", "").length() == 0){
                                     Toast.makeText(GroupDetailActivity.this, "请输入20字以内的群名称", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 isclose = true;
                                 // After this call, the screen closes only when executeResult
@@ -399,6 +400,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         memberlist2.clear();
         memberlist4.clear();
         memberlist3.clear();
+        selfMember = null;
+        unselfMember = null;
         for (int i = 0; i < data.getMemberList().size(); i++) {
             BaodanMember basemember = (BaodanMember) data.getMemberList().get(i);
             // The group id is copied onto each member because the pay button later reads it from
@@ -825,6 +828,11 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     dialog.setNegativeButton("提交", getResources().getColor(R.color.text_color_3), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            if (groupname_tv.getText().toString().replaceAll(" ", "").length() > 20 ||
+                                    groupname_tv.getText().toString().replaceAll(" ", "").length() == 0){
+                                Toast.makeText(GroupDetailActivity.this, "请输入20字以内的群名称", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             isclose = true;
                             resultPresenter.getResult(18, UrlConfig.AIServiceUrl + "group/name/update", configParams());
                             dialog.dismiss();
@@ -839,6 +847,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
