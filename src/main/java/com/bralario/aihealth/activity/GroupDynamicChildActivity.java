@@ -199,8 +199,12 @@ public class GroupDynamicChildActivity extends BaseActivity implements GroupDyna
 
     @Override
     public void GetGroupDynamicChildDataFailure(String message) {
-        // A failure only logs; onRefreshComplete is called only on the success path.
+        // A failure logs, ends the refresh indicator and steps a load-more page back.
         Log.d("group数据fail", message);
+        listView.onRefreshComplete();
+        if (type == 1 && currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
