@@ -197,6 +197,7 @@ public class GroupFinishActivity extends BaseActivity implements BankcardView,Gr
                     // written back, so the cursor position captured before the edit is the one
                     // that gets adjusted.
                     changeIndex = false;
+                    inputBank = null;
                     // Spaces are stripped first so the digits are regrouped from scratch on every
                     // edit, whatever spacing the user typed or deleted.
                     char[] charss = s.toString().replace(" ","").toCharArray();
@@ -413,7 +414,11 @@ public class GroupFinishActivity extends BaseActivity implements BankcardView,Gr
 
     @Override
     public void showLoadFailMsg(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        if (messageTimer == null) {
+            sendcode_btn.setEnabled(true);
+            sendcode_btn.setText("获取验证码");
+        }
     }
 
     /**
@@ -523,8 +528,8 @@ public class GroupFinishActivity extends BaseActivity implements BankcardView,Gr
 
         } else if (requestType == 17) {
             try {
-                // A false flag leaves any earlier inputBank as it was, so a card that no longer
-                // matches can still be checked against the name in the sendcode path.
+                // A false flag clears any earlier inputBank, so a card that is not supported
+                // cannot pass the checks with a bank resolved for a previous card.
                 if (json.getBoolean("flag")) {
                     inputBank = new Bank();
                     bankname_edit.setText(json.getString("bankName"));
@@ -534,6 +539,7 @@ public class GroupFinishActivity extends BaseActivity implements BankcardView,Gr
                     inputBank.setBankId(Integer.parseInt(json.getString("bankId")));
                     inputBank.setName(json.getString("bankName"));
                 } else {
+                    inputBank = null;
                     Toast.makeText(this,"暂不支持该银行卡，请从列表选择支持的银行！",Toast.LENGTH_SHORT).show();
                 }
 
