@@ -132,6 +132,7 @@ public class GroupOneStepActivity extends BaseActivity implements BankcardView,R
                     return;
                 }
                 changeIndex = false;
+                inputBank = null;
                 // Spaces are stripped and put back after every fourth character except at the end,
                 // so every full group takes five characters. For example "123456789" becomes "1234
                 // 5678 9" and "12345678" becomes "1234 5678".
@@ -210,8 +211,9 @@ public class GroupOneStepActivity extends BaseActivity implements BankcardView,R
      */
     ArrayList<String> bankArray=new ArrayList<String>();
     /**
-     * Set only by a successful type-17 lookup. A later lookup with flag false leaves the previous
-     * value in place, and the next button's name check compares it with the chosen bank.
+     * Set only by a successful type-17 lookup and cleared whenever the card number is edited. A
+     * later lookup with flag false leaves the value in place, and the next button's name check
+     * compares it with the chosen bank.
      */
     private Bank inputBank=null;
     @Override
