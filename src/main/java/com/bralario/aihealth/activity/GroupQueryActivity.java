@@ -245,7 +245,9 @@ public class GroupQueryActivity extends BaseActivity implements ResultView,View.
             holder.createtime_tv.setText(StringUtil.stampToDate(tmp.getCreateTime()));
             // Joinable groups show the join button and status_tv, and other groups show
             // status_other_tv instead. Status 1 reads "已创建" and status 2 reads "已承保"; other status
-            // ids set no text here.
+            // ids leave the status text empty.
+            holder.status_tv.setText("");
+            holder.status_other_tv.setText("");
             if (tmp.isCanAdd()){
                 holder.join_group_btn.setVisibility(View.VISIBLE);
                 holder.status_tv.setVisibility(View.VISIBLE);
