@@ -294,6 +294,8 @@ public class GroupTwoStepActivity extends BaseActivity implements GroupView,Resu
                 messageTimer.schedule(new SecondCounter(),1000,1000);
             } catch (JSONException e) {
                 e.printStackTrace();
+                sendcode_btn.setEnabled(true);
+                sendcode_btn.setText("获取验证码");
             }
         }else if(whichSender==1){//发送授权绑卡的处理
             try {
@@ -319,6 +321,20 @@ public class GroupTwoStepActivity extends BaseActivity implements GroupView,Resu
     @Override
     public void showLoadFailMsg(String msg) {
         Toast.makeText(GroupTwoStepActivity.this,msg,Toast.LENGTH_SHORT).show();
+        if(messageTimer==null){
+            sendcode_btn.setEnabled(true);
+            sendcode_btn.setText("获取验证码");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(messageTimer!=null){
+            messageTimer.cancel();
+            messageTimer = null;
+        }
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
