@@ -278,8 +278,12 @@ public class HealthBigKaActivity extends BaseActivity implements HealthBigKaList
 
     @Override
     public void GetHealthBigKaListDataFailure(String msg) {
-        // A failure keeps the rows already loaded and only shows the message.
+        // A failure keeps the rows already loaded and shows the message; a failed load more
+        // steps the page back so the next pull-up asks for the same page again.
         listView.onRefreshComplete();
+        if (type == 1 && currentPage > 1) {
+            currentPage--;
+        }
         mtoast.settext(msg);
     }
 
@@ -370,6 +374,14 @@ public class HealthBigKaActivity extends BaseActivity implements HealthBigKaList
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mactivity == this) {
+            mactivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -469,7 +481,7 @@ public class HealthBigKaActivity extends BaseActivity implements HealthBigKaList
     }
 
     /**
-     * Set in onCreate, so it holds the most recently created instance.
+     * Set in onCreate and cleared in onDestroy, so it holds the most recently created live instance.
      */
     public static HealthBigKaActivity mactivity = null;
 }
