@@ -112,6 +112,12 @@ public class HealthQuestActivity extends BaseActivity implements QuestionView,Pu
     @Override
     public void onFailure(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        if(isClear){
+            refreshLayout.refreshFinish(1);
+        }else {
+            refreshLayout.loadmoreFinish(1);
+            currentPage --;
+        }
     }
 
     @Override
@@ -131,8 +137,8 @@ public class HealthQuestActivity extends BaseActivity implements QuestionView,Pu
 
     @Override
     public void onLoadMore(PullAndRefreshLayout pullableView) {
-        // Advances the page before the request. On failure the counter stays advanced, so the next
-        // load-more skips a page.
+        // Advances the page before the request. On failure onFailure steps the counter back, so the
+        // next load-more asks for the same page again.
         currentPage ++;
         isClear = false;
         presenter.getQuestioinList(configParams(pagesize,currentPage));
@@ -190,17 +196,17 @@ public class HealthQuestActivity extends BaseActivity implements QuestionView,Pu
              sb.replace(1,2,"*");
             viewHolder.name_tv.setText(sb);
             // Gender codes are 1-based and index sexStr at gender-1: gender 1 reads sexStr[0]. A
-            // gender of 0 or above the array length throws.
-            viewHolder.gender_tv.setText(AppConfig.sexStr[question.getGender()-1]);
+            // gender of 0 or above the array length shows nothing.
+            viewHolder.gender_tv.setText(question.getGender() >= 1 && question.getGender() <= AppConfig.sexStr.length ? AppConfig.sexStr[question.getGender()-1] : "");
             // Dashes are stripped from the formatted date so converDateString receives a
-            // digit-only string. A parse failure is caught below and leaves age_tv showing
-            // whatever the recycled row last held.
+            // digit-only string. A parse failure is caught below and clears age_tv.
             String birthday = StringUtil.stampToDate(question.getBirythday()).replaceAll("-","");
             int qAge;
             try {
                 qAge = StringUtil.getAge(StringUtil.parse(StringUtil.converDateString(birthday)));
                 viewHolder.age_tv.setText(String.valueOf(qAge) + "岁");
             } catch (Exception e) {
+                viewHolder.age_tv.setText("");
                 e.printStackTrace();
             }
             viewHolder.question_des_tv.setText(question.getDescription());
