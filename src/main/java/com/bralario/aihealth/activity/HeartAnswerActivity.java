@@ -337,6 +337,7 @@ public class HeartAnswerActivity extends BaseActivity implements ResultView, Car
 				isSubmit = true;
 				//先上传图片 如果图片数组为0的话 直接到result调用接口  如果数组不为0 进UPload首先上传图片
 				if (image_list_answer.size() == 0) {
+					returnData.clear();
 					Log.e("BBBB", "腾讯云返回的图片" + String.valueOf(returnData.size()));
 					resultPresenter.getResult(26, UrlConfig.AIServiceUrl_able + "post/question/solve", createParams());
 				} else {
