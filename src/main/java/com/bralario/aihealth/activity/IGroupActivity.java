@@ -121,6 +121,8 @@ public class IGroupActivity extends BaseActivity implements IGroupView, View.OnC
         Log.d("group数据success", ResultString);
         Gson gson = new Gson();
         IGroupGroup iGroupGroup = gson.fromJson(ResultString, IGroupGroup.class);
+        groupList.clear();
+        listTags.clear();
         // Example: groups A (members m1, m2) and B (member m3) give rows [A, m1, m2, B, m3] and
         // tags [A, B].
         for (int i = 0; i < iGroupGroup.getData().getSameGroupPostBoList().size(); i++) {
