@@ -171,8 +171,8 @@ public class InsuranceChangeActivity extends BaseActivity implements BaodanDetai
     private static String photokey = "";
 
     /**
-     * selectBaodan is set only by showBaodanDetail. Every config method that reads it, and the
-     * edit-list click, assume the policy detail has already arrived.
+     * selectBaodan is set only by showBaodanDetail. Every config method that reads it assumes the
+     * policy detail has already arrived; the edit-list click does nothing until then.
      */
     private Baodan selectBaodan;
 
@@ -542,6 +542,12 @@ public class InsuranceChangeActivity extends BaseActivity implements BaodanDetai
             applicant_iv4.setImageResource(R.drawable.uploadimg_bg);
             insured_iv2.setImageResource(R.drawable.uploadimg_bg);
             insured_iv1.setImageResource(R.drawable.uploadimg_bg);
+            toubaoren_z.clear();
+            toubaoren_f.clear();
+            beibaoren_t_z.clear();
+            beibaoren_t_f.clear();
+            beibaoren_z.clear();
+            beibaoren_f.clear();
             resultPresenter.getResult(2, UrlConfig.AIServiceUrl + "endorse/status",configStatusParams());
         }else if (command == 2){
             try {
@@ -780,8 +786,11 @@ public class InsuranceChangeActivity extends BaseActivity implements BaodanDetai
                 finish();
                 break;
             case R.id.editList_tv:
-                // The applicant id is read from selectBaodan, so this depends on the policy detail
-                // having loaded.
+                // The applicant id is read from selectBaodan, so this does nothing until the policy
+                // detail has loaded.
+                if (selectBaodan == null){
+                    break;
+                }
                 Intent intent = new Intent(this, EndoreListActivity.class);
                 intent.putExtra("applicantId",selectBaodan.getApplicantId());
                 startActivity(intent);
@@ -818,6 +827,9 @@ public class InsuranceChangeActivity extends BaseActivity implements BaodanDetai
             // The sixty-second countdown starts straight away, before the code request answers,
             // and the reply lands in executeResult as command 7.
             case R.id.sendcode_btn:
+                if (messageTimer != null){
+                    messageTimer.cancel();
+                }
                 messageTimer = new Timer();
                 messageTimer.schedule(new SecondCounter(), 1000, 1000);
                 resultPresenter.getResult(7, UrlConfig.AIServiceUrl + "verifycode/sendVerifyCode",configSendcodeParams());
@@ -859,6 +871,9 @@ public class InsuranceChangeActivity extends BaseActivity implements BaodanDetai
                                             }else if (mobile.equals(phone_dialog.getPhone())){
                                                 Toast.makeText(InsuranceChangeActivity.this,"输入手机号与原手机号一致，无需修改",Toast.LENGTH_SHORT).show();
                                             }else {
+                                                if (messageTimer1 != null){
+                                                    messageTimer1.cancel();
+                                                }
                                                 messageTimer1 = new Timer();
                                                 messageTimer1.schedule(new SecondOtherCounter(), 1000, 1000);
                                                 resultPresenter.getResult(23, UrlConfig.AIServiceUrl + "verifycode/sendVerifyCode",configNewPhoneCodeParams(phone_dialog.getPhone()));
