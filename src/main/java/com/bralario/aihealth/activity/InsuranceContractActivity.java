@@ -261,7 +261,7 @@ public class InsuranceContractActivity extends BaseActivity implements View.OnCl
         try {
             params.put("mailConfigCode", "CONTRACT_FETCH");
             params.put("recipients", email_edit.getText().toString());
-            params.put("contractCode", getIntent().getStringExtra("contractId"));
+            params.put("contractCode", getIntent().getStringExtra("contractCode"));
             params.put("applicantId", getIntent().getStringExtra("applicantId"));
             params.put("contractId", getIntent().getStringExtra("contractId"));
             params.put("customerId", sp.getString("userId", ""));
