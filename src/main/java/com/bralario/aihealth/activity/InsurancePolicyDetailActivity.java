@@ -67,9 +67,8 @@ public class InsurancePolicyDetailActivity extends BaseActivity implements Baoda
     private LinearLayout baodan_layout,tuibao_layout;
 
     /**
-     * Once set to false, this flag is never reset. After one refused quit check, every later tap
-     * on the quit entry shows the stored reason without opening TuibaoActivity, until the activity
-     * is recreated.
+     * Reset at the start of each quit check. It is false when the latest check refused quitting,
+     * and reason then holds the message shown instead of opening TuibaoActivity.
      */
     private boolean canQuit = true;
     private String reason = "";
@@ -356,6 +355,8 @@ public class InsurancePolicyDetailActivity extends BaseActivity implements Baoda
      */
     @Override
     public void executeResult(JSONObject jsonObject, int start) {
+        canQuit = true;
+        reason = "";
         try {
             if (jsonObject.getBoolean("claiming")){
                 canQuit = false;
