@@ -189,7 +189,9 @@ public class InterViewHistoryActivity extends BaseActivity implements FamilyDoct
 	@Override
 	public void onFailure(String errMsg)
 	{
-	
+		refreshLayout.refreshFinish(1);
+		refreshLayout.loadmoreFinish(1);
+		if (!isClear && currentPage > 1) currentPage--;
 	}
 	
 	@Override
@@ -228,6 +230,8 @@ public class InterViewHistoryActivity extends BaseActivity implements FamilyDoct
 			if (isClear)
 			{
 				refreshLayout.refreshFinish(0);
+				interviewList.clear();
+				adapter.notifyDataSetChanged();
 				emptyView.setVisibility(View.VISIBLE);
 			}
 			else
