@@ -185,7 +185,9 @@ public class InviteBabyInfoActivity extends BaseActivity implements ResultView,V
                     // A preselected area also rebuilds the school and class pickers, so the school
                     // id from the intent can preselect a school without any tap.
                     selectAreaData = citydataList.get(i).getAreaList().get(j);
-                    changeSchoolData();
+                    if (selectAreaData.getSchoolList() != null) {
+                        changeSchoolData();
+                    }
                     changeClassData();
                 }
                 arealist_1.add(citydataList.get(i).getAreaList().get(j).getName());
@@ -262,6 +264,9 @@ public class InviteBabyInfoActivity extends BaseActivity implements ResultView,V
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // options1 indexes the current area's school list, which is in the same order as
                 // schoolArray.
+                if(selectAreaData.getSchoolList() == null){
+                    return;
+                }
                 selectSchool = selectAreaData.getSchoolList().get(options1);
                 school_tv.setText(selectSchool.getName());
                 changeClassData();
