@@ -31,8 +31,7 @@ public class InviteEditBabyInfoActivity extends BaseActivity implements View.OnC
 
     }
     /**
-     * No listeners are attached here, so onClick is never called, including for the back button,
-     * and the buttons do nothing.
+     * Only the back button gets a listener here, so the other rows and buttons do nothing.
      */
     private void initView(){
         top_title = (TextView) this.findViewById(R.id.top_title);
@@ -44,6 +43,7 @@ public class InviteEditBabyInfoActivity extends BaseActivity implements View.OnC
         area_layout = (FrameLayout) this.findViewById(R.id.area_framelayout);
         school_layout = (FrameLayout) this.findViewById(R.id.school_framelayout);
         grade_layout = (FrameLayout) this.findViewById(R.id.gradeclass_framelayout);
+        back_btn.setOnClickListener(this);
 
 
     }
