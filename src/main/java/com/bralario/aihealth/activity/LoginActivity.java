@@ -557,6 +557,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // Result code 1006 tells the calling activity that login succeeded. It is set
                 // before any follow-up screen starts, so it holds even when SetPasswordActivity
                 // opens.
+                if (waitDialog.isshowing()) {
+                    waitDialog.dismissDialog();
+                }
                 setResult(1006, new Intent());
 
                 if (sp.getBoolean("goPwdPage", false)) {
@@ -709,6 +712,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onPause();
         MobclickAgent.onPageEnd(getLocalClassName());
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        timer1.cancel();
+        super.onDestroy();
     }
 
     @Override
