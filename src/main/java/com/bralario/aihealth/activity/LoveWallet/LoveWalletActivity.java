@@ -169,11 +169,12 @@ public class LoveWalletActivity extends BaseActivity implements View.OnClickList
         love_canuse_tv.setText("可使用（" + canUse.size() + "）");
         noCanUse.addAll(loveWalletBean.getData().getInvalidList());
         love_nocanuse_tv.setText("已失效（" + noCanUse.size() + "）");
-        // After loading, the "可使用" tab's data is shown, matching the initial isCanUse = true. The
+        // After loading, the data of the currently selected tab is shown, matching isCanUse. The
         // tab colours are not changed here.
-        cardData.addAll(canUse);
+        ArrayList<ValidListBean> shown = isCanUse ? canUse : noCanUse;
+        cardData.addAll(shown);
         adapter.notifyDataSetChanged();
-        if (canUse.size() == 0) {
+        if (shown.size() == 0) {
             canuse_lv.setVisibility(View.GONE);
             no_message_layout.setVisibility(View.VISIBLE);
         } else {
