@@ -439,8 +439,8 @@ public class MyApplication extends Application {
                 OkHttpNetTask.post(true, UrlConfig.doctorEhrUrl + "visit/create", msgObj, visitCallback);
             }
         });
-        // The dialog is shown on the main-thread Handler. While the Activity reports it is
-        // finishing, the Runnable reposts itself every 5 ms instead of showing the dialog.
+        // The dialog is shown on the main-thread Handler. If the Activity reports it is
+        // finishing, the dialog is not shown and the Runnable is not posted again.
         final Runnable r = new Runnable() {
             @Override
             public void run() {
@@ -448,7 +448,7 @@ public class MyApplication extends Application {
                     dialog.show();
                     myHandler.removeCallbacks(this);
                 }else{
-                    myHandler.postDelayed(this,5);
+                    myHandler.removeCallbacks(this);
                 }
             }
         };
