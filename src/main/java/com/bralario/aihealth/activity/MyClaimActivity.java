@@ -104,6 +104,7 @@ public class MyClaimActivity extends BaseActivity implements View.OnClickListene
                         // other code shows a data error, and the current list is kept.
                         if (codem.equals("100001")) {
                             mtoast.settext("网络忙请稍后");
+                            pull.onRefreshComplete();
                         } else if (codem.equals("100000")) {
                             LiPeiJilu userInfoREA = new Gson().fromJson(response, LiPeiJilu.class);
                             // The shared list is cleared and refilled in place rather than
@@ -134,9 +135,11 @@ public class MyClaimActivity extends BaseActivity implements View.OnClickListene
                             }
                         } else {
                             mtoast.settext("数据异常");
+                            pull.onRefreshComplete();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pull.onRefreshComplete();
                     }
                 }
 
