@@ -1939,10 +1939,10 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                             view_btn.setBackgroundResource(R.drawable.lipei_upload_01);
                             view_count.setText(bd_other.size() + "");
                             isSuccess_16 = isreplace_other?false:true;
-                        } else  if (other.size() != 0) {
+                        } else  if (other_urls.size() != 0) {
                             view_count.setVisibility(View.VISIBLE);
                             view_btn.setBackgroundResource(R.drawable.lipei_upload_01);
-                            view_count.setText(other.size() + "");
+                            view_count.setText(other_urls.size() + "");
                         }
                     }
                     view_type.setText("其他");
@@ -2157,14 +2157,14 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
             } else {
                 for (int i = 0; i < urlDatas.size(); i++) {
                     // Each server code maps to one category index through getSize's second
-                    // argument. A null URL for any entry stops the whole parse at that point, so
-                    // the later entries, the placeholders and the adapter are skipped.
+                    // argument. An entry with a null URL is skipped and the parse goes on with the
+                    // next entry.
                     if(urlDatas.get(i).getCode().equals("IDENTITY")){
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
-                        // ID card and household book cells go into dataView but not into shunxu. A
-                        // rebuild through addDatas therefore leaves them out.
+                        // ID card and household book cells go into dataView and into shunxu, so a
+                        // rebuild through addDatas keeps them.
                         isHaveData_sfz = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
                         view_btn = (Button) views.findViewById(R.id.view_btn);
@@ -2180,11 +2180,12 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         sfz_typeId = urlDatas.get(i).getTypeId();
                         view_type.setText("身份证");
                         if (!istypeid) {
+                            shunxu.add(13);
                             dataView.add(views);
                         }
                     } else if(urlDatas.get(i).getCode().equals("HOUSEHOLD_CARD")){
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_hkb = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2201,11 +2202,12 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         hkb_typeId = urlDatas.get(i).getTypeId();
                         view_type.setText("户口本");
                         if (!istypeid) {
+                            shunxu.add(14);
                             dataView.add(views);
                         }
                     } else if(urlDatas.get(i).getCode().equals("OUTPATIENT_INVOICE")){
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_mz = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2227,7 +2229,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("OUTPATIENT_DETAIL")){
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_fy = true;
                         View views = View.inflate(this,R.layout.activity_lipei_view_01, null);
@@ -2249,7 +2251,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("PRESCRIPTION")){
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_cf = true;
                         View views = View.inflate(this,R.layout.activity_lipei_view_01, null);
@@ -2272,7 +2274,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                     } else if(urlDatas.get(i).getCode().equals("OUTPATIENT_HISTORY")){
                         Log.d("BBBBBBBBBB", "" + urlDatas.get(i).getUrl());
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_mzbl = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2294,7 +2296,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("INSPECT_REPORT")) {
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_jcbg = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2316,7 +2318,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("ACCIDENT_PROOF")) {
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_yw = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2338,7 +2340,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("CLAIM_SHEET")) {
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_lp = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2360,7 +2362,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("INPATIENT_INVOICE")){
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_zyfp = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2382,7 +2384,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("INPATIENT_DETAIL")) {
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_zyfy = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2404,7 +2406,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("SETTLEMENT_SHEET")){
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_js = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2426,7 +2428,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("INPATIENT_HISTORY")){
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_zybl = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2448,7 +2450,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("DISCHARGE_SUMMARY")) {
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_cyxj = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2470,7 +2472,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("INSURANCE_CARD")){
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_ybk = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2492,7 +2494,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("OTHER")){
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_other = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -2514,7 +2516,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } else if(urlDatas.get(i).getCode().equals("CERTIFICATE_OF_DIAG")){
                         if(urlDatas.get(i).getUrl()==null){
-                            return;
+                            continue;
                         }
                         isHaveData_zdzms = true;
                         View views = View.inflate(this, R.layout.activity_lipei_view_01, null);
@@ -3161,7 +3163,7 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
 
     }
     /**
-     * Every key event is reported as consumed, including keys other than back. Back in mode "0" or
+     * The back key is always reported as consumed; other keys get the default handling. Back in mode "0" or
      * "1" returns result 1 and closes the screen. In any other mode, back does nothing.
      */
     @Override
@@ -3182,8 +3184,9 @@ public class MyClaimDetailActivity extends BaseActivity implements View.OnClickL
                 setResult(1, intent);
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
