@@ -113,6 +113,7 @@ public class MyClaimInvoiceDetailActivity extends BaseActivity implements View.O
         fapiao_lv = (ListView) findViewById(R.id.fapiao_lv);
         headView = LayoutInflater.from(this).inflate(R.layout.lipeifapiao_lv_head,fapiao_lv,false);
         fapiao_lv.addHeaderView(headView);
+        fapiao_lv.setAdapter(new MyLiPeiFaPiaoAdapter(this,fapiaoDetail));
         peianhao = (TextView) headView.findViewById(R.id.peianhao_fapiao);
         creattime = (TextView) headView.findViewById(R.id.createtimedetail_fapiao);
         baodanhao = (TextView) headView.findViewById(R.id.baodanhao_fapiao);
@@ -153,7 +154,7 @@ public class MyClaimInvoiceDetailActivity extends BaseActivity implements View.O
 
             LiPeiFaPiaoData data = liPeiFaPiaoData.getData();
 
-            if(data.getSplitSheetTime() !=null){
+            if(data.getSplitSheetTime() !=null && !data.getSplitSheetTime().equals("")){
                 // splitSheetTime is assumed to be a numeric epoch value; a non-numeric string
                 // throws NumberFormatException. An empty string passes the null check but still
                 // fails to parse.
