@@ -203,7 +203,7 @@ public class MyCliamDetailUpload extends BaseActivity implements View.OnClickLis
         // Once an upload has succeeded, the grid shows exactly the images held, with no room to
         // add more.
         if (isSuccessUpload) {
-            if (isUploadSuccessDatas.size() != 0) {
+            if (datas.size() != 0) {
                 adapter = new MyClaimDetailUploadAdapter(MyCliamDetailUpload.this, datas, imageloader, options);
                 adapter.setMax(datas.size());
             }
@@ -376,7 +376,7 @@ public class MyCliamDetailUpload extends BaseActivity implements View.OnClickLis
         try {
             param.put("urls", getUrls_add(type));
             Log.d("BBBBBBBBB",getUrls_add(type));
-            if(getUrls_add(type).length() < 5){
+            if(returnDatas.size() == 0){
                 mtoast.settext("没有选择要提交的图片");
             }else {
                 JSONObject jsonObject = new JSONObject(param);
@@ -422,8 +422,8 @@ public class MyCliamDetailUpload extends BaseActivity implements View.OnClickLis
                                 if(currentTypt.equals("住院发票")){
                                     mtoast.settext("住院发票不能为空，可添加新图片后删除");
                                     return;
-                                }else if(currentTypt.equals("费用明细")){
-                                    mtoast.settext("费用明细不能为空，可添加新图片后删除");
+                                }else if(currentTypt.equals("住院费用")){
+                                    mtoast.settext("住院费用不能为空，可添加新图片后删除");
                                     return;
                                 }else if(currentTypt.equals("结算明细")){
                                     mtoast.settext("结算明细不能为空，可添加新图片后删除");
@@ -479,7 +479,7 @@ public class MyCliamDetailUpload extends BaseActivity implements View.OnClickLis
 
     /**
      * Builds a JSON string mapping one type key to the current server URLs. For example, type 4
-     * with two URLs gives {"4":["a","b"]}. Type 17 is written under key "13".
+     * with two URLs gives {"4":["a","b"]}. Type 21 is written under key "13".
      */
     public String getUrls(int type) throws JSONException {
         ja_url = new JSONArray();
@@ -492,7 +492,7 @@ public class MyCliamDetailUpload extends BaseActivity implements View.OnClickLis
         }
 
         JSONObject jsonObject = new JSONObject();
-        if (type == 17) {
+        if (type == 21) {
             jsonObject.put("13", ja_url);
         } else {
             jsonObject.put("" + type, ja_url);
@@ -658,6 +658,9 @@ public class MyCliamDetailUpload extends BaseActivity implements View.OnClickLis
                 // result goes straight back to the caller. Otherwise the upload continues, and the
                 // result is returned from getTiJiaoData.
                 if (upload_datas.size() == 0) {
+                    if (dialog_progress.isshowing()) {
+                        dialog_progress.dismissDialog();
+                    }
                     Intent intent = new Intent(MyCliamDetailUpload.this, MyClaimDetailActivity.class);
                     intent.putStringArrayListExtra("returnDatas", returnDatas);
                     intent.putStringArrayListExtra("datas", datas);
