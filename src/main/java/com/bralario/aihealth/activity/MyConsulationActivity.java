@@ -60,16 +60,23 @@ public class MyConsulationActivity extends BaseActivity implements View.OnClickL
         online_video_line=findViewById(R.id.online_video_line);
 
 
-        // On first display this is always null, so the IM chat fragment is created and added as
-        // the initial content and tracked in mContent.
+        // On first display no fragment is restored, so the IM chat fragment is created and added as
+        // the initial content and tracked in mContent; after recreation the restored ones are reused.
+        imChatRecordFragment = (ImChatRecordFragment) fragmentManager.findFragmentByTag(ImChatRecordFragment.class.getSimpleName());
+        videoRecordFragment = (VideoRecordFragment) fragmentManager.findFragmentByTag(VideoRecordFragment.class.getSimpleName());
         if (imChatRecordFragment == null) {
             imChatRecordFragment = ImChatRecordFragment.newInstance("imchat");
+            fragmentManager.beginTransaction()
+                    .add(R.id.content_layout, imChatRecordFragment, ImChatRecordFragment.class.getSimpleName())
+                    .commit();
+        } else {
+            FragmentTransaction restoreTransaction = fragmentManager.beginTransaction().show(imChatRecordFragment);
+            if (videoRecordFragment != null) {
+                restoreTransaction.hide(videoRecordFragment);
+            }
+            restoreTransaction.commit();
         }
         mContent = imChatRecordFragment;
-
-        fragmentManager.beginTransaction()
-                .add(R.id.content_layout, imChatRecordFragment)
-                .commit();
 
         online_imchat_ll.setOnClickListener(this);
         video_wenzhen_ll.setOnClickListener(this);
@@ -124,7 +131,7 @@ public class MyConsulationActivity extends BaseActivity implements View.OnClickL
             // A fragment is added only the first time it is shown; after that it is just shown
             // again, so it never gets added twice.
             if (!to.isAdded()) {
-                transaction.hide(from).add(R.id.content_layout, to).commit();
+                transaction.hide(from).add(R.id.content_layout, to, to.getClass().getSimpleName()).commit();
             } else {
                 transaction.hide(from).show(to).commit();
             }
