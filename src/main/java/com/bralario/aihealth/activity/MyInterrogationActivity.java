@@ -172,7 +172,7 @@ public class MyInterrogationActivity extends BaseActivity implements View.OnClic
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced before the request is sent. If the request fails,
-                // currentPage stays advanced, so the next pull-up skips a page.
+                // OnGetFailure steps currentPage back, so the next pull-up asks for it again.
                 type = 1;
                 currentPage++;
                 QuestionListPresenter wenzhenPresenter = new QuestionListPresenterImpl(
@@ -243,11 +243,15 @@ public class MyInterrogationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * On failure only the refresh spinner is stopped, so the current rows stay on screen.
+     * On failure the refresh spinner is stopped and a pull-up's page advance is undone, so the
+     * current rows stay on screen.
      */
     @Override
     public void OnGetFailure(String data) {
         Log.d("我的咨询数据", data);
         bhr_wz_lv.onRefreshComplete();
+        if (type == 1 && currentPage > 1) {
+            currentPage--;
+        }
     }
 }
