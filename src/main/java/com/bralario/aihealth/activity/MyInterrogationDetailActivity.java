@@ -307,9 +307,11 @@ public class MyInterrogationDetailActivity extends BaseActivity implements View.
             if (photos != null) {
                 picDatas.addAll(photos);
             }
-            // This dereferences adapter, which is set only in onSuccessGetDetail. The grid can
-            // only be tapped after that success, so adapter exists by the time a result arrives.
-            adapter.notifyDataSetChanged();
+            // adapter is set only in onSuccessGetDetail. After a recreation the result can arrive
+            // before that success, so the grid is refreshed only once adapter exists.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 }
