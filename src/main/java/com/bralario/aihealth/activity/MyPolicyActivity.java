@@ -3,6 +3,7 @@ package com.bralario.aihealth.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -235,6 +236,11 @@ public class MyPolicyActivity extends BaseActivity implements ContractView{
                 holder.price_tv = (TextView) convertView.findViewById(R.id.price_tv);
                 holder.status_tv = (TextView) convertView.findViewById(R.id.status_tv);
                 holder.detail_layout = (RelativeLayout) convertView.findViewById(R.id.detail_layout);
+                holder.status_color = holder.status_tv.getTextColors();
+                holder.productname_color = holder.productname_tv.getTextColors();
+                holder.starttime_color = holder.starttime_tv.getTextColors();
+                holder.endtime_color = holder.endtime_tv.getTextColors();
+                holder.price_color = holder.price_tv.getTextColors();
 
                 convertView.setTag(holder);
             } else {
@@ -255,8 +261,13 @@ public class MyPolicyActivity extends BaseActivity implements ContractView{
             holder.price_tv.setText(String.valueOf(item.getPremium()) + "元");   //保费
             int statusId = Integer.valueOf(item.getStatusId());
 
-            // Only status 1 changes the text colors; recycled rows keep whatever colors they had
-            // before, and statuses other than 1 and 2 keep the previous row's status text.
+            // Colors are reset to the layout's defaults first and only status 1 changes them;
+            // statuses other than 1 and 2 show no status text.
+            holder.status_tv.setTextColor(holder.status_color);
+            holder.productname_tv.setTextColor(holder.productname_color);
+            holder.starttime_tv.setTextColor(holder.starttime_color);
+            holder.endtime_tv.setTextColor(holder.endtime_color);
+            holder.price_tv.setTextColor(holder.price_color);
             switch (statusId){
 
                 case 1:  //已承保
@@ -270,6 +281,10 @@ public class MyPolicyActivity extends BaseActivity implements ContractView{
 
                 case 2:  //已结束
                     holder.status_tv.setText("已结束");
+                    break;
+
+                default:
+                    holder.status_tv.setText("");
                     break;
             }
 
@@ -305,6 +320,11 @@ public class MyPolicyActivity extends BaseActivity implements ContractView{
             TextView price_tv;
             TextView status_tv;
             RelativeLayout detail_layout;
+            ColorStateList status_color;
+            ColorStateList productname_color;
+            ColorStateList starttime_color;
+            ColorStateList endtime_color;
+            ColorStateList price_color;
 
         }
     }
