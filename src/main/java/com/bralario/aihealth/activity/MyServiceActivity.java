@@ -190,9 +190,19 @@ public class MyServiceActivity extends BaseActivity implements HealthArchView, V
 
     @Override
     public void showFailMsg(String result) {
-        // Only hides the waiting dialog; no message is shown and the cached archive stays as it
+        // Hides the waiting dialog and shows the failure message; the cached archive stays as it
         // was.
         waitDialog.dismissDialog();
+        Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1012) {
+            waitDialog.showDialog();
+            presenter.queryHealthArchInfo(configParams());//获取家庭成员信息
+        }
     }
     ResultPresenter mPresenter;
     @Override
