@@ -102,6 +102,7 @@ public class NotifyMessageActivity extends BaseActivity implements MessageView {
                 NotifyMessage message = manager.convertData(cursor);
                 dataList.add(message);
             }
+            cursor.close();
         }
 
         // The fetch runs after the cache load, so server results land after the cached entries in
@@ -223,6 +224,12 @@ public class NotifyMessageActivity extends BaseActivity implements MessageView {
         super.onPause();
         MobclickAgent.onPageEnd(getLocalClassName());
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        messageHelper.close();
     }
 
 
