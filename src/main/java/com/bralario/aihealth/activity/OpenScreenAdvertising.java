@@ -125,8 +125,11 @@ public class OpenScreenAdvertising extends BaseActivity {
                         if (response.isSuccessful()) {
                             File part = new File(file.getPath() + ".part");
                             FileOutputStream out = new FileOutputStream(part);
-                            out.write(response.body().bytes());
-                            out.close();
+                            try {
+                                out.write(response.body().bytes());
+                            } finally {
+                                out.close();
+                            }
                             part.renameTo(file);
                         }
                     } finally {
