@@ -154,20 +154,20 @@ public class PDFWebViewActivity extends BaseActivity {
                             @Override
                             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                                 // The copy-link entry puts shareUrl on the clipboard and shows a
-                                // custom toast. The web share below still runs for every entry,
-                                // including this one.
+                                // custom toast, then returns without reaching the web share below.
                                 if(snsPlatform.mShowWord.equals("umeng_sharebutton_copyurl")){
 
                                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                     ClipData clip = ClipData.newPlainText("shareUrl  ", getIntent().getStringExtra("shareUrl"));
                                     clipboard.setPrimaryClip(clip);
                                     mToast.showCustomToast(20, "链接复制成功，请到浏览器下载查看", 10000);
+                                    return;
                                 }
 
                                 UMWeb web = new UMWeb(getIntent().getStringExtra("shareUrl"));
                                 // An empty title extra falls back to the text currently shown in
                                 // the header.
-                                if(getIntent().getStringExtra("title").equals("")){
+                                if(getIntent().getStringExtra("title") == null || getIntent().getStringExtra("title").equals("")){
                                     web.setTitle(top_title.getText().toString());
                                 }else {
                                     web.setTitle(getIntent().getStringExtra("title"));
