@@ -138,7 +138,7 @@ public class PayInfoActivity extends BaseActivity implements BankcardView,
 			break;
 		case R.id.nextbtn:
 			// The button is disabled before the request so a second tap cannot send a second
-			// payment while one is pending. Only statuses 2 and 3 enable it again.
+			// payment while one is pending. Statuses 2 and 3, or a failed request, enable it again.
 			nextbtn.setEnabled(false);
 			resultPresenter.getResult(18, UrlConfig.AIServiceUrl
 					+ "group/selfPay", configParams());
@@ -197,7 +197,8 @@ public class PayInfoActivity extends BaseActivity implements BankcardView,
 
 	@Override
 	public void showLoadFailMsg(String errorMsg) {
-
+		Toast.makeText(PayInfoActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+		nextbtn.setEnabled(true);
 	}
 
 	@Override
