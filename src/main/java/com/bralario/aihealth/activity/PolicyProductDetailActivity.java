@@ -345,7 +345,9 @@ public class PolicyProductDetailActivity extends BaseActivity implements ResultV
 				for(int j=0;j<citydataList.get(i).getAreaList().size();j++){
 					if(String.valueOf(citydataList.get(i).getAreaList().get(j).getNodeId()).equals(areaId)){
 						selectAreaData=citydataList.get(i).getAreaList().get(j);
-						changeSchoolData();
+						if(selectAreaData.getSchoolList()!=null){
+							changeSchoolData();
+						}
 						changeClassData();
 					}
 					subAreaArray2.add(citydataList.get(i).getAreaList().get(j).getName());
