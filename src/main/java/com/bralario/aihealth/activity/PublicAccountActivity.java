@@ -203,15 +203,15 @@ public class PublicAccountActivity extends BaseActivity implements PublicAccount
                             view.setshowProgress(Float.parseFloat(effectiveInComeAmount.toString()) - Float.parseFloat(balanceAmount.toString()), Float.parseFloat(effectiveInComeAmount.toString()), (getSize(Float.parseFloat(ajustmentPublicAccountAmount.toString()))) + "万元", balanceAmount + "元");
                         }
                     }
-                    // Income is at least 10000 in this branch, so the heading is always 万元. Here
-                    // the threshold is >= 10000, while the digit display below uses > 10000.
+                    // Income is at least 10000 in this branch, so the heading is always 万元, the
+                    // same >= 10000 threshold as the digit display below.
                     gg_yx_price.setText("累计有效金额（万元）");
                 }
             }
 
-            // The digit display needs contentSize set before addView runs. Exactly 10000 stays in
-            // 元 as "10000.0"; 12345 becomes "1.23".
-            if (Float.parseFloat(effectiveInComeAmount.toString()) > 10000) {
+            // The digit display needs contentSize set before addView runs. Exactly 10000 becomes
+            // "1.00"; 12345 becomes "1.23".
+            if (Float.parseFloat(effectiveInComeAmount.toString()) >= 10000) {
                 contentSize = getSize(Float.parseFloat(effectiveInComeAmount.toString()));
             } else {
                 contentSize = Float.parseFloat(effectiveInComeAmount.toString()) + "";
@@ -228,9 +228,9 @@ public class PublicAccountActivity extends BaseActivity implements PublicAccount
 
     //以万为单位，保留2位小数
     public String getSize(float effectiveincome) {
-        // The float is divided before it becomes a BigDecimal, so float error carries into the
-        // value being rounded. HALF_UP then rounds to 2 decimals, e.g. 123456 becomes "12.35".
-        BigDecimal b = new BigDecimal(effectiveincome / 10000);
+        // The float's decimal text becomes a BigDecimal and is divided exactly. HALF_UP then
+        // rounds to 2 decimals, e.g. 123456 becomes "12.35".
+        BigDecimal b = new BigDecimal(Float.toString(effectiveincome)).divide(new BigDecimal(10000));
         return b.setScale(2, BigDecimal.ROUND_HALF_UP) + "";
 
     }
