@@ -103,20 +103,20 @@ public class PublicAccountRecordActivity extends BaseActivity implements PublicA
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down resets to page 1 and sets type 0 so the response replaces the list.
-                // Note that pageSize becomes 15 after the first load of 10.
+                // pageSize is 10 for every load.
                 type = 0;
                 currentPage = 1;
-                pageSize = 15;
+                pageSize = 10;
                 initData();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-up moves to the next page with type 1 so the response is appended.
-                // currentPage is not rolled back if the request fails or returns nothing.
+                // currentPage is rolled back if the request fails or returns nothing.
                 type = 1;
                 currentPage++;
-                pageSize = 15;
+                pageSize = 10;
                 initData();
 
             }
@@ -146,18 +146,23 @@ public class PublicAccountRecordActivity extends BaseActivity implements PublicA
                 }
                 if (resultData.getList() == null || resultData.getList().size() == 0) {
                     Toast.makeText(this, "没有更多数据", Toast.LENGTH_SHORT).show();
+                    if (type == 1) {
+                        currentPage--;
+                    }
                 } else {
                     datas.addAll(resultData.getList());
                 }
 
-                // The refresh-complete message is sent only on code 100000. On an error code or a
-                // parse failure the loading indicator is not finished here.
+                // The refresh-complete message is sent here on code 100000. On an error code or a
+                // parse failure it is sent by loadFailed.
                 mhandler.sendEmptyMessageDelayed(0, 1000);
             } else {
                 Toast.makeText(this, "数据返回异常，请检查网络", Toast.LENGTH_SHORT).show();
+                loadFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadFailed();
         }
 
     }
@@ -166,6 +171,14 @@ public class PublicAccountRecordActivity extends BaseActivity implements PublicA
     public void GetOnFailure(String result) {
         Log.d("BBBBB公共账户记录失败：", result);
         Toast.makeText(this, "数据返回异常，请检查网络", Toast.LENGTH_SHORT).show();
+        loadFailed();
+    }
+
+    private void loadFailed() {
+        if (type == 1) {
+            currentPage--;
+        }
+        mhandler.sendEmptyMessage(0);
     }
 
     @Override
