@@ -152,8 +152,8 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 type = 1;
-                // The page number moves forward before the reply arrives, and a failed or empty
-                // load does not move it back, so the next pull-up asks for the following page.
+                // The page number moves forward before the reply arrives. A failed load moves it
+                // back so the next pull-up asks for the same page; an empty load does not.
                 currentPage++;
                 QuestionListPresenter questionListPresenter=new QuestionListPresenterImpl(QuestionListActivity.this,QuestionListActivity.this);
                 JSONObject jsonObject1 = new JSONObject();
@@ -258,7 +258,10 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void OnGetFailure(String res) {
-        // A failure keeps the list as it is; only the refresh indicator and a toast change.
+        // A failure keeps the list as it is; a failed pull-up also moves the page number back.
+        if (type == 1){
+            currentPage--;
+        }
         bhr_tw_lv.onRefreshComplete();
         Toast.makeText(QuestionListActivity.this, "数据获取异常", Toast.LENGTH_SHORT).show();
     }
