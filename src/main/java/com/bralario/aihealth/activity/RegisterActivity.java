@@ -383,6 +383,12 @@ public class RegisterActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (timer1 != null) {
+			timer1.cancel();
+		}
 		super.onDestroy();
 	}
 
