@@ -348,12 +348,16 @@ public class ReservationVisitTimeActivity extends BaseActivity implements Pullab
                                 amListBeen.addAll(dateList.get(position).getDoctors().get(0).getAmList());
                                 timeAdapter.notifyDataSetChanged();
                                 setListViewHeightBasedOnChildren(time_baselistView);
+                            } else {
+                                time_baselistView.setVisibility(View.GONE);
                             }
                             if (dateList.get(position).getDoctors().get(0).getPmList() != null && dateList.get(position).getDoctors().get(0).getPmList().size() != 0) {
                                 pmListBeen.clear();
                                 pmListBeen.addAll(dateList.get(position).getDoctors().get(0).getPmList());
                                 pmAdapter.notifyDataSetChanged();
                                 setListViewHeightBasedOnChildren(time_baselistView1);
+                            } else {
+                                time_baselistView1.setVisibility(View.GONE);
                             }
                         }
                     }
