@@ -229,6 +229,7 @@ public class SeekHelpFromGiantActivity extends BaseActivity implements ResultVie
         Log.d("BBBBB",image_list_answer.size()+"");
         // With no photos the request goes out at once, with no progress dialog and no upload.
         if(image_list_answer.size()==0){
+            returnData.clear();
             resultPresenter.getResult(34, UrlConfig.AIServiceUrl_able + "giant/seekHelpFromGiant", createParams());
         }else{
             for(int i = 0;i<image_list_answer.size();i++){
