@@ -130,9 +130,11 @@ public class SelectRightActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(byte[] result) {
             }
-            // Network failures are ignored, so the list simply stays empty.
+            // On a network failure the list stays empty and the user sees a toast.
             @Override
             public void onFailure(Exception e) {
+                e.printStackTrace();
+                Toast.makeText(SelectRightActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
         };
         OkHttpNetTask.post(true, UrlConfig.AIServiceUrl_card + "rightCard/free/list", configParams(), mResultCallback);
