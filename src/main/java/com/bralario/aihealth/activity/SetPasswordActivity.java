@@ -132,7 +132,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showLoadFailMsg(String errMsg) {
-
+        Toast.makeText(this,errMsg,Toast.LENGTH_SHORT).show();
     }
 
     @Override
