@@ -254,7 +254,7 @@ public class TuibaoActivity extends BaseActivity implements View.OnClickListener
 
                                 @Override
                                 public void onFailure(Exception exception) {
-
+                                    Toast.makeText(TuibaoActivity.this,"验证码校验失败",Toast.LENGTH_SHORT).show();
                                 }
                             };
                             OkHttpNetTask.post(true,UrlConfig.AIServiceUrl+"verifycode/validateVerifyCode",configOldPhoneParams(),callback);
@@ -286,14 +286,14 @@ public class TuibaoActivity extends BaseActivity implements View.OnClickListener
     public void executeResult(JSONObject result, int requestTasks) {
         if (requestTasks == 2) {
             try {
-                // "#.00" gives two decimals but drops a leading zero: 0.5 formats as ".50", 12.3
+                // "0.00" gives two decimals and keeps a leading zero: 0.5 formats as "0.50", 12.3
                 // as "12.30".
-                DecimalFormat df =new DecimalFormat("#.00");
+                DecimalFormat df =new DecimalFormat("0.00");
                 groupname_tv.setText(result.getString("groupName"));
                 String policy_code = String.format(getResources().getString(R.string.policycode), String.valueOf(result.getString("contractCode")));
                 policycode_tv.setText(policy_code);
-                // Zero is handled separately because "#.00" would turn it into ".00".
-                if (result.getInt("claimAmount")==0) {
+                // Zero is handled separately and shown as "0.00".
+                if (result.getDouble("claimAmount")==0) {
                     has_lipei_amount.setText(String.valueOf("0.00") + "元");
                 } else {
                     has_lipei_amount.setText(String.valueOf(df.format(Double.valueOf(result.getString("claimAmount"))))+"元");
@@ -310,6 +310,9 @@ public class TuibaoActivity extends BaseActivity implements View.OnClickListener
                 token = result.getString("token");
                 // Each successful send starts a new timer; the first tick comes after 1 s, then
                 // one every second until the count reaches 0.
+                if (null != messageTimer) {
+                    messageTimer.cancel();
+                }
                 messageTimer = new Timer();
                 messageTimer.schedule(new SecondCounter(), 1000, 1000);
             } catch (JSONException e) {

@@ -78,7 +78,7 @@ public class TuibaoActivityTest {
         assertEquals("g1", summary.getString("groupId"));
         assertEquals("a1", summary.getString("applicantId"));
         assertEquals("12.30元", text(R.id.has_lipei_amount));
-        assertEquals(".50元", text(R.id.total_amount));
+        assertEquals("0.50元", text(R.id.total_amount));
 
         backend.reply(VALIDATE, "{\"code\":\"100000\",\"data\":true}");
         confirm("1234");
