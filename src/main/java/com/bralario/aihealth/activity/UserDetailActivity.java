@@ -385,7 +385,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
             ImageLoader.getInstance().displayImage(sp.getString("avatarUrl", ""), avatar_iv);
         }else if(requestcode == 19){
             try {
-                if (result.equals(null)) {
+                if (result == null) {
                     Toast.makeText(this, "绑定微信成功", Toast.LENGTH_SHORT).show();
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("unionId",weixinmap.get("unionid"));
