@@ -330,6 +330,9 @@ public class UserDinamicsActivity extends BaseActivity implements ResultView, Ci
     @Override
     public void OnGetUserDinamicsDataFailure(String error) {
         Log.d("BBBBBUSER",error);
+        if (type == 1) {
+            currentPage--;
+        }
         listView.onRefreshComplete();
     }
 
@@ -356,7 +359,9 @@ public class UserDinamicsActivity extends BaseActivity implements ResultView, Ci
                     selectAreaData=citydataList.get(i).getAreaList().get(j);
                     // Matching the bound area fills the school picker. That also preselects the
                     // bound school, and sets up the grade and class picker.
-                    changeSchoolData();
+                    if (selectAreaData.getSchoolList() != null) {
+                        changeSchoolData();
+                    }
                     changeClassData();
                 }
                 areaS2.add(citydataList.get(i).getAreaList().get(j).getName());
