@@ -45,11 +45,25 @@ public class VersionInfoActivity extends BaseActivity implements ResultView {
     @Override
     public void executeResult(JSONObject result, int reason) {
         String latest = result.optString("latestVersion");
-        if (!latest.equals("") && !latest.equals("null") && latest.compareTo(MyApplication.getVersionName()) > 0) {
+        if (!latest.equals("") && !latest.equals("null") && compareVersions(latest, MyApplication.getVersionName()) > 0) {
             info_content.setText("发现新版本 " + latest + "\n" + result.optString("desc").replaceAll("\\\\n", "\n"));
         } else {
             info_content.setText("已是最新版本");
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceFirst("\\D.*", "") : "";
+            String q = i < y.length ? y[i].replaceFirst("\\D.*", "") : "";
+            long m = p.isEmpty() ? 0 : Long.parseLong(p);
+            long n = q.isEmpty() ? 0 : Long.parseLong(q);
+            if (m != n) {
+                return m < n ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     @Override
