@@ -13,6 +13,8 @@ package com.bralario.aihealth.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -582,6 +584,9 @@ public class VideoAppointActivity extends BaseActivity implements View.OnClickLi
                         dateAdapter.notifyDataSetChanged();
                         if (dateList.get(position).getList() == null || dateList.get(position).getList().size() == 0) {
                             //暂无可预约信息
+                            timeList.clear();
+                            adapter.setSelectItem(-1);
+                            adapter.notifyDataSetChanged();
                         } else {
                             timeList.clear();
                             timeList.addAll(dateList.get(position).getList());
@@ -657,6 +662,8 @@ public class VideoAppointActivity extends BaseActivity implements View.OnClickLi
                 viewHolder = new ViewHolder();
                 view = LayoutInflater.from(mContext).inflate(R.layout.interview_time_item, viewGroup, false);
                 viewHolder.interview_time_btn = (Button) view.findViewById(R.id.interview_time_btn);
+                viewHolder.defaultBackground = viewHolder.interview_time_btn.getBackground();
+                viewHolder.defaultTextColors = viewHolder.interview_time_btn.getTextColors();
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
@@ -674,7 +681,10 @@ public class VideoAppointActivity extends BaseActivity implements View.OnClickLi
             if (datalist.get(position).getCanAppoint().equals("N")) {
                 viewHolder.interview_time_btn.setBackgroundResource(R.drawable.corners_bt_ededed);
                 viewHolder.interview_time_btn.setTextColor(mContext.getResources().getColor(R.color.text_color_25));
+                viewHolder.interview_time_btn.setSelected(false);
             } else {
+                viewHolder.interview_time_btn.setBackgroundDrawable(viewHolder.defaultBackground);
+                viewHolder.interview_time_btn.setTextColor(viewHolder.defaultTextColors);
                 if (selectItem == position) {
                     viewHolder.interview_time_btn.setSelected(true);
                 } else {
@@ -699,6 +709,8 @@ public class VideoAppointActivity extends BaseActivity implements View.OnClickLi
 
         private class ViewHolder {
             Button interview_time_btn;
+            Drawable defaultBackground;
+            ColorStateList defaultTextColors;
         }
     }
 }
