@@ -185,19 +185,20 @@ public class ClinicServiceProWebActivity extends BaseActivity {
                             @Override
                             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                                 // For the copy-link button the "articleUrl" extra goes to the
-                                // system clipboard. Execution then continues into the share code
-                                // below for every button.
+                                // system clipboard and the callback returns there. The other
+                                // buttons continue into the share code below.
                                 if (snsPlatform.mShowWord.equals("umeng_sharebutton_copyurl")) {
                                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                     ClipData mClipData = ClipData.newPlainText("articleUrl  ", getIntent().getStringExtra("articleUrl"));
                                     // 将ClipData内容放到系统剪贴板里。
                                     cm.setPrimaryClip(mClipData);
+                                    return;
                                 }
                                 UMWeb web = new UMWeb(getIntent().getStringExtra("articleUrl"));
-                                // An empty "title" extra falls back to whatever the header shows
+                                // A missing or empty "title" extra falls back to whatever the header shows
                                 // at click time, usually the last accepted page title or the fixed
                                 // product-details text.
-                                if(getIntent().getStringExtra("title").equals("")){
+                                if(getIntent().getStringExtra("title") == null || getIntent().getStringExtra("title").equals("")){
                                     web.setTitle(top_title.getText().toString());
                                 }else {
                                     web.setTitle(getIntent().getStringExtra("title"));
