@@ -139,7 +139,7 @@ public class CloudTradingOrdersActivity extends BaseActivity implements PullAndR
 
     @Override
     public void onLoadMore(PullAndRefreshLayout pullToRefreshLayout) {
-        // Asks for the next page. If the request fails, currentPage stays advanced.
+        // Asks for the next page. If the request fails, currentPage steps back.
         currentPage+=1;
         isRefresh = false;
         isLoadMore = true;
@@ -180,9 +180,13 @@ public class CloudTradingOrdersActivity extends BaseActivity implements PullAndR
     @Override
     public void onFailureGetCloudTradingOrders(String result) {
         Log.d("我的订单",result.toString());
-        // Any failure, including a failed load-more, hides the whole list behind the placeholder.
-        cloudtrad_prl.setVisibility(View.GONE);
-        no_message_layout.setVisibility(View.VISIBLE);
+        // A failure hides the list behind the placeholder only when no orders are shown yet.
+        cloudtrad_prl.refreshFinish(0);
+        if (isLoadMore && currentPage > 1) currentPage--;
+        if (datas.isEmpty()) {
+            cloudtrad_prl.setVisibility(View.GONE);
+            no_message_layout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
