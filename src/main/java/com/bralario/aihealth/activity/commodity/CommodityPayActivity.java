@@ -2,8 +2,8 @@
  * Lets the user pay for an existing order by ticking one of two checkboxes and tapping the pay
  * button. The tap posts the order number to the pay/create endpoint. On code 100000 the app either
  * hands the returned fields to the WeChat open SDK (wx_checked) or loads the returned payinfo URL
- * in an embedded WebView (zfb_checked). The checkbox state is read twice: once to set paymentType
- * in the request and again in the response callback to choose the payment path. Tapping pay sets
+ * in an embedded WebView (zfb_checked). The checkbox state is read when the request is sent, both
+ * to set paymentType and to choose the payment path in the response callback. Tapping pay sets
  * ishavedClick, so when the activity restarts after the user returns, a dialog offers to open
  * CloudTradingOrdersActivity and close this screen.
  */
@@ -95,9 +95,11 @@ public class CommodityPayActivity  extends BaseActivity implements View.OnClickL
 
     /**
      * Posts userId, orderNumber and paymentType to pay/create. The callback picks the payment path
-     * from the checkboxes as they are when the response arrives, not when the request was sent.
+     * from the checkboxes as they were when the request was sent, not when the response arrives.
      */
     private void initData() {
+        final boolean wxPay = wx_checked.isChecked();
+        final boolean zfbPay = zfb_checked.isChecked();
         OkHttpNetTask.ResultCallback resultCall = new OkHttpNetTask.ResultCallback() {
             @Override
             public void onSuccess(byte[] response) {
@@ -119,13 +121,13 @@ public class CommodityPayActivity  extends BaseActivity implements View.OnClickL
                         // Gson maps the whole response into CJZFDD, with the payment fields nested
                         // under data.
                         cjzfdd = gson.fromJson(response, CJZFDD.class);
-                        // If neither box is checked by the time the response arrives, a successful
+                        // If neither box was checked when the request was sent, a successful
                         // response triggers no payment.
-                        if (wx_checked.isChecked())
+                        if (wxPay)
                         {
                             pay_wb.setVisibility(View.GONE);
                             WXPAY(cjzfdd);
-                        }else if (zfb_checked.isChecked())
+                        }else if (zfbPay)
                         {
                             pay_wb.setVisibility(View.VISIBLE);
                             ZFBPAY(cjzfdd);
