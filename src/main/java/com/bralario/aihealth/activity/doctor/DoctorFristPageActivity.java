@@ -170,6 +170,12 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
         }, 500);
     }
 
+    @Override
+    protected void onDestroy() {
+        MessageEvent.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         parl = (PullAndRefreshLayout) findViewById(R.id.parl);
         parl.setOnRefreshListener(this);
@@ -298,6 +304,7 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
             case R.id.doctorfirst_back:
             case R.id.doctortoUser:
                 if (!sp.getString("channelUserKey", "").equals("") && !sp.getString("userId", "").equals("")) {
+                    final String userId = sp.getString("userId", "");
                     LoginBusiness.logout(new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
@@ -305,7 +312,7 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
 
                         @Override
                         public void onSuccess() {
-                            TlsBusiness.logout(sp.getString("userId", ""));
+                            TlsBusiness.logout(userId);
                             MessageEvent.getInstance().clear();
                             FriendshipInfo.getInstance().clear();
                             GroupInfo.getInstance().clear();
@@ -405,6 +412,7 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
     public void onBackPressed() {
         super.onBackPressed();
         if (!sp.getString("channelUserKey", "").equals("") && !sp.getString("userId", "").equals("")) {
+            final String userId = sp.getString("userId", "");
             LoginBusiness.logout(new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
@@ -412,7 +420,7 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
 
                 @Override
                 public void onSuccess() {
-                    TlsBusiness.logout(sp.getString("userId", ""));
+                    TlsBusiness.logout(userId);
                     FriendshipInfo.getInstance().clear();
                     GroupInfo.getInstance().clear();
                 }
@@ -616,7 +624,7 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
             }
         });
 
-        // 等待页面可用后再弹出对话框
+        // 页面可用时弹出对话框
         Runnable showTask = new Runnable() {
             @Override
             public void run() {
@@ -624,7 +632,7 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
                     dialog.show();
                     myHandler.removeCallbacks(this);
                 } else {
-                    myHandler.postDelayed(this, 5);
+                    myHandler.removeCallbacks(this);
                 }
             }
         };
