@@ -246,10 +246,10 @@ public class DoctorLoginActivity extends BaseActivity implements View.OnClickLis
                 JSONObject loginObj = new JSONObject();
                 try
                 {
-                    // The raw, untrimmed field text is sent here. alterStatus only trims its own
-                    // copies for the enable check.
-                    loginObj.put("mobile", phone_edit.getText().toString());
-                    loginObj.put("verifyCode", code_edit.getText().toString());
+                    // The trimmed field text is sent here, matching what alterStatus checks for
+                    // the enable state.
+                    loginObj.put("mobile", phone_edit.getText().toString().trim());
+                    loginObj.put("verifyCode", code_edit.getText().toString().trim());
                     loginObj.put("verifyExp", exp);
                     loginObj.put("verifyToken", token);
                 } catch (JSONException e1)
@@ -275,12 +275,12 @@ public class DoctorLoginActivity extends BaseActivity implements View.OnClickLis
                             {
                                 // A session is already stored, so before the doctor profile
                                 // overwrites it, the old IM, TLS and server sessions are ended.
-                                // The IM logout is asynchronous: its cache clearing can run after
-                                // the new values below have been written. The TLS logout reads
-                                // userId when that callback fires, so it may see the new doctor
-                                // id.
+                                // The IM logout is asynchronous, so the IM caches are cleared
+                                // right away and the TLS logout uses the user id read before the
+                                // new values below are written.
                                 if (!sp.getString("channelUserKey", "").equals("") && !sp.getString("userId", "").equals(""))
                                 {
+                                    final String oldUserId = sp.getString("userId", "");
                                     LoginBusiness.logout(new TIMCallBack()
                                     {
                                         @Override
@@ -292,12 +292,12 @@ public class DoctorLoginActivity extends BaseActivity implements View.OnClickLis
                                         @Override
                                         public void onSuccess()
                                         {
-                                            TlsBusiness.logout(sp.getString("userId",""));
-                                            MessageEvent.getInstance().clear();
-                                            FriendshipInfo.getInstance().clear();
-                                            GroupInfo.getInstance().clear();
+                                            TlsBusiness.logout(oldUserId);
                                         }
                                     });
+                                    MessageEvent.getInstance().clear();
+                                    FriendshipInfo.getInstance().clear();
+                                    GroupInfo.getInstance().clear();
                                     // This wipes the old keys before the new profile is written.
                                     // Without it, keys the doctor response does not set, such as
                                     // openId or categoryArray, would survive from the previous
@@ -569,6 +569,7 @@ public class DoctorLoginActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy()
     {
+        timer.cancel();
         super.onDestroy();
     }
 
