@@ -50,8 +50,8 @@ public class InquiryrecordActivity extends BaseActivity implements
     private TimePopupWindow timeSelect_from;
     private boolean isFromTime = false;
     /**
-     * fromTamp, toTamp and isloadmore are set or declared but never read for paging. Results
-     * depend only on currentPage and the search flags.
+     * fromTamp and toTamp are set or declared but never read for paging. isloadmore marks a
+     * pending load-more so a failed one can step currentPage back.
      */
     private int fromTamp = 0;
     private int toTamp = 0;
@@ -233,12 +233,17 @@ public class InquiryrecordActivity extends BaseActivity implements
 	    datas.clear();
 	    isFirstSearch = false;
 	}
+	isloadmore = false;
 	datas.addAll(re.getData().getList());
 	adapter.notifyDataSetChanged();
     }
 
     @Override
     public void OnFailureGetLnquiryRecord(String errMsg) {
+	if (isloadmore) {
+	    currentPage = currentPage - 1;
+	    isloadmore = false;
+	}
 	mToast.settext("数据获取失败，请检查您的网络");
     }
 
@@ -254,10 +259,12 @@ public class InquiryrecordActivity extends BaseActivity implements
     @Override
     public void onLoadMore(PullAndRefreshLayout pullToRefreshLayout) {
 	myfaimly_prl.refreshFinish(0);
-	isloadmore = true;
+	isloadmore = !isRefresh;
 	// Moves to the next page even if the last page came back empty, so repeated pulls keep asking
-	// for higher pages.
-	currentPage = currentPage + 1;
+	// for higher pages. While an earlier refresh has not succeeded, the same page is asked again.
+	if (isloadmore) {
+	    currentPage = currentPage + 1;
+	}
 	initData();
     }
 
