@@ -45,6 +45,7 @@ public class InterviewAppointmentActivity extends BaseActivity implements
     private ArrayList<InterviewAppointmentBean.AppointResponse> interviewdatas=new ArrayList<>();
     private ToastUtils mToast;
     private int currentPage=1;
+    private int pageBeforeRefresh=1;
     private int pageSize=20;
     /**
      * Set by pull-to-refresh so the next successful response replaces the list instead of
@@ -112,6 +113,7 @@ public class InterviewAppointmentActivity extends BaseActivity implements
         // arrives.
         InterViewAppointment_prl.refreshFinish(0);
         isRefresh=true;
+        pageBeforeRefresh=currentPage;
         currentPage=1;
         initData();
     }
@@ -119,8 +121,8 @@ public class InterviewAppointmentActivity extends BaseActivity implements
     @Override
     public void onLoadMore(PullAndRefreshLayout pullToRefreshLayout) {
         InterViewAppointment_prl.refreshFinish(0);
-        // Page advances before the request; a failed load is not rolled back, so the next
-        // load-more skips that page.
+        // Page advances before the request; a failed load rolls it back, so the next load-more
+        // asks for that page again.
         currentPage++;
         initData();
     }
@@ -160,5 +162,11 @@ public class InterviewAppointmentActivity extends BaseActivity implements
         // The failure text is shown as-is; prepending "" turns a null into the text "null" instead
         // of throwing.
         mToast.settext(""+InterviewAppointment);
+        if(isRefresh){
+            isRefresh=false;
+            currentPage=pageBeforeRefresh;
+        }else if(currentPage>1){
+            currentPage--;
+        }
     }
 }
