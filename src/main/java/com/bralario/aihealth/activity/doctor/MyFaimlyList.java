@@ -41,6 +41,7 @@ public class MyFaimlyList extends BaseActivity implements View.OnClickListener,P
     private List<MyFamilyList.DoctorFamilyResponse> datas=new ArrayList<>();
     private MyFamilyListpresenter presenter;
     private int currentPage=1;
+    private int pageBeforeRefresh=1;
     private int pageSize=20;
     private boolean isRefresh=false;
     /**
@@ -108,6 +109,7 @@ public class MyFaimlyList extends BaseActivity implements View.OnClickListener,P
         // The refresh indicator is dismissed straight away, before the data comes back.
         myfaimly_prl.refreshFinish(0);
         isRefresh=true;
+        pageBeforeRefresh=currentPage;
         currentPage=1;
         initData();
     }
@@ -116,8 +118,8 @@ public class MyFaimlyList extends BaseActivity implements View.OnClickListener,P
     public void onLoadMore(PullAndRefreshLayout pullToRefreshLayout) {
         myfaimly_prl.refreshFinish(0);
         isloadmore=true;
-        // Page moves forward even if the request then fails, so that page is never retried by the
-        // next load-more.
+        // Page moves forward here; a failed request steps it back so the next load-more retries
+        // that page.
         currentPage++;
         initData();
     }
@@ -145,5 +147,11 @@ public class MyFaimlyList extends BaseActivity implements View.OnClickListener,P
     public void OnGetMyFaimlyListViewFailure(String MyFaimlyList) {
         // Any failure shows this fixed message, whatever the actual cause was.
         mToast.settext("获取数据失败，请检查您的网络");
+        if(isRefresh){
+            isRefresh=false;
+            currentPage=pageBeforeRefresh;
+        }else if(currentPage>1){
+            currentPage--;
+        }
     }
 }
