@@ -190,6 +190,9 @@ public class SelectReferralPersonActivity extends BaseActivity implements View.O
     public void onFailureGetSelectReferralPerson(String message) {
         // The indicator is stopped, and the rows already shown are left unchanged.
         Select_prl.refreshFinish(0);
+        if (!isonRefresh && currentPage > 1) {
+            currentPage--;
+        }
 
     }
 
@@ -208,7 +211,6 @@ public class SelectReferralPersonActivity extends BaseActivity implements View.O
     public void onLoadMore(PullAndRefreshLayout pullToRefreshLayout) {
         isonRefresh = false;
         currentPage++;
-        doctorName = "";
         initData();
 
     }
