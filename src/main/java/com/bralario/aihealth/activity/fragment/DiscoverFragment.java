@@ -161,10 +161,12 @@ public class DiscoverFragment extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // Loads the image only when a URL is present. Without one, a recycled row can still
-            // show the previous item's image.
+            // Loads the image only when a URL is present. Without one, the image is cleared, so a
+            // recycled row does not show the previous item's image.
             if (data.get(position).getImgUrl() != null) {
                 Glide.with(context).load(data.get(position).getImgUrl()).into(holder.iv);
+            } else {
+                Glide.with(context).load((String) null).into(holder.iv);
             }
 
 
