@@ -195,11 +195,11 @@ public class FamilyDoctorFragment extends Fragment implements FamilyDoctorView, 
                 doctor_avatar_iv.setImageResource(R.drawable.pingjia_icon);
             }
             professional_tv.setText(this.myDoctorData.getProfessional());
+            hasInterView = false;
+            isFinish = false;
             if (myDoctorData.getList().size() > 0) {
-                // The first record with status 1 or 2 decides both flags and stops the scan; a
-                // record with any other status resets both flags, so only records before the first
-                // 1 or 2 can clear an earlier value. With an empty list the flags keep whatever an
-                // earlier load set.
+                // Both flags are cleared before the scan; the first record with status 1 or 2 sets
+                // its flag and stops the scan. With an empty list both flags stay false.
                 for (int i = 0; i < myDoctorData.getList().size(); i++) {
                     //1：已预约   2：已完成
                     if (myDoctorData.getList().get(i).getAppointStatus() == 1) {
@@ -298,8 +298,9 @@ public class FamilyDoctorFragment extends Fragment implements FamilyDoctorView, 
             {
                 Intent intent = new Intent(getActivity(), ExpertDetailActivity.class);
                 intent.putExtra("isFamilyDoctor", true);
-                // myDoctorData is only set once executeDoctor has run; tapping before the first
-                // load completes dereferences null here, in facechat_btn and in chat_btn.
+                // myDoctorData is only set once executeDoctor has run; taps before the first
+                // load completes are ignored here, in facechat_btn and in chat_btn.
+                if (myDoctorData == null) break;
                 intent.putExtra("expertId", myDoctorData.getDoctorId());
                 intent.putExtra("isOnline", myDoctorData.getIsOnline());
                 intent.putExtra("familyId", getActivity().getIntent().getIntExtra("familyId", 0));
@@ -335,6 +336,7 @@ public class FamilyDoctorFragment extends Fragment implements FamilyDoctorView, 
                 } else if (hasInterView) {
                     Toast.makeText(getActivity(), "您已经预约过面谈了，请在面谈记录中点击“更改时间”，以更改面谈时间。", Toast.LENGTH_SHORT).show();
                 } else {
+                    if (myDoctorData == null) break;
                     Intent intent = new Intent(getActivity(), AppointMentActivity.class);
                     intent.putExtra("doctorId", myDoctorData.getDoctorId());
                     startActivityForResult(intent, 1022);
@@ -373,6 +375,7 @@ public class FamilyDoctorFragment extends Fragment implements FamilyDoctorView, 
                     dialog.show();
                     break;
                 }
+                if (myDoctorData == null) break;
                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                 // The chat peer id is the doctor id as a string, used for a one-to-one (C2C)
                 // conversation.
