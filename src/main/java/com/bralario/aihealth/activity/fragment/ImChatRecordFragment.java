@@ -123,7 +123,11 @@ public class ImChatRecordFragment extends Fragment implements VisitView, PullAnd
 
     @Override
     public void onVisitFailure(String msg) {
-
+        refresh_layout.refreshFinish(1);
+        refresh_layout.loadmoreFinish(1);
+        if (!isClear && currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
@@ -135,8 +139,8 @@ public class ImChatRecordFragment extends Fragment implements VisitView, PullAnd
     public void executeVisitList(List<Consulation> visitList) {
         // Both refresh and load-more spinners are stopped on every result so neither stays stuck.
         refresh_layout.refreshFinish(0);
-        // An empty or null page leaves the list as it was, even on refresh, so old rows stay
-        // shown; currentPage stays advanced after an empty load-more.
+        // An empty or null page empties the list on refresh and leaves it as it was on load-more;
+        // currentPage stays advanced after an empty load-more.
         if (visitList != null && visitList.size() > 0) {
             if (isClear) {
                 this.visitList.clear();
@@ -146,6 +150,9 @@ public class ImChatRecordFragment extends Fragment implements VisitView, PullAnd
                 this.visitList.addAll(visitList);
                 adapter.notifyDataSetChanged();
             }
+        } else if (isClear) {
+            this.visitList.clear();
+            adapter.notifyDataSetChanged();
         }
         refresh_layout.loadmoreFinish(0);
     }
@@ -275,8 +282,7 @@ public class ImChatRecordFragment extends Fragment implements VisitView, PullAnd
             } else if (item.getCanEvaluate().equals("N")) {
                 holder.evluate_btn.setVisibility(View.GONE);
             }
-            // Only rows with patient content open the chat; recycled views can keep an earlier
-            // row's listener when this row has none.
+            // Only rows with patient content open the chat; other rows have their listener cleared.
             if (consulationList.get(position).getPatientContent() != null) {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -289,6 +295,8 @@ public class ImChatRecordFragment extends Fragment implements VisitView, PullAnd
                         startActivityForResult(intent, 1018);
                     }
                 });
+            } else {
+                convertView.setOnClickListener(null);
             }
             return convertView;
         }
