@@ -297,10 +297,10 @@ public class MyDoctorFragment extends Fragment implements View.OnClickListener, 
 
             }
 
-            // Network failures produce no message or other feedback here.
+            // Network failures show a short message here.
             @Override
             public void onFailure(Exception e) {
-
+                Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         };
         OkHttpNetTask.post(true, UrlConfig.AIServiceUrl_ehr + "medicalcard/input/can", jsonObject, callback);
