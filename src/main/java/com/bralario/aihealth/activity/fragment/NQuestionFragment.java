@@ -98,13 +98,14 @@ public class NQuestionFragment extends Fragment implements FindHelpView, PullAnd
     }
 
     /**
-     * Runs on every resume: it re-requests the current page and rebuilds the adapter, so after
-     * load-more has reached page 3, returning to the screen fetches page 3 again. isClear keeps
-     * its last value, so that page either replaces or is appended to the list.
+     * Runs on every resume: it reloads from the first page, replacing the list, and rebuilds the
+     * adapter.
      */
     @Override
     public void onResume() {
         super.onResume();
+        currentPage = 1;
+        isClear = true;
         getQuestInfo(currentPage,pageSize);
         initSet();
         initListener();
@@ -119,7 +120,7 @@ public class NQuestionFragment extends Fragment implements FindHelpView, PullAnd
 
     @Override
     public void onLoadMore(PullAndRefreshLayout pullAndRefreshLayout) {
-        // The page is advanced before the response arrives and is not rolled back if the request
+        // The page is advanced before the response arrives and is rolled back if the request
         // fails.
         currentPage ++;
         isClear = false;
@@ -166,6 +167,9 @@ public class NQuestionFragment extends Fragment implements FindHelpView, PullAnd
         // not record which one was running.
         refreshLayout.refreshFinish(1);
         refreshLayout.loadmoreFinish(1);
+        if (!isClear) {
+            currentPage--;
+        }
         Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
     }
 
