@@ -750,6 +750,7 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
                 // swipe, and the startScroll call in mHandler case 1, would each queue an advance,
                 // and the carousel would speed up.
                 mHandler.removeMessages(1);
+                if (adData.size() == 0) return;
                 // This is the next page to show. mHandler case 1 moves to it 3 seconds later, and
                 // that move calls back here again, which keeps the auto-advance loop going.
                 CurrentPosition = position + 1;
@@ -844,7 +845,7 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
                     setIconsView(iconsBean.getData().getIcons(), iconsBean.getData().getIsIconsOpen());
                 }
 
-            } else if (iconsBean.equals("N")) {
+            } else if (iconsBean.getData().getIsIconsOpen().equals("N")) {
                 setIconsView(iconsBean.getData().getIcons(), "N");
             }
 
@@ -908,7 +909,7 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
         /**
          * The virtual page count is what makes the carousel look endless. Positions are folded
          * back onto adData with a modulo in instantiateItem. It is set to 1 when there is a single
-         * picture, and it stays 1 until this adapter object is replaced.
+         * picture, and it is put back before the adapter is set again.
          */
         private int conunPPA = 10000;
 
@@ -952,6 +953,9 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
                     parent.removeView(mImageView);
                 }
                 container.addView(mImageView);
+            }
+            if (mImageView == null) {
+                return null;
             }
             final int finalPosition = newPos;
             //单击监听
@@ -1029,7 +1033,7 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
                         case 2:
                             // This relies on the Handler passed to the constructor. Message 1 is
                             // interpreted by whoever owns that Handler.
-                            handler.sendEmptyMessage(1);
+                            if (handler != null) handler.sendEmptyMessage(1);
                             break;
                         case 3://爱XX
                             if (!sp.getString("channelUserKey", "").equals("") && !sp.getString("userId", "").equals("")) {
@@ -1063,10 +1067,10 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
                             break;
                         case 6://医生
                             if (!sp.getString("channelUserKey", "").equals("") && !sp.getString("userId", "").equals("")) {
+                                // healthArchData is only present after the archive request for
+                                // a logged-in user has succeeded. Until then the tap does nothing.
+                                if (healthArchData == null) break;
                                 Intent doctorIntent = new Intent(getActivity(), OnlineActivity.class);
-                                // This reads healthArchData without a null check. That data is
-                                // only present after the archive request for a logged-in user has
-                                // succeeded.
                                 doctorIntent.putExtra("doctorId", String.valueOf(healthArchData.getDoctorId()));
                                 doctorIntent.putExtra("doctorTab", "Y");
                                 doctorIntent.putExtra("isHaveDoctor", healthArchData.getIsHaveDoctor());
@@ -1199,6 +1203,7 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
 
 
             } else {
+                isTwoView = false;
                 for (int i = 0; i < list.getData().getScrollpicResponse().size(); i++) {
                     adUrlList.add(list.getData().getScrollpicResponse().get(i).getPictureUrl());
                     jumpUrlList.add(list.getData().getScrollpicResponse().get(i).getUrl());
@@ -1235,6 +1240,7 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
             }
             // Setting the adapter again makes the ViewPager drop its old pages and instantiate new
             // ones from the rebuilt adData.
+            adapter.setConunt(10000);
             Carousel_vp.setAdapter(adapter);
             if (list.getData().getScrollpicResponse().size() > 1) {
                 isoneView = false;
@@ -2074,11 +2080,11 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
             NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // Mobile data is checked before Wi-Fi. When both report connected, isMobWifi wins, and
             // live taps ask for confirmation.
-            if (!gprs.isConnected() && !wifi.isConnected()) {
+            if ((gprs == null || !gprs.isConnected()) && !wifi.isConnected()) {
                 mtoast.settext("网络不可用，请检查网络");
                 isWifi = false;
                 isMobWifi = false;
-            } else if (gprs.isConnected()) {
+            } else if (gprs != null && gprs.isConnected()) {
                 isWifi = false;
                 isMobWifi = true;
             } else if (wifi.isConnected()) {
@@ -2147,6 +2153,7 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         getActivity().unregisterReceiver(myReceiver);
     }
 }
