@@ -139,7 +139,8 @@ public class QuestExpertFragment extends Fragment implements ExpertView,OfficeVi
         // Both the refresh and load-more indicators are finished on every response, whichever
         // gesture started the request, so neither spinner is left running.
         refreshLayout.refreshFinish(0);
-        // An empty or null result leaves the current rows untouched, even on a refresh.
+        // An empty or null result clears the current rows on a refresh and leaves them on a load
+        // more.
         if(data != null && data.size() > 0){
             if(isClear){
                 expertList.clear();
@@ -149,12 +150,18 @@ public class QuestExpertFragment extends Fragment implements ExpertView,OfficeVi
                 expertList.addAll(data);
                 adapter.notifyDataSetChanged();
             }
+        }else if(isClear){
+            expertList.clear();
+            adapter.notifyDataSetChanged();
         }
         refreshLayout.loadmoreFinish(0);
     }
 
     @Override
     public void showLoadFailMsg(String msg) {
+        refreshLayout.refreshFinish(1);
+        refreshLayout.loadmoreFinish(1);
+        if(!isClear && currentPage > 1) currentPage--;
         Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
     }
 
@@ -336,8 +343,14 @@ public class QuestExpertFragment extends Fragment implements ExpertView,OfficeVi
             }else{
                 viewHolder.online_status.setVisibility(View.GONE);
             }
-            // With no visit infos, the three status views keep whatever text and colour a recycled
-            // row last had.
+            // The three status views start as service-disabled, so a recycled row never keeps the
+            // text and colour of another expert.
+            viewHolder.im_status_tv.setTextColor(context.getResources().getColor(R.color.text_color_2));
+            viewHolder.im_status_tv.setText(context.getResources().getString(R.string.service_unenabled));
+            viewHolder.video_status_tv.setTextColor(context.getResources().getColor(R.color.text_color_2));
+            viewHolder.video_status_tv.setText(context.getResources().getString(R.string.service_unenabled));
+            viewHolder.live_status_tv.setTextColor(context.getResources().getColor(R.color.text_color_2));
+            viewHolder.live_status_tv.setText(context.getResources().getString(R.string.service_unenabled));
             List<ExpertInfo.VisitInfosBean> visitInfos = bean.getVisitInfos();
             if(visitInfos != null && visitInfos.size() > 0){
                 for(int i = 0;i<visitInfos.size();i++){
@@ -351,7 +364,7 @@ public class QuestExpertFragment extends Fragment implements ExpertView,OfficeVi
                             viewHolder.im_status_tv.setTextColor(context.getResources().getColor(R.color.text_color_2));
                             viewHolder.im_status_tv.setText(context.getResources().getString(R.string.service_unenabled));
                         }else {
-                            viewHolder.im_status_tv.setVisibility(View.GONE);
+                            viewHolder.im_status_tv.setVisibility(View.VISIBLE);
                             viewHolder.im_status_tv.setTextColor(context.getResources().getColor(R.color.text_color_8));
                             viewHolder.im_status_tv.setText(visitInfo.getAmount() + "元");
                         }
@@ -360,7 +373,7 @@ public class QuestExpertFragment extends Fragment implements ExpertView,OfficeVi
                             viewHolder.video_status_tv.setTextColor(context.getResources().getColor(R.color.text_color_2));
                             viewHolder.video_status_tv.setText(context.getResources().getString(R.string.service_unenabled));
                         }else {
-                            viewHolder.video_status_tv.setVisibility(View.GONE);
+                            viewHolder.video_status_tv.setVisibility(View.VISIBLE);
                             viewHolder.video_status_tv.setTextColor(context.getResources().getColor(R.color.text_color_8));
                             viewHolder.video_status_tv.setText(visitInfo.getAmount() + "元/次");
                         }
