@@ -319,6 +319,9 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
         doctorPageAdapter.notifyDataSetChanged();
         //设置viewpager滑动动画
         familydoctor_pager.setPageTransformer(false, new ScaleTransformer());
+        if (familyDoctorList.isEmpty()) {
+            return;
+        }
         // onPageSelected does not fire for the first page when the pager is first filled, so the
         // button state for index 0 is set here directly.
         if (familyDoctorList.get(0).getIsSelected().equals("Y")) {
@@ -349,6 +352,9 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                     OkHttpNetTask.ResultCallback callback = new OkHttpNetTask.ResultCallback() {
                         @Override
                         public void onSuccess(String result) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject json = new JSONObject(result);
                                 ResultParser resultParser = new ResultParser();
@@ -413,7 +419,9 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                                 OkHttpNetTask.ResultCallback resultCallback = new OkHttpNetTask.ResultCallback() {
                                     @Override
                                     public void onSuccess(String result) {
-
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         try {
                                             JSONObject json = new JSONObject(result);
                                             ResultParser resultParser = new ResultParser();
@@ -471,6 +479,9 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                         OkHttpNetTask.ResultCallback callback = new OkHttpNetTask.ResultCallback() {
                             @Override
                             public void onSuccess(String result) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 try {
                                     JSONObject json = new JSONObject(result);
                                     ResultParser resultParser = new ResultParser();
