@@ -90,8 +90,7 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
     /**
      * Holds the action code of the last request started through resultPresenter; showLoadFailMsg
      * reads it to decide whether to revoke the WeChat authorization. 20 is set before the avatar
-     * update; 19 is sent from executeUser but never stored here, so the 19 branch fires only if
-     * something else sets it.
+     * update; 19 is set in executeUser before the WeChat bind request.
      */
     private int currentaction = 0;
 
@@ -184,7 +183,7 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
 
     /**
      * Request body for health-archive queries. An empty "userId" is sent as "" rather than
-     * omitted, so callers check the id first; onHiddenChanged does not.
+     * omitted, so callers check the id first.
      */
     private JSONObject configParams() {
         JSONObject params = new JSONObject();
@@ -380,8 +379,11 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
 
             break;
             case R.id.my_help_relativelayout: {
-                // Help needs a bound phone but does not check login first; "bindMobileNumber"
-                // defaults to false, so a logged-out user is sent to phone binding.
+                // Help needs login first, then a bound phone.
+                if (sp.getString("channelUserKey", "").equals("") || sp.getString("userId", "").equals("")) {
+                    startActivityForResult(loginIntent, 0);
+                    return;
+                }
                 if (!sp.getBoolean("bindMobileNumber",false)){
                     Intent toBindPhone = new Intent(getActivity(), BindPhoneActivity.class);
                     startActivity(toBindPhone);
@@ -602,12 +604,13 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
      */
     @Override
     public void executeUser(String result, User loginData, int result2) {
+        currentaction = 19;
         resultPresenter.getResult(19, UrlConfig.AIServiceUrl + "customer/weixin/bind", configParams(weixinmap.get("unionid"), weixinmap.get("openid")));
     }
 
     /**
      * When the tab is shown again the views are re-read from preferences and the archive is
-     * queried even if logged out, which sends an empty customerId.
+     * queried when a userId is stored.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -615,7 +618,9 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
         if (hidden) {  // 不在最前端界面显示
         } else {  // 重新显示到最前端中
             initView(view);
-            healthpresenter.queryHealthArchInfo(configParams());
+            if (!sp.getString("userId", "").equals("")) {
+                healthpresenter.queryHealthArchInfo(configParams());
+            }
         }
     }
 
