@@ -120,7 +120,11 @@ public class VideoRecordFragment extends Fragment implements VisitRecordView,Pul
 
     @Override
     public void onVisitRecordFailure(String message) {
-
+        if (!isClear) {
+            currentPage--;
+        }
+        refresh_layout.refreshFinish(1);
+        refresh_layout.loadmoreFinish(1);
     }
 
     @Override
@@ -128,8 +132,12 @@ public class VideoRecordFragment extends Fragment implements VisitRecordView,Pul
         // Both refresh and load-more indicators are finished on every response, whichever one
         // triggered it, so neither spinner is left running.
         refresh_layout.refreshFinish(0);
-        // An empty or null result leaves the current list untouched, even on a refresh; old rows
-        // stay visible.
+        // An empty result on a refresh clears the list; a null result, or an empty load-more,
+        // leaves the current list untouched.
+        if (isClear && list != null && list.isEmpty()) {
+            visitList.clear();
+            adapter.notifyDataSetChanged();
+        }
         if (list != null && list.size() > 0) {
             if (isClear) {
                 visitList.clear();
