@@ -76,9 +76,10 @@ public class YQuestionFragment extends Fragment implements FindHelpView, Adapter
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with the current currentPage and isClear, so returning after
-        // load-more fetches that later page again and appends it; the adapter is also rebuilt and
-        // listeners reset each time.
+        // Runs on every resume and reloads from the first page, replacing the list; the adapter is
+        // also rebuilt and listeners reset each time.
+        currentPage = 1;
+        isClear = true;
         getQuestInfo(currentPage,pageSize);
         initSet();
         initListener();
@@ -172,8 +173,10 @@ public class YQuestionFragment extends Fragment implements FindHelpView, Adapter
 
     @Override
     public void showLoadFailMsg(String message) {
-        // Failure finishes both indicators because the mode that started the request is not
-        // checked here.
+        // Failure finishes both indicators; a failed load-more rolls the page counter back.
+        if (!isClear) {
+            currentPage--;
+        }
         refreshLayout.refreshFinish(1);
         refreshLayout.loadmoreFinish(1);
         Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
