@@ -23,7 +23,7 @@ public class AiMessageListener implements TIMMessageListener{
     private AiMessageListener(Activity context) {
         mContext = context;
         // Registering here means each new instance adds another listener to the IM manager;
-        // clear() resets the singleton without removing it.
+        // clear() removes it again before resetting the singleton.
         TIMManager.getInstance().addMessageListener(this);
 
     }
@@ -31,12 +31,14 @@ public class AiMessageListener implements TIMMessageListener{
     public static AiMessageListener getInstance(Activity context) {
         if (instance == null) {
             // Double-checked creation; the volatile field makes the instance built under the lock
-            // visible to threads that skip it. Only the first caller's Activity is kept, later
-            // ones are ignored.
+            // visible to threads that skip it. Later callers' Activities replace the kept one.
             synchronized (MessageEvent.class) {
                 if (instance == null)
                     instance = new AiMessageListener(context);
             }
+        }
+        if (context != null) {
+            instance.mContext = context;
         }
         return instance;
     }
@@ -98,6 +100,8 @@ public class AiMessageListener implements TIMMessageListener{
      * After this call the next getInstance builds a new listener with the Activity it is given.
      */
     public void clear() {
+        TIMManager.getInstance().removeMessageListener(this);
+        mContext = null;
         instance = null;
     }
 
