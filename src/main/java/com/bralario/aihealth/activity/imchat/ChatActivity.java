@@ -455,6 +455,9 @@ public class ChatActivity extends FragmentActivity implements ChatView , VisitVi
 
     @Override
     public void sendZhenduan() {
+        if (msgContent == null) {
+            return;
+        }
         Intent intent = new Intent(this, FillInTheDiagnosticRecordActivity.class);
         intent.putExtra("visitId", Integer.valueOf(visitId));
         intent.putExtra("diseaseDesc", msgContent.getDiseaseDesc());
@@ -739,7 +742,7 @@ public class ChatActivity extends FragmentActivity implements ChatView , VisitVi
             isVisiting = false;
         }
 
-        if (overtime == 0 || msgContent.getIsEnd() == null || !msgContent.getIsEnd().equals("N")) {
+        if (overtime <= 0 || msgContent.getIsEnd() == null || !msgContent.getIsEnd().equals("N")) {
             timer_layout.setVisibility(View.VISIBLE);
             if(sp.getBoolean("isDoctor",false)){
                 visit_status_tv.setText("当前状态：本次咨询已结束。");
@@ -834,6 +837,7 @@ public class ChatActivity extends FragmentActivity implements ChatView , VisitVi
                 public void onError(int code, String desc) {//发送消息失败
                     //错误码code和错误描述desc，可用于定位请求失败原因
                     //错误码code含义请参见错误码表
+                    Toast.makeText(ChatActivity.this, "转诊信息发送失败", Toast.LENGTH_SHORT).show();
                 }
                 @Override
                 public void onSuccess(TIMMessage msg) {//发送消息成功
