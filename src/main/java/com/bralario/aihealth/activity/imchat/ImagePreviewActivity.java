@@ -1,6 +1,7 @@
 package com.bralario.aihealth.activity.imchat;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +24,8 @@ public class ImagePreviewActivity extends BaseActivity {
         setContentView(R.layout.imagepreview_layout);
         final String path = getIntent().getStringExtra("path");
         ((TextView) findViewById(R.id.top_title)).setText("预览");
-        ((ImageView) findViewById(R.id.preview_iv)).setImageBitmap(BitmapFactory.decodeFile(path));
+        ((ImageView) findViewById(R.id.preview_iv)).setImageBitmap(decodeSampled(path,
+                getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels));
         final CheckBox preview_ori_cb = (CheckBox) findViewById(R.id.preview_ori_cb);
         findViewById(R.id.preview_send_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,5 +43,18 @@ public class ImagePreviewActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    private static Bitmap decodeSampled(String path, int reqW, int reqH) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int sample = 1;
+        while (opts.outWidth / (sample * 2) >= reqW && opts.outHeight / (sample * 2) >= reqH) {
+            sample *= 2;
+        }
+        opts.inJustDecodeBounds = false;
+        opts.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, opts);
     }
 }
