@@ -137,6 +137,10 @@ public class ExpertLiveBroadcast extends FragmentActivity implements View.OnClic
                     }
                 } else {
                     pullAndRefreshLayout.refreshFinish(0);
+                    if (isloadmore) {
+                        currentPage--;
+                        isloadmore = false;
+                    }
                     mtoast.settext("获取视频回放信息失败，请检查网络");
                 }
             }
@@ -358,11 +362,14 @@ public class ExpertLiveBroadcast extends FragmentActivity implements View.OnClic
         }
 
         private void registerReceiver() {
+            if (myReceiver != null) {
+                return;
+            }
             IntentFilter intentFilter = new IntentFilter(
                     ConnectivityManager.CONNECTIVITY_ACTION); //监听网络变化
             myReceiver = new ConnectionChangeReceiver();
-            // Registered on the activity in onCreateView and removed in onDestroy, so each created
-            // view adds one registration that lasts until the fragment is destroyed.
+            // Registered on the activity in the first onCreateView and removed in onDestroy, so
+            // one registration lasts until the fragment is destroyed.
             getActivity().registerReceiver(myReceiver, intentFilter);
         }
 
@@ -376,15 +383,17 @@ public class ExpertLiveBroadcast extends FragmentActivity implements View.OnClic
                 NetworkInfo wifiSNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 // Both mobile and Wi-Fi down means no network; when both are up, mobile is checked
                 // first, so the state reads as mobile and taps show the traffic warning.
-                if (!mobNetInfo.isConnected() && !wifiSNetInfo.isConnected()) {
+                boolean mobConnected = mobNetInfo != null && mobNetInfo.isConnected();
+                boolean wifiConnected = wifiSNetInfo != null && wifiSNetInfo.isConnected();
+                if (!mobConnected && !wifiConnected) {
                     mtoast.settext("网络不可用，请检查网络");
                     isWifi = false;
                     isMobWifi = false;
                 } else {
-                    if (mobNetInfo.isConnected()) {
+                    if (mobConnected) {
                         isWifi = false;
                         isMobWifi = true;
-                    } else if (wifiSNetInfo.isConnected()) {
+                    } else if (wifiConnected) {
                         isWifi = true;
                         isMobWifi = false;
                     } else {
