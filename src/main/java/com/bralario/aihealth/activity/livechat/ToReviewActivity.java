@@ -299,6 +299,10 @@ public class ToReviewActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     pullAndRefreshLayout.refreshFinish(0);
+                    if (isloadmore) {
+                        currentPage--;
+                        isloadmore = false;
+                    }
                     mToast.settext("获取视频回放信息失败，请检查网络");
                 }
             }
@@ -381,10 +385,10 @@ public class ToReviewActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onLoadMore(PullAndRefreshLayout view) {
             isloadmore = true;
-            // The page number is advanced before the request goes out. This request always uses
-            // category "0", whatever this fragment's own category is.
+            // The page number is advanced before the request goes out. This request uses this
+            // fragment's own category.
             currentPage ++;
-            TCLiveListMgr.getInstance().loadmoreLiveList(2, currentPage, mVodListener,"0");
+            TCLiveListMgr.getInstance().loadmoreLiveList(2, currentPage, mVodListener,getArguments().getString(ARG_CATEGORY_NAME));
         }
     }
 
