@@ -239,17 +239,19 @@ public class InsuranceChannelActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         StringBuilder builder=new StringBuilder();
+                        String url=insurance_wb.getUrl()!=null?insurance_wb.getUrl():UrlConfig.bxpd;
                         // The home page gets a fixed share title; other pages share their own page
                         // title.
-                        if(insurance_wb.getUrl().equals(UrlConfig.bxpd)){
+                        if(url.equals(UrlConfig.bxpd)){
                             builder.append("爱心人寿保险产品");
                         }
                         else{
                             builder.append(insurance_wb.getTitle());
                         }
                         // Every "app" in the URL becomes "wechat", so the shared link differs from
-                        // the one loaded here. getUrl() can be null before any page loads.
-                        UMWeb web = new UMWeb(insurance_wb.getUrl().replace("app","wechat"));
+                        // the one loaded here. getUrl() can be null before any page loads, so the
+                        // channel home page is used then.
+                        UMWeb web = new UMWeb(url.replace("app","wechat"));
                         web.setTitle(builder.toString());//标题
                         web.setThumb(imagelocal);  //缩略图
                         web.setDescription("给您360度全面保障，让您和您的家庭生活更美好");//描述
