@@ -158,14 +158,12 @@ public class PersonalMyOrderActivity extends BaseActivity implements PersonalMyO
         }
 
         //没有数据提示
-        if(bean.getData() !=null){
-            if(bean.getData().size()>0){
-                NoData_ll.setVisibility(View.GONE);
-                personal_prl.setVisibility(View.VISIBLE);
-            }else {
-                personal_prl.setVisibility(View.GONE);
-                NoData_ll.setVisibility(View.VISIBLE);
-            }
+        if(personalMyOrderdata.size()>0){
+            NoData_ll.setVisibility(View.GONE);
+            personal_prl.setVisibility(View.VISIBLE);
+        }else {
+            personal_prl.setVisibility(View.GONE);
+            NoData_ll.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
     }
