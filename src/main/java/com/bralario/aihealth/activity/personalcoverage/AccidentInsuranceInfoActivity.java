@@ -221,7 +221,7 @@ public class AccidentInsuranceInfoActivity extends BaseActivity implements
 		applicant_work_edit.setOnClickListener(this);
 		relation_edit.setOnClickListener(this);
 		insured_address_edit.setOnClickListener(this);
-		insured_address_edit.setOnClickListener(this);
+		revenue_type_edit.setOnClickListener(this);
 		insured_work_edit.setOnClickListener(this);
 		insured_card_vaildtime.setOnClickListener(this);
 		insured_idcard_validtime_select.setOnClickListener(this);
@@ -1192,9 +1192,12 @@ public class AccidentInsuranceInfoActivity extends BaseActivity implements
 					// code is validated. Resending a code replaces them.
 					exp = result.getString("exp");
 					token = result.getString("token");
-					// Each successful send starts a new Timer without cancelling the old one. Only
-					// the newest is held in messageTimer, so onDestroy and the zero check cancel
-					// just that one.
+					// Each successful send cancels any running Timer before starting a new one,
+					// held in messageTimer, so onDestroy and the zero check cancel the current
+					// one.
+					if (messageTimer != null){
+						messageTimer.cancel();
+					}
 					messageTimer = new Timer();
 					messageTimer.schedule(new AccidentInsuranceInfoActivity.SecondCounter(), 1000, 1000);
 					// The mobile submitted with the proposal is the number in use when the code
