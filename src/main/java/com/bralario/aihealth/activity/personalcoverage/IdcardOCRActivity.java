@@ -4,8 +4,8 @@
  * caller. Tapping an image sets type and opens PhotoPicker. onActivityResult previews the chosen
  * file with Glide, starts the upload and shows a progress dialog. mHandler receives the upload
  * outcome and calls the presenter, and onSuccessGetIdCardOcr fills the string fields. The single
- * type field is shared by all of these steps, so every callback applies its result to whichever
- * side was tapped most recently.
+ * type field is shared by the picker and upload steps, so they apply their result to whichever
+ * side was tapped most recently. The OCR callbacks use the side the OCR request was sent for.
  */
 package com.bralario.aihealth.activity.personalcoverage;
 
@@ -61,10 +61,13 @@ public class IdcardOCRActivity extends BaseActivity implements View.OnClickListe
     private Dialog_progress dialog_progress;
     private ToastUtils mtoast;
     /**
-     * Set before the picker is launched and read later by onActivityResult, the handler and both
-     * OCR callbacks.
+     * Set before the picker is launched and read later by onActivityResult and the handler.
      */
     private int type = 0;      // 0:身份证正面 1:身份证反面
+    /**
+     * Side of the last OCR request sent, read by both OCR callbacks.
+     */
+    private int ocrType = 0;   // 0:身份证正面 1:身份证反面
     private IdCardOcrPresenter presenter;
     /**
      * Every field starts as an empty string, so submit never puts null into the result intent. OCR
@@ -208,6 +211,7 @@ public class IdcardOCRActivity extends BaseActivity implements View.OnClickListe
                             face_data.clear();
                         }
                         face_data.addAll(upload.getReturnDatas());
+                        ocrType = 0;
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("fileUrl",face_data.get(0));
@@ -223,6 +227,7 @@ public class IdcardOCRActivity extends BaseActivity implements View.OnClickListe
                             opposite_data.clear();
                         }
                         opposite_data.addAll(upload.getReturnDatas());
+                        ocrType = 1;
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("fileUrl",opposite_data.get(0));
@@ -241,7 +246,7 @@ public class IdcardOCRActivity extends BaseActivity implements View.OnClickListe
         Log.d("OCR身份证识别",json);
         mtoast.settext("识别成功");
         IDCardOcrBean idCardOcrBean = new Gson().fromJson(json, IDCardOcrBean.class);
-        if (type == 0) {
+        if (ocrType == 0) {
             isOCRfaceSuccess = true;
             if(idCardOcrBean.getData().getUsername() != null){
                 username = idCardOcrBean.getData().getUsername();
@@ -252,13 +257,15 @@ public class IdcardOCRActivity extends BaseActivity implements View.OnClickListe
             if(idCardOcrBean.getData().getAddress() != null){
                 address = idCardOcrBean.getData().getAddress();
             }
-        } else if (type == 1) {
+        } else if (ocrType == 1) {
             isOCRoppositeSuccess = true;
             // isLongPeriod is only updated together with a non-null periodDate, so a back result
             // without a period leaves both fields as they were.
             if (idCardOcrBean.getData().getPeriodDate() != null) {
                 periodDate= idCardOcrBean.getData().getPeriodDate();
-                isLongPeriod = idCardOcrBean.getData().getIsLongPeriod();
+                if (idCardOcrBean.getData().getIsLongPeriod() != null) {
+                    isLongPeriod = idCardOcrBean.getData().getIsLongPeriod();
+                }
             }
         }
     }
@@ -267,7 +274,7 @@ public class IdcardOCRActivity extends BaseActivity implements View.OnClickListe
     public void onFailureGetIdCardOcr(String json) {
         Log.d("OCR身份证识别",json);
         mtoast.settext(""+json);
-        if(type == 0){
+        if(ocrType == 0){
             isOCRfaceSuccess = false;
         }else{
             isOCRoppositeSuccess = false;
