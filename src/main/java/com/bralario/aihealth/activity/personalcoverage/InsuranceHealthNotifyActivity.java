@@ -242,6 +242,7 @@ public class InsuranceHealthNotifyActivity extends BaseActivity implements View.
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(InsuranceHealthNotifyActivity.this, "投保失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -250,6 +251,7 @@ public class InsuranceHealthNotifyActivity extends BaseActivity implements View.
 				if (createDialog.isshowing()) {
 					createDialog.dismissDialog();
 				}
+				Toast.makeText(InsuranceHealthNotifyActivity.this, "网络异常，投保失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
