@@ -118,28 +118,36 @@ public class AnswerListAdapter extends BaseAdapter {
 			}
 			if (item.getDisplayName() != null) {
 				holder.card_customer_name_tv.setText(item.getDisplayName());
+			} else {
+				holder.card_customer_name_tv.setText("");
 			}
 
 			if (item.getContent() != null) {
 				holder.card_content.setText(item.getContent());
+			} else {
+				holder.card_content.setText("");
 			}
 
 			holder.post_createtime_tv.setText(StringUtil.stampToDateHM(String.valueOf(item.getCreateTime())));
 
 			try{
 				// Has its own try block, so a null original post or avatar only skips this image;
-				// the getOriginalPostBo calls after it can still throw into the outer catch.
+				// the original post fields after it are checked for null before they are read.
 				Picasso.with(mContext).load(item.getOriginalPostBo().getOriginalPostAvatar()).into(holder.originalcard_customer_avatar_iv);
 			}catch (Exception e){
 				e.printStackTrace();
 			}
 
-			if (item.getOriginalPostBo().getOriginalPostDisplayName() != null) {
+			if (item.getOriginalPostBo() != null && item.getOriginalPostBo().getOriginalPostDisplayName() != null) {
 				holder.originalcard_customer_name_tv.setText(item.getOriginalPostBo().getOriginalPostDisplayName());
+			} else {
+				holder.originalcard_customer_name_tv.setText("");
 			}
 
-			if (item.getOriginalPostBo().getOriginalPostContent() != null) {
+			if (item.getOriginalPostBo() != null && item.getOriginalPostBo().getOriginalPostContent() != null) {
 				holder.originalcard_content.setText(item.getOriginalPostBo().getOriginalPostContent());
+			} else {
+				holder.originalcard_content.setText("");
 			}
 
 			// Every visibility is set on each bind, so a recycled row never keeps a state left
@@ -159,11 +167,10 @@ public class AnswerListAdapter extends BaseAdapter {
 			holder.thumbs_count_tv.setText("" + item.getLikeCount());
 			holder.thumbs_count_tv.setText(String.valueOf(item.getLikeCount()));
 
-			// A like flag other than "Y" or "N" leaves whatever background the recycled view
-			// already had.
+			// A like flag other than "Y" is shown as not liked.
 			if ("Y".equals(item.getLikeFlag())) {
 				holder.thumbs_iv.setBackgroundResource(R.drawable.thumbsed_up_icon);
-			} else if ("N".equals(item.getLikeFlag())) {
+			} else {
 				holder.thumbs_iv.setBackgroundResource(R.drawable.thumbs_up_icon);
 			}
 
