@@ -133,11 +133,10 @@ public class BasicHealthListAdapter extends BaseAdapter{
 			totalAmount="￥"+datas.get(position).getAmount().intValue();
 		}
 		String treatDate=datas.get(position).getCreateDate();
-		String medicalType = null;
+		String medicalType = "暂无";
 		String medicalTypeId = datas.get(position).getMedicalTypeId();
 		final boolean diagnosisFalg=datas.get(position).isDiagnosisFlag();	//诊断判断
-		// Only ids "1" to "4" are mapped. Any other non-null id leaves medicalType null, and line
-		// 146 then shows the text "null".
+		// Only ids "1" to "4" are mapped. Any other id keeps the default text "暂无".
 		if(medicalTypeId == null){
 			medicalType = "暂无";
 		} else{
@@ -331,6 +330,7 @@ public class BasicHealthListAdapter extends BaseAdapter{
 			holder.basichealth_type.setVisibility(View.GONE);
 			holder.bhd_type.setBackgroundResource(R.drawable.bhd_jilu_jkfw);
 		}else{
+			holder.bhd_type.setBackgroundResource(0);
 			if (position == 0 ){
 				holder.isnew.setVisibility(View.VISIBLE);	
 			}else{
