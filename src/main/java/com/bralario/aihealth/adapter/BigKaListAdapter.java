@@ -115,20 +115,21 @@ public class BigKaListAdapter extends BaseAdapter {
 		}
 
 		String applicantName = datas.get(position).getApplicantName();
-		// With a null name the recycled row keeps the old name, since the text is not cleared.
+		// A null name clears the text, so a recycled row does not keep the old name.
 		if(applicantName!=null){
 		holder.applicantName_tv.setText(""+datas.get(position).getApplicantName());
+		}else{
+		holder.applicantName_tv.setText("");
 		}
 		
 		
-		// Only "1" and "0" restyle the button; null or any other value leaves whatever style the
-		// recycled row had.
-		if(datas.get(position).getIsFollow()!=null) {
-			if (datas.get(position).getIsFollow().equals("1")) {
+		// Only "1" shows the followed style; null or any other value shows the unfollowed style.
+		{
+			if ("1".equals(datas.get(position).getIsFollow())) {
 				holder.care_btn.setBackgroundResource(R.drawable.yiguanzhu);
 				holder.care_btn.setText("已关注");
 				holder.care_btn.setTextColor(Color.parseColor("#ffffff"));
-			} else if (datas.get(position).getIsFollow().equals("0")) {
+			} else {
 				holder.care_btn
 						.setBackgroundResource(R.drawable.chengweidaka_weiguanzhu);
 				holder.care_btn.setText("+关注");
@@ -171,9 +172,11 @@ public class BigKaListAdapter extends BaseAdapter {
 				}
 			}
 		}
-		// A null skill leaves the previous row's skill text in a recycled row.
+		// A null skill clears the skill text of a recycled row.
 		if(datas.get(position).getSkill()!=null){
 			holder.groupName_tv.setText("擅长： "+datas.get(position).getSkill());
+		}else{
+			holder.groupName_tv.setText("");
 		}
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
