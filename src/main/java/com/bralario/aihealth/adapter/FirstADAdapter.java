@@ -103,6 +103,16 @@ public class FirstADAdapter extends BaseAdapter implements AdRemovalView, PPFDia
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder vh = null;
         if (convertView == null) {
@@ -250,7 +260,7 @@ public class FirstADAdapter extends BaseAdapter implements AdRemovalView, PPFDia
                     case "2":
                         // Page "2" only posts message 1 to handler, and the receiver decides what
                         // happens next.
-                        handler.sendEmptyMessage(1);
+                        if (handler != null) handler.sendEmptyMessage(1);
                         break;
                     case "3":
                         // The user counts as logged in only when both channelUserKey and userId
