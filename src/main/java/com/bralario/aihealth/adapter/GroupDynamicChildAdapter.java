@@ -93,7 +93,7 @@ public class GroupDynamicChildAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        // Name, time, content and avatar are bound only when groupId is non-null.
+        // Name, time, content and avatar are bound only when groupId is non-null, and cleared otherwise.
         if (childList.get(position).getGroupId() != null) {
             if (childList.get(position).getDisplayName() != null) {
                 try {
@@ -102,32 +102,43 @@ public class GroupDynamicChildAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                vh.textView.setText("");
             }
 
             // The creation time is turned into a string before StringUtil.stampToDate formats it.
             vh.time_tv.setText(StringUtil.stampToDate("" + childList.get(position).getPostCreateTime()));
             if (childList.get(position).getContent() != null) {
                 vh.content_tv.setText(childList.get(position).getContent());
+            } else {
+                vh.content_tv.setText("");
             }
             //头像：官方账号用本地图标，其余异步加载
             if (childList.get(position).getApplicantAvatar() != null) {
-                if (childList.get(position).getDisplayName().equals("爱小心")) {
+                if ("爱小心".equals(childList.get(position).getDisplayName())) {
                     vh.ud_icon_child.setImageResource(R.drawable.lovecare_icon);
-                } else if (childList.get(position).getDisplayName().equals("群秘书")) {
+                } else if ("群秘书".equals(childList.get(position).getDisplayName())) {
                     vh.ud_icon_child.setImageResource(R.drawable.groupsecret_icon);
-                } else if (childList.get(position).getDisplayName().equals("支付小精灵")) {
+                } else if ("支付小精灵".equals(childList.get(position).getDisplayName())) {
                     vh.ud_icon_child.setImageResource(R.drawable.payelf_icon);
-                } else if (childList.get(position).getDisplayName().equals("理赔小助理")) {
+                } else if ("理赔小助理".equals(childList.get(position).getDisplayName())) {
                     vh.ud_icon_child.setImageResource(R.drawable.calimassitant_icon);
-                } else if (childList.get(position).getDisplayName().equals("健康小天使")) {
+                } else if ("健康小天使".equals(childList.get(position).getDisplayName())) {
                     vh.ud_icon_child.setImageResource(R.drawable.healthangel_icon);
                 } else {
-                    ImageLoader.getInstance().displayImage((String) childList.get(position).getApplicantAvatar(), vh.ud_icon_child);
+                    ImageLoader.getInstance().displayImage((String) childList.get(position).getApplicantAvatar(), vh.ud_icon_child, options);
                 }
+            } else {
+                vh.ud_icon_child.setImageResource(R.drawable.tadewenda_datou);
             }
+        } else {
+            vh.textView.setText("");
+            vh.time_tv.setText("");
+            vh.content_tv.setText("");
+            vh.ud_icon_child.setImageResource(R.drawable.tadewenda_datou);
         }
 //       判断用户是否为爱心大咖
-        String displayName = childList.get(position).getDisplayName();
+        String displayName = childList.get(position).getDisplayName() == null ? "" : childList.get(position).getDisplayName();
         // Listed official names, or any name ending in "健康小天使", get the guanwei badge. Otherwise
         // isGiant "Y" gets the bigcar badge, and anything else hides the badge. The badge is set
         // on every bind because rows are reused.
