@@ -151,6 +151,8 @@ public class HealthHomeBasicListAdapter extends BaseAdapter {
         Log.d("BBBBBB", createType + "   " + diagnosisName + "  " + hospitalAndOffice + " ");
         holder.basichealth_type.setText("" + medicalName);
         holder.basichealth_price.setText("" + amount);
+        holder.basichealth_type.setVisibility(View.VISIBLE);
+        holder.basichealth_price.setVisibility(View.VISIBLE);
 
         // createDate is parsed as epoch milliseconds, so a non-numeric string throws
         // NumberFormatException from getView.
