@@ -64,7 +64,7 @@ public class HisOfficeAdapter extends BaseAdapter {
             view = convertView;
         }
         // The code must be a numeric string, otherwise NumberFormatException is thrown. Codes not
-        // listed below set no icon, so a recycled row keeps the previous row's icon.
+        // listed below clear the icon.
         int code = Integer.valueOf(datalist.get(position).getCode()).intValue();
         switch (code) {
             case 120001://内科
@@ -101,6 +101,9 @@ public class HisOfficeAdapter extends BaseAdapter {
             // Reuses the surgery icon resource.
             case 120067://五官科、其他科 用此
                 holder.hisoffice_iv.setBackgroundResource(R.drawable.health_mz_wk_icon);
+                break;
+            default:
+                holder.hisoffice_iv.setBackgroundResource(0);
                 break;
 
         }
