@@ -105,6 +105,8 @@ public class HomeAbleAdapter extends BaseAdapter {
         LinearLayout comment_list_layout;
         MyPostBitmapAdapter adapter;
         MyPostBitmapAdapter originalAdapter;
+        boolean postTouchAdded;
+        boolean originalTouchAdded;
     }
 
     /**
@@ -157,8 +159,8 @@ public class HomeAbleAdapter extends BaseAdapter {
         // adapter never keeps the previous card's pictures.
         holder.adapter.setPhotoPaths(datalist.get(position).getPostPictureUrl());
         holder.originalAdapter.setPhotoPaths(datalist.get(position).getOriginalPictureUrl());
-        // A new three-column layout manager on each bind; both grids below receive this same
-        // instance when both are visible.
+        // A new three-column layout manager on each bind for the post's own grid; the original's
+        // grid gets its own instance below.
         final FullyGridLayoutManager manager = new FullyGridLayoutManager(mContext, 3);
         manager.setOrientation(OrientationHelper.VERTICAL);
         manager.setSmoothScrollbarEnabled(true);
@@ -205,9 +207,11 @@ public class HomeAbleAdapter extends BaseAdapter {
             holder.postUrl_recycleView.setLayoutManager(manager);
             holder.postUrl_recycleView.setAdapter(holder.adapter);
 
-            // A new touch listener is added on every bind and none is removed, so a recycled view
-            // builds up listeners. Each one reads holder.adapter at click time, so it previews the
+            // The touch listener is added once per row view, on the first bind that shows the
+            // grid. It reads holder.adapter at click time, so it previews the
             // paths of whatever card is currently bound.
+            if (!holder.postTouchAdded) {
+                holder.postTouchAdded = true;
             holder.postUrl_recycleView.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -218,6 +222,7 @@ public class HomeAbleAdapter extends BaseAdapter {
                             .start(mContext);
                 }
             }));
+            }
 
 
         } else {
@@ -242,10 +247,15 @@ public class HomeAbleAdapter extends BaseAdapter {
             if (item.getOriginalPictureUrl() != null && item.getOriginalPictureUrl().size() > 0) {
                 holder.originalpostUrl_linearlayout.setVisibility(View.VISIBLE);
                 holder.originalpostUrl_recycleView.setAdapter(holder.originalAdapter);
-                holder.originalpostUrl_recycleView.setLayoutManager(manager);
+                final FullyGridLayoutManager originalManager = new FullyGridLayoutManager(mContext, 3);
+                originalManager.setOrientation(OrientationHelper.VERTICAL);
+                originalManager.setSmoothScrollbarEnabled(true);
+                holder.originalpostUrl_recycleView.setLayoutManager(originalManager);
                 holder.originalpostUrl_recycleView.setAdapter(holder.originalAdapter);
 
-                // Same listener build-up as the post's own grid, here for the original's pictures.
+                // Added once per row view, as for the post's own grid, here for the original's pictures.
+                if (!holder.originalTouchAdded) {
+                    holder.originalTouchAdded = true;
                 holder.originalpostUrl_recycleView.addOnItemTouchListener(new
                         RecyclerItemClickListener(mContext, new RecyclerItemClickListener
                         .OnItemClickListener() {
@@ -258,6 +268,7 @@ public class HomeAbleAdapter extends BaseAdapter {
                                 .start(mContext);
                     }
                 }));
+                }
 
 
             } else {
