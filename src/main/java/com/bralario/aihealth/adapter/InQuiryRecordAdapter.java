@@ -116,8 +116,8 @@ public class InQuiryRecordAdapter extends BaseAdapter {
             viewHolder.zhenduan_zhusu.setText(inquiryRecord.getDiseaseDesc());
         }
 
-        // The listener is set only when a medical card id exists, and it is never cleared, so a
-        // recycled view can keep an earlier row's click handler.
+        // The listener is set only when a medical card id exists; otherwise it is cleared so a
+        // recycled view does not keep an earlier row's click handler.
         if(inquiryRecord.getMedicalCardId() != null) {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,6 +130,8 @@ public class InQuiryRecordAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
 
 
