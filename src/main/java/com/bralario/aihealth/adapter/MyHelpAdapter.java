@@ -83,6 +83,8 @@ public class MyHelpAdapter extends BaseAdapter{
         MyHelpBean myHelpBean = beanList.get(i);
         // An empty avatar string falls back to the default drawable just like null.
         if(myHelpBean.getAvatar() == null || TextUtils.isEmpty(myHelpBean.getAvatar())){
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.icon);
+            viewHolder.icon.setImageDrawable(null);
             viewHolder.icon.setBackgroundResource(R.drawable.avatar_dot);
         }else{
             ImageLoader.getInstance().displayImage(myHelpBean.getAvatar(), viewHolder.icon);
