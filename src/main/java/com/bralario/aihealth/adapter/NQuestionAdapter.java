@@ -82,6 +82,8 @@ public class NQuestionAdapter extends BaseAdapter {
         final BigKaQuestionBean bean = beanList.get(position);
         // Rows without an avatar URL show a fixed placeholder instead of calling the image loader.
         if (bean.getAvatar() == null || TextUtils.isEmpty(bean.getAvatar())) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.questIcon);
+            holder.questIcon.setImageDrawable(null);
             holder.questIcon.setBackgroundResource(R.drawable.avatar_dot);
         } else {
             ImageLoader.getInstance().displayImage(bean.getAvatar(), holder.questIcon);
