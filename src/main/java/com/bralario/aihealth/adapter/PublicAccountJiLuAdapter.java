@@ -56,10 +56,12 @@ public class PublicAccountJiLuAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A null claim time leaves the text unset, so a recycled row keeps the previous date. A
+		// A null claim time clears the text. A
 		// non-numeric value throws.
 		if (datas.get(position).getClaimTime()!=null) {
 			holder.time.setText(gettime(Long.valueOf(Long.parseLong(datas.get(position).getClaimTime()))));
+		} else {
+			holder.time.setText("");
 		}
 
 		/**
@@ -67,9 +69,12 @@ public class PublicAccountJiLuAdapter extends BaseAdapter {
 		 * 张三丰->张*丰
 		 */
 		String insuredName = datas.get(position).getInsuredName();
-		// An empty or one-character name is shown unmasked. A null name throws here.
+		if (insuredName == null) {
+			insuredName = "";
+		}
+		// An empty or one-character name is shown unmasked. A null name is shown as empty.
 		if (insuredName.length()<=1) {
-			holder.name.setText(datas.get(position).getInsuredName() + " 小朋友理赔");
+			holder.name.setText(insuredName + " 小朋友理赔");
 		} else {
 			StringBuffer insuredName1 = new StringBuffer(insuredName);
 			// Only the second character is masked; any later characters stay visible.
