@@ -125,10 +125,13 @@ public class SelectReferralPersonAdapter extends BaseAdapter {
                 }
             }
         }else{
-            // With no visit info only the colours are reset; the text from a recycled row stays.
+            // With no visit info every label shows as not yet available.
             holder.im_status_tv.setTextColor(context.getResources().getColor(R.color.text_color_3));
+            holder.im_status_tv.setText("暂未开通");
             holder.video_status_tv.setTextColor(context.getResources().getColor(R.color.text_color_3));
+            holder.video_status_tv.setText("暂未开通");
             holder.voice_status_tv.setTextColor(context.getResources().getColor(R.color.text_color_3));
+            holder.voice_status_tv.setText("暂未开通");
         }
 
         holder.send.setOnClickListener(new View.OnClickListener() {
