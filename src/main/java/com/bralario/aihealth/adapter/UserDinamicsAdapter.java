@@ -89,7 +89,7 @@ public class UserDinamicsAdapter extends BaseAdapter {
         }
 
         //时间
-        if(data.get(position).getCreateTime()!=null && data.get(position).getTotalAmount()!=null)
+        if(data.get(position).getPostCreateTime()!=null)
         {
             holder.time.setText(DataFormatUtils.getTime(Long.parseLong(data.get(position).getPostCreateTime()))+"创建");
         }else {
