@@ -72,6 +72,7 @@ public class VipCenterOpenAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.name.setText(data.get(position).getCategoryName() + "");
+		holder.time.setVisibility(View.VISIBLE);
 		// An open category shows its end date and hides the action button. Category 4 also shows
 		// the group name. Of the closed categories, only category 4 makes the action button
 		// visible, so the other closed rows still set button text but keep it hidden.
