@@ -97,9 +97,10 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionView
         questionData = data;
         createtime_tv.setText(StringUtil.stampToDate(data.getCreateTime()));
         age_tv.setText(getIntent().getStringExtra("age"));
-        // The "gender" extra is 1-based into AppConfig.sexStr; the default 0 gives index -1 and
-        // throws.
-        gender_tv.setText(AppConfig.sexStr[getIntent().getIntExtra("gender", 0)-1]);
+        // The "gender" extra is 1-based into AppConfig.sexStr; the default 0, or a code above the
+        // array length, shows nothing.
+        int gender = getIntent().getIntExtra("gender", 0);
+        gender_tv.setText(gender >= 1 && gender <= AppConfig.sexStr.length ? AppConfig.sexStr[gender-1] : "");
         // Masks the patient's name by replacing its second character with "*", for example "Zhang"
         // becomes "Z*ang". A one-character name makes replace throw.
         StringBuffer name = new StringBuffer(data.getName());
