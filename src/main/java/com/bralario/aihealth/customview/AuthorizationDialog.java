@@ -189,8 +189,10 @@ public class AuthorizationDialog extends Dialog implements View.OnClickListener,
 				if(responseNumber==null || !StringUtil.isMobileNO(responseNumber)){
 					Toast.makeText(getContext(), "未获取到有效的手机号码", Toast.LENGTH_SHORT).show();
 				}else{
-					// Each tap starts a new 60-second countdown timer without cancelling any
-					// earlier one.
+					// Each tap starts a new 60-second countdown timer, cancelling any earlier one.
+					if (messageTimer != null) {
+						messageTimer.cancel();
+					}
 					messageTimer = new Timer();
 					messageTimer.schedule(new SecondCounter(), 1000, 1000);
 					resultPresenter.getResult(7, UrlConfig.AIServiceUrl + "verifycode/sendVerifyCode", configSendcodeParams());

@@ -148,10 +148,12 @@ public class CheckVipDialog extends Dialog implements View.OnClickListener, Resu
                 break;
             case R.id.getCheckNumber:
                 if (StringUtil.isMobileNO(inputNumber_et.getText().toString())) {
-                    messageTimer = new Timer();
                     // The countdown starts before the send request, so it runs even if sending the
-                    // code fails; a second tap while counting is blocked only because the button
-                    // is disabled at the first tick, one second later.
+                    // code fails; a second tap before the first tick cancels the earlier countdown.
+                    if (messageTimer != null) {
+                        messageTimer.cancel();
+                    }
+                    messageTimer = new Timer();
                     messageTimer.schedule(new SecondCounter(), 1000, 1000);
                     resultPresenter.getResult(7, UrlConfig.AIServiceUrl+"verifycode/sendVerifyCode", configSendcodeParams());
                 } else {

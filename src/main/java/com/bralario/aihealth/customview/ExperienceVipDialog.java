@@ -217,8 +217,10 @@ public class ExperienceVipDialog extends Dialog implements View.OnClickListener,
                 exp = obj.getString("exp");
                 token = obj.getString("token");
                 // Starts only when both fields parse; a second successful reply while counting
-                // replaces messageTimer without cancelling the old one, so two counters update the
-                // button.
+                // cancels the old counter first.
+                if (messageTimer != null) {
+                    messageTimer.cancel();
+                }
                 messageTimer = new Timer();
                 messageTimer.schedule(new SecondCounter(), 1000, 1000);
             } catch (JSONException e) {
