@@ -382,7 +382,7 @@ public class CoverageInsuranceActivity extends BaseActivity implements View.OnCl
         applicant_work_edit.setOnClickListener(this);
         relation_edit.setOnClickListener(this);
         insured_address_edit.setOnClickListener(this);
-        insured_address_edit.setOnClickListener(this);
+        revenue_type_edit.setOnClickListener(this);
         insured_work_edit.setOnClickListener(this);
         insured_card_vaildtime.setOnClickListener(this);
         insured_idcard_validtime_select.setOnClickListener(this);
@@ -1385,6 +1385,9 @@ public class CoverageInsuranceActivity extends BaseActivity implements View.OnCl
                 token = jsobObject.getString("token");
                 // Fires every second after a one-second delay; each fire posts one decrement to
                 // the main thread.
+                if (messageTimer != null) {
+                    messageTimer.cancel();
+                }
                 messageTimer = new Timer();
                 messageTimer.schedule(new SecondCounter(), 1000,1000);
                 applicantMobile=phone_edit.getText().toString();

@@ -321,7 +321,7 @@ public class InpatientInsuranceInfoActivity extends BaseActivity implements View
 		insured_idcard_validtime_select.setOnClickListener(this);
 		insured_card_vaildtime.setOnClickListener(this);
 		insured_address_edit.setOnClickListener(this);
-		insured_address_edit.setOnClickListener(this);
+		revenue_type_edit.setOnClickListener(this);
 		insured_work_edit.setOnClickListener(this);
 		revenue_tv.setOnClickListener(this);
 		applicant_work_tv.setOnClickListener(this);
@@ -983,6 +983,9 @@ public class InpatientInsuranceInfoActivity extends BaseActivity implements View
 			try {
 				exp = result.getString("exp");
 				token = result.getString("token");
+				if (messageTimer != null) {
+					messageTimer.cancel();
+				}
 				messageTimer = new Timer();
 				// The first tick fires after one second and then every second. SecondCounter posts
 				// each tick to the main thread through timerHandler.
