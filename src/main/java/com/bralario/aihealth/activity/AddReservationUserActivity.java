@@ -410,6 +410,6 @@ public class AddReservationUserActivity extends BaseActivity implements View.OnC
             finish();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
