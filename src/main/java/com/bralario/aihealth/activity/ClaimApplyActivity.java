@@ -894,14 +894,14 @@ public class ClaimApplyActivity extends BaseActivity implements View.OnClickList
             NetworkInfo mWifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // Both NetworkInfo values are dereferenced without a null check. The mobile and wifi
             // types must therefore be available on the device.
-            if (!mNetworkInfo.isConnected() && !mWifiInfo.isConnected()) {
+            if ((mNetworkInfo == null || !mNetworkInfo.isConnected()) && !mWifiInfo.isConnected()) {
                 if (dialog_progress.isshowing()){
                     dialog_progress.dismissDialog();
                 }
                 mtoast.settext("网络不可用，请检查网络");
             } else {//网络可用
                 //移动网络时提示在wifi下上传
-                if (mNetworkInfo.isConnected()) {
+                if (mNetworkInfo != null && mNetworkInfo.isConnected()) {
                     nettype=0;
                     mtoast.settext("建议wifi环境下上传");
                 }else if(mWifiInfo.isConnected()){

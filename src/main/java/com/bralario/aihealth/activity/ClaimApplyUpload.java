@@ -464,13 +464,13 @@ public class ClaimApplyUpload extends BaseActivity implements View.OnClickListen
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                 if (dialog_progress.isshowing()) {
                     dialog_progress.dismissDialog();
                 }
                 mtoast.settext("网络不可用，请检查网络");
             } else {
-                if (mobNetInfo.isConnected()) {// 移动网络
+                if (mobNetInfo != null && mobNetInfo.isConnected()) {// 移动网络
                     nettype = 0;
                     mtoast.settext("建议wifi环境下上传");
                 } else if (wifiNetInfo.isConnected()) {// wifi
