@@ -276,18 +276,25 @@ public class AbleHomePageActivity extends BaseActivity implements CardView, View
                 adapter.setPhotoPaths(cardList.get(i).getPostPictureUrl());
                 holder.postUrl_recycleView.setLayoutManager(new GridLayoutManager(mContext, 3));
                 holder.postUrl_recycleView.setAdapter(adapter);
+                // One listener per grid, reading the pictures of the adapter bound last, so a
+                // rebound row does not open the preview once per bind.
+                if (holder.postUrl_recycleView.getTag() == null) {
+                final RecyclerView grid = holder.postUrl_recycleView;
                 holder.postUrl_recycleView.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // Tapping a picture opens a preview of all of this post's pictures,
                         // starting at the tapped one.
+                        ArrayList<String> photos = ((MyPostBitmapAdapter) grid.getAdapter()).getPhotoPaths();
                         PhotoPreview.builder()
-                                .setPhotos(item.getPostPictureUrl())
+                                .setPhotos(photos)
                                 .setCurrentItem(position)
-                                .setDownSize(item.getPostPictureUrl().size())
+                                .setDownSize(photos.size())
                                 .start(AbleHomePageActivity.this);
                     }
                 }));
+                holder.postUrl_recycleView.setTag(Boolean.TRUE);
+                }
             } else {
                 holder.postUrl_linearlayout.setVisibility(View.GONE);
             }
