@@ -97,6 +97,8 @@ public class YQuestionAdapter extends BaseAdapter {
 		final BigKaQuestionBean bean = beanList.get(position);
 		// 头像
 		if (bean.getAvatar() == null || TextUtils.isEmpty(bean.getAvatar())) {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.questIcon);
+			viewHolder.questIcon.setImageDrawable(null);
 			viewHolder.questIcon.setBackgroundResource(R.drawable.avatar_dot);
 		} else {
 			// Loading is asynchronous. The placeholder background is set only when there is no
