@@ -74,7 +74,9 @@ public class AppointMentActivityTest {
 
     @Test
     public void choosingTheCenterSendsItsAddress() throws Exception {
-        backend.reply(TIMES, SCHEDULE.replace("\"N\"", "\"Y\""));
+        // The server lists the center before the clinic here; the choice still sends the center's id.
+        String clinic = "{\"addrId\":1,\"name\":\"诊所\",\"address\":\"中山路1号\",\"isEnable\":\"Y\"}";
+        backend.reply(TIMES, SCHEDULE.replace("\"N\"", "\"Y\"").replace(clinic + ",", "").replace("}],", "}," + clinic + "],"));
         backend.reply("ehr/familyDoctor/appoint/submit", "{\"code\":\"100000\",\"data\":{}}");
         AppointMentActivity a = Robolectric.buildActivity(AppointMentActivity.class,
                 new Intent().putExtra("doctorId", 12)).setup().get();

@@ -40,11 +40,15 @@ public class ChangeBankcardTest {
     }
 
     private ChangeBankcardActivity startStepOne() throws Exception {
-        backend.reply("aiservice/bank/bankAll", "{\"code\":\"100000\",\"data\":{\"bankCardList\":["
-                + "{\"bankId\":1,\"name\":\"工商银行\"},{\"bankId\":3,\"name\":\"建设银行\"}]}}");
-        backend.reply(BOUND, "{\"code\":\"100000\",\"data\":{\"applicantName\":\"张三\",\"idType\":\"1\","
+        return startStepOne("{\"code\":\"100000\",\"data\":{\"applicantName\":\"张三\",\"idType\":\"1\","
                 + "\"idNumber\":\"110101199001010011\",\"bankName\":\"工商银行\",\"bankId\":1,"
                 + "\"bankCardCode\":\"6222000011112222\",\"phoneNumber\":\"13800000000\"}}");
+    }
+
+    private ChangeBankcardActivity startStepOne(String bound) throws Exception {
+        backend.reply("aiservice/bank/bankAll", "{\"code\":\"100000\",\"data\":{\"bankCardList\":["
+                + "{\"bankId\":1,\"name\":\"工商银行\"},{\"bankId\":3,\"name\":\"建设银行\"}]}}");
+        backend.reply(BOUND, bound);
         Intent intent = new Intent().putExtra("applicantId", "A1").putExtra("insuredId", "I1")
                 .putExtra("idCardName", "张三").putExtra("idCard", "110101199001010011");
         ChangeBankcardActivity activity = Robolectric.buildActivity(ChangeBankcardActivity.class, intent).setup().get();
@@ -101,6 +105,18 @@ public class ChangeBankcardTest {
         assertEquals("银行卡号和选择银行不一致", ShadowToast.getTextOfLatestToast());
         TestBackend.settle();
         assertNull(backend.last(LOOKUP));
+    }
+
+    @Test
+    public void aNewCardGoesOnWhenTheBoundCardCouldNotBeRead() throws Exception {
+        ChangeBankcardActivity activity = startStepOne("{\"code\":\"100001\",\"message\":\"无绑定银行卡\"}");
+        backend.reply(LOOKUP, "{\"code\":\"100000\",\"data\":{\"flag\":true,\"bankName\":\"建设银行\",\"bankId\":\"3\"}}");
+        ((EditText) activity.findViewById(R.id.bank_idcard_edit)).setText("6217000033334444");
+        activity.findViewById(R.id.bankname_edit).performClick();
+        TestBackend.await(() -> text(activity, R.id.bankname_edit).equals("建设银行"));
+        activity.findViewById(R.id.nextbtn).performClick();
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals("6217000033334444", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("bankCardCode"));
     }
 
     private ChangeBankCardTwoActivity startStepTwo() {

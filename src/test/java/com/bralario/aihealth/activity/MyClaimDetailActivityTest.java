@@ -36,11 +36,12 @@ public class MyClaimDetailActivityTest {
         backend.reply(ApplyClaimActivityTest.CREDENTIALS, "{\"data\":{\"tmpSecretId\":\"i\",\"tmpSecretKey\":\"k\",\"sessionToken\":\"t\",\"expiredTime\":1}}");
     }
 
+    /** The prescription entry has no picture yet; the invoice after it is still shown. */
     private static String detail(String status) {
         return "{\"code\":\"100000\",\"data\":{\"code\":\"P5\",\"insuredPersonName\":\"张宝\",\"applicantName\":\"张父\","
                 + "\"statusName\":\"" + status + "\",\"typeName\":\"门诊\",\"claimLimitAmount\":\"1000\",\"claimTotalAmount\":\"200\","
                 + "\"isThirdpartyClaim\":\"N\",\"note\":\"\",\"isYw\":\"N\",\"createTime\":\"1500000000000\",\"contractCode\":\"B5\","
-                + "\"insuredPersonAttachmentList\":[],\"applicantAttachmentList\":[],\"registerAttachmentList\":["
+                + "\"insuredPersonAttachmentList\":[],\"applicantAttachmentList\":[],\"registerAttachmentList\":[{\"code\":\"PRESCRIPTION\",\"typeId\":\"T2\"},"
                 + "{\"code\":\"OUTPATIENT_INVOICE\",\"typeId\":\"T1\",\"url\":\"[\\\"http://h/a.jpg\\\"]\"}]}}";
     }
 

@@ -93,7 +93,8 @@ public class PublicAccountTest {
         long time = TestBackend.day(2020, 3, 1);
         backend.reply(RECORDS, "{\"code\":\"100000\",\"data\":{\"resultData\":{\"list\":["
                 + "{\"claimTime\":\"" + time + "\",\"insuredName\":\"张三丰\",\"amount\":500},"
-                + "{\"claimTime\":\"" + time + "\",\"insuredName\":\"李\",\"amount\":80.5}]}}}");
+                + "{\"claimTime\":\"" + time + "\",\"insuredName\":\"李\",\"amount\":80.5},"
+                + "{\"claimTime\":\"" + time + "\",\"amount\":20}]}}}");
         PublicAccountRecordActivity activity = Robolectric.buildActivity(PublicAccountRecordActivity.class).setup().get();
         TestBackend.settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -101,11 +102,12 @@ public class PublicAccountTest {
         assertEquals(1, body.getInt("currentPage"));
         assertEquals(10, body.getInt("pageSize"));
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.gg_jilu)).getRefreshableView();
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("张*丰 小朋友理赔", text(first, R.id.gg_jilu_name));
         assertEquals("2020-03-01", text(first, R.id.gg_jilu_time));
         assertEquals("500", text(first, R.id.gg_jilu_price));
         assertEquals("李 小朋友理赔", text(list.getAdapter().getView(2, null, list), R.id.gg_jilu_name));
+        assertEquals(" 小朋友理赔", text(list.getAdapter().getView(3, null, list), R.id.gg_jilu_name));
     }
 }
