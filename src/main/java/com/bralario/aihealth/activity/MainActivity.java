@@ -712,7 +712,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (desc.equals("")){
                     desc = "亲,有新版本可以更新了";
                 }
-                if (versionCode != null && !versionCode.equals("null") && compareVersion(versionCode, getVersionName()) > 0) {
+                if (versionCode != null && !versionCode.equals("null") && VersionInfoActivity.compareVersions(versionCode, getVersionName()) > 0) {
                     final VerticalDialog dialog = new VerticalDialog(MainActivity.this);
                     dialog.setTitle("版本更新", getResources().getColor(R.color.text_color_3), 0);
                     dialog.setMessage(desc.replaceAll("\\\\n","\n"), 0);
@@ -777,25 +777,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             e.printStackTrace();
         }
         return versionName;
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].trim() : "0";
-            String q = i < y.length ? y[i].trim() : "0";
-            int c;
-            try {
-                c = Integer.compare(Integer.parseInt(p), Integer.parseInt(q));
-            } catch (NumberFormatException e) {
-                c = p.compareTo(q);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     @Override

@@ -52,7 +52,8 @@ public class VersionInfoActivity extends BaseActivity implements ResultView {
         }
     }
 
-    private static int compareVersions(String a, String b) {
+    /** Compares dotted version names part by part as numbers; MainActivity's update check uses it too. */
+    static int compareVersions(String a, String b) {
         String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             String p = i < x.length ? x[i].replaceFirst("\\D.*", "") : "";
