@@ -68,6 +68,8 @@ public class VipCenterUnOpenAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.name.setText(data.get(position).getCategoryName() + "");
+		holder.time.setVisibility(View.VISIBLE);
+		holder.buy.setOnClickListener(null);
 		switch (data.get(position).getCategoryId()) {
 		    case 7:
 				holder.companyName.setVisibility(View.GONE);
