@@ -79,16 +79,16 @@ public class VipCenter_TQXQ_Adapter extends BaseAdapter {
 
         // Appending "" turns a null name into the text "null" instead of passing null to setText.
         viewHolder.name.setText(vipData.get(position).getName() + "");
+        viewHolder.tq_lv.setAdapter(null);
 
-        // Right ids 1 to 4 show a jump link; 5 to 8 hide it. Any other id changes nothing, so a
-        // recycled row keeps the previous row's description, link and nested list.
+        // Right ids 1 to 4 show a jump link; 5 to 8 hide it. Any other id changes nothing more, so a
+        // recycled row keeps the previous row's description and link.
         switch (vipData.get(position).getRightId()) {
             case 1://家庭医生
                 viewHolder.tiaozhuan.setVisibility(View.VISIBLE);
                 viewHolder.tiaozhuan.setText("家庭医生>");
                 viewHolder.detail.setText("拥有家庭医生，您可以随时就全家的健康问题进行在线咨询");
-                // When the nested data is null, the nested list keeps whatever adapter the
-                // recycled row had before.
+                // When the nested data is null, the nested list is left empty.
                 if (vipData.get(position).getMemberGroupRightSimpleResponse() != null) {
                     // A new nested adapter is built on every bind; the field only holds the most
                     // recent one.
