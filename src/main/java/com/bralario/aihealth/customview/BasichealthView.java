@@ -45,7 +45,7 @@ public class BasichealthView extends View {
 
 
     public BasichealthView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -63,6 +63,7 @@ public class BasichealthView extends View {
         ringColor_03 = typedArray.getColor(4, 0xFFB2AEFF);
         circleWidth = typedArray.getDimension(5, 30);
         radius = typedArray.getDimension(1, 100);
+        typedArray.recycle();
         // The configured value is a diameter; halving gives the radius, e.g. 100 gives 50.
         radius = radius / 2;
         //初始化画笔
