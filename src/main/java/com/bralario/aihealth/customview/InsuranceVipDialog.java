@@ -151,12 +151,15 @@ public class InsuranceVipDialog extends Dialog implements View.OnClickListener, 
 
     @Override
     public void executeResult(JSONObject jsonObject, int index) {
-        // Each successful reply starts a new Timer without cancelling the previous one, so
-        // repeated sends can leave several timers counting.
+        // Each successful reply cancels any previous Timer before starting a new one, so only one
+        // timer counts at a time.
         if (index == 7) {
             try {
                 exp = jsonObject.getString("exp");
                 token = jsonObject.getString("token");
+                if (messageTimer != null) {
+                    messageTimer.cancel();
+                }
                 messageTimer = new Timer();
                 // First tick after 1 s, then every 1 s; from 60 the label shows 59s down to 0 in
                 // about 60 s.
