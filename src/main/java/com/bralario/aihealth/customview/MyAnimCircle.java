@@ -48,6 +48,8 @@ public class MyAnimCircle extends View {
 
     private CountDownListener countDownListener;
 
+    private boolean isCountDownNotified = false;    //是否已通知倒计时结束
+
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -166,12 +168,13 @@ public class MyAnimCircle extends View {
 
         canvas.drawArc(ovel, -90, curRotata, false, mPaint_03);
 
-        // Each draw schedules the next tick while count is non-zero. Once count hits 0, every
-        // redraw calls the listener again, which throws if none is set.
+        // Each draw schedules the next tick while count is non-zero. Once count hits 0, the
+        // listener, if set, is told once.
         if (count != 0) {
             mHandler.removeMessages(2);
             mHandler.sendEmptyMessageDelayed(2, 50);
-        } else {
+        } else if (!isCountDownNotified && countDownListener != null) {
+            isCountDownNotified = true;
             countDownListener.onCountDownOver();
         }
     }
