@@ -1,6 +1,7 @@
 package com.bralario.aihealth.customview;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -12,6 +13,12 @@ public class MyBitmapImageViewTarget extends BitmapImageViewTarget {
 
     public MyBitmapImageViewTarget(ImageView view) {
         super(view);
+    }
+
+    @Override
+    public void onLoadStarted(Drawable placeholder) {
+        view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        super.onLoadStarted(placeholder);
     }
 
     @Override
