@@ -77,10 +77,11 @@ public class MyView extends View {
     private String content_danwei="(万元)";
     
     /**
-     * Only the two-argument constructor reads attributes and creates the paints.
+     * The one-argument constructor delegates to the two-argument one, which reads attributes.
+     * Every constructor creates the paints.
      */
     public MyView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyView(Context context, AttributeSet attrs) {
@@ -106,6 +107,7 @@ public class MyView extends View {
         ring_01_width = mTypedArray.getDimension(10, 20);
         ring_02_width = mTypedArray.getDimension(11, 20);
         ring_02_radius = mTypedArray.getDimension(9, 153) / 2;
+        mTypedArray.recycle();
 
         // Paints copy colors and widths from the fields read above, so this must run after them.
         initPain();
@@ -113,6 +115,7 @@ public class MyView extends View {
 
     public MyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPain();
     }
 
     @Override
@@ -332,14 +335,22 @@ public class MyView extends View {
         lipeiSize_01=jinqi_text;
         yue_text=yue;
         // Each step is one fifteenth of the target. At 50ms per tick the animation takes about 15
-        // ticks, roughly 750ms. Every call starts a new thread, and earlier threads keep running
-        // until they reach their own target.
+        // ticks, roughly 750ms. Every call starts a new thread and stops the previous one.
         m_01=mProgress/15;
-        new Thread(new CircleThread()).start();
+        if (progressThread != null) {
+            progressThread.interrupt();
+        }
+        mHandler.removeMessages(1);
+        progressThread = new Thread(new CircleThread());
+        progressThread.start();
     }
+
+    private Thread progressThread;
 
     private class CircleThread implements Runnable {
         float i =0;
+        private final float target = mProgress;
+        private final float step = m_01;
         @Override
         public void run() {
             while (!Thread.currentThread().isInterrupted()) {
@@ -350,16 +361,17 @@ public class MyView extends View {
                     // i can overshoot mProgress on the last step. setProgress clamps it, so the
                     // final sweep is exact. With mProgress at 0 the loop breaks at once, sends
                     // nothing, and currentProgress stays where it was.
-                    if (i <mProgress) {
-                        i+=m_01;
+                    if (i <target) {
+                        i+=step;
                         msg.obj = i;
                         mHandler.sendMessage(msg);
                     }else{
-                        i = mProgress;
+                        i = target;
                         break;
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
         }
