@@ -47,13 +47,17 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
         wv_option1.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                refreshOption2();
+                if (linkage) {
+                    refreshOption2();
+                }
             }
         });
         wv_option2.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                refreshOption3();
+                if (linkage) {
+                    refreshOption3();
+                }
             }
         });
     }
