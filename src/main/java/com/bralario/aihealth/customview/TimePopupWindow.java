@@ -82,7 +82,11 @@ public class TimePopupWindow extends PopupWindow implements View.OnClickListener
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(START_YEAR + wv_year.getCurrentItem(), wv_month.getCurrentItem(), 1);
-        wv_day.setAdapter(new ArrayWheelAdapter(numbers(1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH), "日")));
+        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        wv_day.setAdapter(new ArrayWheelAdapter(numbers(1, maxDay, "日")));
+        if (wv_day.getCurrentItem() >= maxDay) {
+            wv_day.setCurrentItem(maxDay - 1);
+        }
     }
 
     private void setTime(Date date) {
