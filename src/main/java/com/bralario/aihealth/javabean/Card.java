@@ -59,8 +59,7 @@ public class Card implements Parcelable {
     private ArrayList<String> seekHelpPostPictureUrl;
     /**
      * These last four fields, seekHelpPostPictureUrl, seekHelpGiantDisplayName, isAnswer and
-     * hasOriginalPost, are not part of the parcel layout below. After a round trip through a
-     * Parcel they hold null or false.
+     * hasOriginalPost, are part of the parcel layout below, written just before seekhelpTime.
      */
     private String seekHelpGiantDisplayName;
     private boolean isAnswer;
@@ -374,6 +373,10 @@ public class Card implements Parcelable {
         seekhelpGender = in.readString();
         seekhelpInsuredName = in.readString();
         seekhelpPostContent = in.readString();
+        seekHelpPostPictureUrl = in.createStringArrayList();
+        seekHelpGiantDisplayName = in.readString();
+        isAnswer = in.readByte() != 0;
+        hasOriginalPost = in.readByte() != 0;
         // seekhelpTime is read last, after the content, even though it is declared earlier in the
         // class. Keep it last on both sides.
         seekhelpTime = in.readString();
@@ -413,6 +416,10 @@ public class Card implements Parcelable {
         dest.writeString(seekhelpGender);
         dest.writeString(seekhelpInsuredName);
         dest.writeString(seekhelpPostContent);
+        dest.writeStringList(seekHelpPostPictureUrl);
+        dest.writeString(seekHelpGiantDisplayName);
+        dest.writeByte((byte) (isAnswer ? 1 : 0));
+        dest.writeByte((byte) (hasOriginalPost ? 1 : 0));
         dest.writeString(seekhelpTime);
     }
 
