@@ -185,10 +185,14 @@ public class Question implements Parcelable {
         patientNumberRecentTwoWeek = in.readString();
         professional = in.readString();
         titleName = in.readString();
-        // These last two reads pair with the final two writes. Any field added to the parcel goes
+        // These two reads pair with the matching two writes. Any field added to the parcel goes
         // after them, in both methods.
         familyMemberName = in.readString();
         familyMemberId = in.readString();
+        content = in.readString();
+        pictureUrls = in.createStringArrayList();
+        diseaseName = in.readString();
+        mobile = in.readString();
 
     }
 
@@ -461,7 +465,7 @@ public class Question implements Parcelable {
         dest.writeString(tentativeDiagnosis);
         dest.writeString(updateTime);
 
-        // Mirrors the second read group, from age through familyMemberId, one for one.
+        // Mirrors the second read group, from age through mobile, one for one.
         dest.writeString(age);
         dest.writeString(doctorName);
         dest.writeString(doctorHospitalName);
@@ -474,5 +478,9 @@ public class Question implements Parcelable {
         dest.writeString(titleName);
         dest.writeString(familyMemberName);
         dest.writeString(familyMemberId);
+        dest.writeString(content);
+        dest.writeStringList(pictureUrls);
+        dest.writeString(diseaseName);
+        dest.writeString(mobile);
     }
 }
