@@ -199,7 +199,7 @@ public class RefundNote implements Parcelable {
 
     /**
      * The order of reads must match writeToParcel exactly: double, long, string, string, int, then
-     * strings.
+     * strings, then refundAmount as a nullable value.
      */
     protected RefundNote(Parcel in) {
         amount = in.readDouble();
@@ -219,6 +219,7 @@ public class RefundNote implements Parcelable {
         // would exchange the two values.
         preRefundId = in.readString();
         statusName = in.readString();
+        refundAmount = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     @Override
@@ -245,5 +246,6 @@ public class RefundNote implements Parcelable {
         dest.writeString(successTime);
         dest.writeString(preRefundId);
         dest.writeString(statusName);
+        dest.writeValue(refundAmount);
     }
 }
