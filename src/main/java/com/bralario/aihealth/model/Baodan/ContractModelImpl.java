@@ -74,6 +74,7 @@ public class ContractModelImpl implements ContractModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据异常", e);
                 }
             }
 
@@ -82,11 +83,10 @@ public class ContractModelImpl implements ContractModel {
 
             }
 
-            // Network failures of the list request are not passed to the listener either, so
-            // callers get no failure callback.
+            // Network failures of the list request are passed to the listener as a failure.
             @Override
             public void onFailure(Exception e) {
-
+                listener.onFailure("数据返回异常", e);
             }
         });
     }
