@@ -42,9 +42,10 @@ public class BigkaAnswerModelImpl implements BigkaAnswerModel {
                         listener.onFailure(re.getMessage());
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON or a missing "code" field is only printed, so the listener
-                    // never hears back.
+                    // Malformed JSON or a missing "code" field is printed and reported to the
+                    // listener as a failure.
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
 
             }
