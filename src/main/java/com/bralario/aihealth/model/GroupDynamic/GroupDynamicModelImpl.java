@@ -45,8 +45,9 @@ public class GroupDynamicModelImpl implements GroupDynamicModel{
                     }
 
                 } catch (JSONException e) {
-                    // Bad JSON or a missing "code" is only printed; the listener is never called.
+                    // Bad JSON or a missing "code" is printed and reported to the listener.
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 
@@ -92,8 +93,9 @@ public class GroupDynamicModelImpl implements GroupDynamicModel{
                         listener.onChildFailure(re.getMessage());
                     }
                 } catch (JSONException e) {
-                    // A parse error leaves the listener without any callback.
+                    // A parse error is reported to the listener as a failure.
                     e.printStackTrace();
+                    listener.onChildFailure("数据返回异常");
                 }
             }
 
