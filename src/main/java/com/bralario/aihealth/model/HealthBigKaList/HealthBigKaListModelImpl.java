@@ -48,9 +48,10 @@ public class HealthBigKaListModelImpl implements HealthBigKaListModel {
                         listener.onFailure(re.getMessage());
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON or a missing "code" field ends here with no listener
-                    // callback.
+                    // Malformed JSON or a missing "code" field ends here with a listener
+                    // failure callback.
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 
@@ -91,6 +92,7 @@ public class HealthBigKaListModelImpl implements HealthBigKaListModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
 
             }
@@ -132,6 +134,7 @@ public class HealthBigKaListModelImpl implements HealthBigKaListModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 
