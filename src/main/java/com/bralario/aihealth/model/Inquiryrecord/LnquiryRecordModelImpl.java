@@ -34,8 +34,9 @@ public class LnquiryRecordModelImpl implements LnquiryRecordModel {
                         listener.onFailure(result);
                     }
                 } catch (JSONException e) {
-                    // If the body is not JSON or has no "code", the listener is never called.
+                    // If the body is not JSON or has no "code", the listener gets a failure.
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
 
             }
