@@ -6,6 +6,7 @@ import com.bralario.aihealth.javabean.LiPeiBaoDanData;
 import com.bralario.aihealth.javabean.LipeiBaoDan;
 import com.bralario.aihealth.network.OkHttpNetTask;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.InputStream;
 import java.util.List;
@@ -24,10 +25,16 @@ public class LiPeiBaoDanModelImle implements LiPeiBaoDanModel {
             @Override
             public void onSuccess(String arg0) {
                 Log.d("保单列表数据", arg0);
-                LiPeiBaoDanData liPeiBaoDanData = new Gson().fromJson(arg0, LiPeiBaoDanData.class);
-                // getCode() is called directly, so a reply without a code field throws here
-                // instead of reaching onFailure.
-                if (liPeiBaoDanData.getCode().equals("100000")) {
+                LiPeiBaoDanData liPeiBaoDanData;
+                try {
+                    liPeiBaoDanData = new Gson().fromJson(arg0, LiPeiBaoDanData.class);
+                } catch (JsonParseException e) {
+                    listener.onFailure(arg0);
+                    return;
+                }
+                // A reply that is not JSON or has no code field is passed on through
+                // onFailure.
+                if (liPeiBaoDanData != null && "100000".equals(liPeiBaoDanData.getCode())) {
                     // Only the groupContractList inside data is passed on; other fields of the
                     // reply are dropped.
                     List<LipeiBaoDan> gci = liPeiBaoDanData.getData().getGroupContractList();
