@@ -43,9 +43,10 @@ public class MyApplyModelImpl implements MyApplyModel {
                         listener.onFailure(result.getMessage());
                     }
                 } catch (JSONException e) {
-                    // A reply that is not valid JSON is only logged, so the listener never hears
-                    // back.
+                    // A reply that is not valid JSON is logged and reported to the listener as a
+                    // failure.
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 
