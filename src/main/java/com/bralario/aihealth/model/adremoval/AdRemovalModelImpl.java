@@ -46,6 +46,7 @@ public class AdRemovalModelImpl implements AdRemovalModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(result);
                 }
             }
 
