@@ -33,6 +33,7 @@ public class AdvertisingListModelImpl implements AdvertisingListModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(result);
                 }
             }
 
