@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Unlike the bank card model, this method does not route code 500002 to onRelogin. The relogin
- * branch sits inside the code-100000 branch, so it never runs.
+ * Like the bank card model, this method routes code 500002 to onRelogin. The relogin check
+ * nested inside the code-100000 branch never runs.
  */
 public class MemberModelImpl implements MemberModel {
 
@@ -43,6 +43,8 @@ public class MemberModelImpl implements MemberModel {
                         }else {
                             listener.onFailure("未查询到相关客户信息",null);
                         }
+                    }else if(Integer.parseInt(response.getCode())==500002) {
+                        listener.onRelogin(response.getMessage());
                     }else {
                         listener.onFailure(response.getMessage(),null);
                     }
