@@ -31,8 +31,8 @@ public class BaoxianModelImpl implements BaoxianModel {
                if(Integer.parseInt(result.getCode()) == 100000){
                      JSONObject rsjson = result.getResult();
                      // groupPolicy may be an array or a single object; both cases are passed on as
-                     // a list so callers see one shape. If it is neither, no listener method is
-                     // called.
+                     // a list so callers see one shape. If it is neither, a failure is
+                     // reported.
                      if(rsjson.get("groupPolicy") instanceof JSONArray){
                          JSONArray groupPolicy = rsjson.getJSONArray("groupPolicy");
                          ArrayList<BaoxianData> la = new BaoxianParser().parseArray(groupPolicy);
@@ -44,6 +44,8 @@ public class BaoxianModelImpl implements BaoxianModel {
                          ArrayList<BaoxianData> la = new ArrayList<>();
                          la.add(bd);
                          baoxianListListener.onSuccess(la);
+                     }else{
+                         baoxianListListener.onFailure("数据异常",null);
                      }
                   }else if(Integer.parseInt(result.getCode()) == 500002){
                      // A 500002 code is passed up as a relogin request with the server message
