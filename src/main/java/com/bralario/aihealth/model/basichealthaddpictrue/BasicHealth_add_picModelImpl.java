@@ -24,9 +24,10 @@ public class BasicHealth_add_picModelImpl implements BasicHealth_add_picModel {
                   getAddPicListener.onFailure(backstr);
                }
             } catch (JSONException e) {
-               // A body that does not parse or lacks "code" calls no listener, so the caller gets
-               // no reply.
+               // A body that does not parse or lacks "code" is reported through onFailure with a
+               // fixed message.
                e.printStackTrace();
+               getAddPicListener.onFailure("数据返回异常");
             }
          }
 
