@@ -24,8 +24,9 @@ public class Bhd_append_pic_ModelImpl implements Bhd_append_pic_Model {
                   getAppendListener.onFailure(backstr);
                }
             } catch (JSONException e) {
-               // A parse failure calls no listener, so the caller gets no reply.
+               // A parse failure sends the raw response body to onFailure.
                e.printStackTrace();
+               getAppendListener.onFailure(backstr);
             }
          }
 
