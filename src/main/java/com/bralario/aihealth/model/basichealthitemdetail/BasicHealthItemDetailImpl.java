@@ -38,8 +38,9 @@ public class BasicHealthItemDetailImpl implements BasicHealthItemDetail {
                   basicHealthDetailListener.onFailure(backstr);
                }
             } catch (JSONException e) {
-               // A parse failure calls no listener, so the caller gets no reply.
+               // A parse failure passes the raw response to the failure listener.
                e.printStackTrace();
+               basicHealthDetailListener.onFailure(backstr);
             }
          }
 
