@@ -38,8 +38,9 @@ public class BasicHealthListDelectModelImpl implements BasicHealthListDelectMode
                }
 
             } catch (JSONException e) {
-               // A parse failure calls no listener, so the caller gets no reply.
+               // A parse failure sends the same fixed message as a network error.
                e.printStackTrace();
+               delectingListener.onFailureDelect("数据返回异常");
             }
          }
 
