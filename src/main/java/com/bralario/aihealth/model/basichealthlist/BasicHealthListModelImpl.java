@@ -36,8 +36,9 @@ public class BasicHealthListModelImpl implements BasicHealthListModel {
                   basicListListener.onFailure(backstr);
                }
             } catch (JSONException e) {
-               // A parse failure calls no listener, so the caller gets no reply.
+               // A parse failure is reported with the same fixed message as a network error.
                e.printStackTrace();
+               basicListListener.onFailure("数据返回异常");
             }
 
          }
