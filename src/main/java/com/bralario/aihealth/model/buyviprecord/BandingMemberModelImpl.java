@@ -44,7 +44,7 @@ public class BandingMemberModelImpl implements BandingMemberModel {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // getString throws JSONException if "code" is missing. The catch below
-                    // swallows it, so the listener is never called.
+                    // reports it to the listener as a failure.
                     if (jsonObject.getString("code").equals("100000")) {
                         listener.onSuccess(response);
                     } else if (jsonObject.getString("code").equals("500002")) {
@@ -56,8 +56,9 @@ public class BandingMemberModelImpl implements BandingMemberModel {
                         listener.onFailure(mResult.getMessage());
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON also ends without any listener callback.
+                    // Malformed JSON is also reported to the listener as a failure.
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
 
             }
