@@ -42,8 +42,8 @@ public class BuyVipCanelModelImpl implements BuyVipCanelModel {
                 Log.d("取消订单", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A missing "code" field throws JSONException, which is only logged, and no
-                    // callback fires.
+                    // A missing "code" field throws JSONException, which is logged and reported
+                    // to the listener as a failure.
                     if (jsonObject.getString("code").equals("100000")) {
                         listener.onSuccess(response);
                     } else if (jsonObject.getString("code").equals("500002")) {
@@ -55,6 +55,7 @@ public class BuyVipCanelModelImpl implements BuyVipCanelModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
 
             }
