@@ -35,7 +35,7 @@ public class VipOrderqueryModelImpl implements VipOrderqueryModel {
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A parse failure is swallowed, with no callback.
+                    // A parse failure is reported to the listener as a failure.
                     if (jsonObject.getString("code").equals("100000")) {
                         listener.onSuccess(response);
                     } else if (jsonObject.getString("code").equals("500002")) {
@@ -47,6 +47,7 @@ public class VipOrderqueryModelImpl implements VipOrderqueryModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
 
             }
