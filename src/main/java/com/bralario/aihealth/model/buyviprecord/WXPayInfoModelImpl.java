@@ -48,8 +48,9 @@ public class WXPayInfoModelImpl implements WXPayInfoModel{
                         listener.onFailure(mResult.getMessage());
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON or a missing "code" ends here, with no listener callback.
+                    // Malformed JSON or a missing "code" ends here and is reported to the listener.
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 
