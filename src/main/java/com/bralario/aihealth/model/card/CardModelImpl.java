@@ -39,8 +39,8 @@ public class CardModelImpl implements CardModel {
                     // "card-1", which the JSONException catch does not handle.
                     if (Integer.parseInt(result.getCode()) == 100000) {
                         JSONObject returnobject = result.getResult();
-                        // A missing "pageData" or "list" key throws JSONException; it is only
-                        // printed, so the listener is never called.
+                        // A missing "pageData" or "list" key throws JSONException, which is
+                        // reported to the listener as a failure.
                         ArrayList<Card> cardArrayList = new CardParser().parseArray(returnobject.getJSONObject("pageData").getJSONArray("list"));
                         cardListener.onsuccess(cardArrayList);
                     } else if (Integer.parseInt(result.getCode()) == 500002) {
@@ -54,6 +54,7 @@ public class CardModelImpl implements CardModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cardListener.onFailure("数据返回异常", e);
                 }
             }
 
@@ -65,9 +66,10 @@ public class CardModelImpl implements CardModel {
             public void onSuccess(byte[] response) {//这里响应的字节流
             }
 
-            // Transport failures are ignored here, so the caller waits with no callback.
+            // Transport failures are passed on to the listener with the exception.
             @Override
             public void onFailure(Exception e) {
+                cardListener.onFailure("网络忙请稍后再试", e);
             }
         });
     }
@@ -92,6 +94,7 @@ public class CardModelImpl implements CardModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cardListener.onFailure("数据返回异常", e);
                 }
             }
 
@@ -105,6 +108,7 @@ public class CardModelImpl implements CardModel {
 
             @Override
             public void onFailure(Exception e) {
+                cardListener.onFailure("网络忙请稍后再试", e);
             }
         });
     }
@@ -129,6 +133,7 @@ public class CardModelImpl implements CardModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cardListener.onFailure("数据返回异常", e);
                 }
             }
 
@@ -142,6 +147,7 @@ public class CardModelImpl implements CardModel {
 
             @Override
             public void onFailure(Exception e) {
+                cardListener.onFailure("网络忙请稍后再试", e);
             }
         });
     }
@@ -166,6 +172,7 @@ public class CardModelImpl implements CardModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cardListener.onFailure("数据返回异常", e);
                 }
             }
 
@@ -179,6 +186,7 @@ public class CardModelImpl implements CardModel {
 
             @Override
             public void onFailure(Exception e) {
+                cardListener.onFailure("网络忙请稍后再试", e);
             }
         });
     }
