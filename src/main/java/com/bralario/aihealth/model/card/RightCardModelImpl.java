@@ -41,12 +41,15 @@ public class RightCardModelImpl implements RightCardModel{
                                     listener.onsuccess(rightCard);
                                 } else if (result.getCode().equals("500002")) {
                                     listener.onRelogin(result.getMessage());
+                                } else {
+                                    listener.onFailure(result.getCode(), result.getMessage());
                                 }
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("网络忙请稍后再试!", null);
                 }
             }
 
