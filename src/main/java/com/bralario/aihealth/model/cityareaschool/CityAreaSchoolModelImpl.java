@@ -48,6 +48,7 @@ public class CityAreaSchoolModelImpl implements CityAreaSchoolModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据请求失败", e);
                 }
             }
 
