@@ -27,8 +27,8 @@ public class ClinicHealthAssListModelImpl implements ClinicHealthAssListModel {
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
-                    // getString throws JSONException when "code" is absent; that is only printed,
-                    // and no callback runs.
+                    // getString throws JSONException when "code" is absent; that is printed
+                    // and reported through onFailure.
                     if (jsonObject.getString("code").equals("100000")){
                         listener.onSuccess(response);
                     }else {
@@ -41,6 +41,7 @@ public class ClinicHealthAssListModelImpl implements ClinicHealthAssListModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(response);
                 }
             }
             @Override
