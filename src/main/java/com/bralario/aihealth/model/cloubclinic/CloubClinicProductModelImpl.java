@@ -40,6 +40,7 @@ public class CloubClinicProductModelImpl implements CloubClinicProductModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("" + e);
                 }
             }
             @Override
