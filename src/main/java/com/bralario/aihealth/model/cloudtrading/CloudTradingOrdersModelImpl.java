@@ -39,7 +39,7 @@ public class CloudTradingOrdersModelImpl implements CloudTradingOrdersModel {
                 try {
                     JSONObject check = new JSONObject(response);
                     // getString throws JSONException when "code" is missing, so such an answer
-                    // reaches neither listener method.
+                    // is reported to the listener as a failure.
                     if(check.getString("code").equals("100000")){
                         listener.onSuccess(response);
                     }else if(check.getString("code").equals("500002")){
@@ -53,6 +53,7 @@ public class CloudTradingOrdersModelImpl implements CloudTradingOrdersModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(response);
                 }
             }
 
