@@ -36,8 +36,9 @@ public class CmsContentModelImpl implements CmsContentModel {
                         listerner.onFailure(result.getMessage());
                     }
                 } catch (JSONException e) {
-                    // A malformed body only logs, so neither listener method fires.
+                    // A malformed body logs and reports a failure to the listener.
                     e.printStackTrace();
+                    listerner.onFailure("爱心推荐数据获取失败");
                 }
             }
 
