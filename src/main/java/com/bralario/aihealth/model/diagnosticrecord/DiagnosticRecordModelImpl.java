@@ -44,12 +44,13 @@ public class DiagnosticRecordModelImpl implements DiagnosticRecordModel {
                         MyApplication.relogin((Activity)context);
                     }else{
                         // Failure passes the server's "message" field; a missing field throws
-                        // JSONException, which is only logged.
+                        // JSONException, which is logged and reported as a failure.
                         listener.onFailure(check.getString("message"));
                     }
                 } catch (JSONException e) {
-                    // A parse error reaches neither listener method.
+                    // A parse error is logged and reported through onFailure.
                     e.printStackTrace();
+                    listener.onFailure("网络请求失败");
                 }
             }
 
