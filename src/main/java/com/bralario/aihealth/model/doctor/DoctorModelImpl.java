@@ -79,8 +79,8 @@ public class DoctorModelImpl implements DoctorModel {
                     Result result = new ResultParser().parse(jsonObject);
                     if (Integer.parseInt(result.getCode()) == 100000) {
                         JSONObject object = result.getResult();
-                        // Unlike the list call, a JSONException here is only logged and the
-                        // listener gets no callback.
+                        // As in the list call, a JSONException here is logged and reported to
+                        // the listener.
                         Doctor doctor = new DoctorParser().parse(object);
                         listerner.onsuccess(doctor);
                     } else if (Integer.parseInt(result.getCode()) == 500002) {
@@ -89,8 +89,9 @@ public class DoctorModelImpl implements DoctorModel {
                         listerner.onFailure(result.getMessage(), null);
                     }
                 } catch (JSONException e) {
-                    // A parse error in the detail call reaches no listener method.
+                    // A parse error in the detail call is reported to the listener with its exception.
                     e.printStackTrace();
+                    listerner.onFailure("数据异常", e);
                 }
             }
 
