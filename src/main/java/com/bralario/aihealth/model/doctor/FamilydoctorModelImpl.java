@@ -39,8 +39,7 @@ public class FamilydoctorModelImpl implements FamilydoctorModel {
                     if (Integer.parseInt(result.getCode()) == 100000) {
                         JSONArray array = result.getArray();
                         List<FamilyDoctor> list = new ArrayList<>();
-                        // When the array is empty no callback fires at all, so the caller sees
-                        // neither success nor failure.
+                        // When the array is empty the listener receives an empty list.
                         if (array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
                                 // An element that is not a JSONObject throws ClassCastException,
@@ -51,8 +50,8 @@ public class FamilydoctorModelImpl implements FamilydoctorModel {
                                 Gson gson = new Gson();
                                 list.add(gson.fromJson(object.toString(), FamilyDoctor.class));
                             }
-                            listerner.onsuccess(list);
                         }
+                        listerner.onsuccess(list);
                     } else {
                         listerner.onFailure(result.getMessage(), null);
                     }
@@ -66,9 +65,10 @@ public class FamilydoctorModelImpl implements FamilydoctorModel {
             public void onSuccess(byte[] response) {
             }
 
-            // A transport failure in the list call is dropped, so the listener is never told.
+            // A transport failure in the list call is reported to the listener.
             @Override
             public void onFailure(Exception e) {
+                listerner.onFailure("网络异常", e);
             }
         });
     }
@@ -97,9 +97,9 @@ public class FamilydoctorModelImpl implements FamilydoctorModel {
                         listerner.onFailure(result.getMessage(), null);
                     }
                 } catch (JSONException e) {
-                    // A parse error in the detail call only logs, so no callback reaches the
-                    // listener.
+                    // A parse error in the detail call is logged and reported to the listener.
                     e.printStackTrace();
+                    listerner.onFailure("数据异常", e);
                 }
             }
 
@@ -107,9 +107,10 @@ public class FamilydoctorModelImpl implements FamilydoctorModel {
             public void onSuccess(byte[] response) {
             }
 
-            // A transport failure in the detail call is also dropped without a callback.
+            // A transport failure in the detail call is also reported to the listener.
             @Override
             public void onFailure(Exception e) {
+                listerner.onFailure("网络异常", e);
             }
         });
     }
