@@ -32,7 +32,7 @@ public class DoctorFirstModelImpl implements DoctorFirstModel {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // A code of "100000" passes the whole raw JSON on; a response without "code"
-                    // throws and is only logged.
+                    // throws and is reported to the listener as a failure.
                     if (jsonObject.getString("code").equals("100000")) {
                         listener.onSuccess(result);
                     } else if(jsonObject.getString("code").equals("500002")) {
@@ -45,6 +45,7 @@ public class DoctorFirstModelImpl implements DoctorFirstModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 
