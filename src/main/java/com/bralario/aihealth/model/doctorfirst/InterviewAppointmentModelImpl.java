@@ -30,8 +30,8 @@ public class InterviewAppointmentModelImpl implements InterviewAppointmentModel 
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // A reply with no "code" field throws JSONException, which is logged and never
-                    // reported to the listener.
+                    // A reply with no "code" field throws JSONException, which is logged and
+                    // reported to the listener as a failure.
                     if (jsonObject.getString("code").equals("100000")) {
                         listener.onSuccess(result);
                     } else if (jsonObject.getString("code").equals("500002")) {
@@ -42,6 +42,7 @@ public class InterviewAppointmentModelImpl implements InterviewAppointmentModel 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 
