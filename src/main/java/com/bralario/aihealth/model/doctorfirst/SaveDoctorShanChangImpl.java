@@ -31,8 +31,8 @@ public class SaveDoctorShanChangImpl implements SaveDoctorShanChang {
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // Only "100000" counts as success; unparsable JSON is logged and no callback
-                    // fires.
+                    // Only "100000" counts as success; unparsable JSON is logged and reported
+                    // as a failure.
                     if (jsonObject.getString("code").equals("100000")) {
                         listener.onSuccess(result);
                     } else if (jsonObject.getString("code").equals("500002")) {
@@ -43,6 +43,7 @@ public class SaveDoctorShanChangImpl implements SaveDoctorShanChang {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 
