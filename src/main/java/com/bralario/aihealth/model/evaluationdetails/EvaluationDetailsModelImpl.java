@@ -26,8 +26,8 @@ public class EvaluationDetailsModelImpl implements EvaluationDetailsModel {
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // On "100000" the raw reply goes to onSuccess; a missing "code" is only
-                    // logged.
+                    // On "100000" the raw reply goes to onSuccess; a missing "code" goes to
+                    // onFailure.
                     if (jsonObject.getString("code").equals("100000")) {
                         listener.onSuccess(result);
                     }
@@ -40,6 +40,7 @@ public class EvaluationDetailsModelImpl implements EvaluationDetailsModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(result);
                 }
             }
 
