@@ -75,11 +75,12 @@ public class EvaluteModelImpl implements EvaluteModel {
                     if (jsonObject.getInt("code") == 100000) {
                         listener.onCommitSuccess();
                     } else {
-                        // A missing "message" throws and is only logged, so no callback fires.
+                        // A missing "message" throws and is reported as a data failure.
                         listener.onFailure(jsonObject.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据异常");
                 }
 
             }
@@ -94,10 +95,10 @@ public class EvaluteModelImpl implements EvaluteModel {
 
             }
 
-            // Network failure on commit calls no listener method.
+            // Network failure on commit is reported through onFailure.
             @Override
             public void onFailure(Exception e) {
-
+                listener.onFailure("网络忙请稍后再试");
             }
         });
     }
