@@ -97,8 +97,9 @@ public class FamilyMemberModelImpl implements FamilyMemberModel{
                         listener.onFailure(result.getMessage(),null);
                     }
                 }catch(JSONException e){
-                    // A parse error here is only logged, so the listener is never called.
+                    // A parse error here is logged and forwarded to the listener.
                     e.printStackTrace();
+                    listener.onFailure("数据异常",e);
                 }
             }
 
