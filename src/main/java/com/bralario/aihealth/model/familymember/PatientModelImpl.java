@@ -19,6 +19,7 @@ public class PatientModelImpl implements PatientModel {
         OkHttpNetTask.post(true, token, params, new OkHttpNetTask.ResultCallback() {
             @Override
             public void onSuccess(String response) {
+                boolean delivered = false;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Result result = new ResultParser().parse(jsonObject);
@@ -33,6 +34,7 @@ public class PatientModelImpl implements PatientModel {
                             Patient patient = gson.fromJson(object.toString(),Patient.class);
                             list.add(patient);
                         }
+                        delivered = true;
                         listListener.onSuccess(list);
                     }
                     else{
@@ -40,6 +42,10 @@ public class PatientModelImpl implements PatientModel {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    // An error thrown by the success handler itself is not reported a second time.
+                    if (!delivered) {
+                        listListener.onFaiure("网络忙，请稍后再试");
+                    }
                 }
             }
 
