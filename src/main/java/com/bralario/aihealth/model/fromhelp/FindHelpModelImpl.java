@@ -71,11 +71,10 @@ public class FindHelpModelImpl implements FindHelpModel{
 
             }
 
-            // Network failures are swallowed here, so the listener gets no call at all when the
-            // request fails.
+            // Network failures reach the listener with a fixed message and the exception.
             @Override
             public void onFailure(Exception e) {
-
+                queryInfoListener.onFailure("数据返回异常", e);
             }
         });
 
