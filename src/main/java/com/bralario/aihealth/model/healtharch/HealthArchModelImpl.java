@@ -47,9 +47,10 @@ public class HealthArchModelImpl implements HealthArchModel {
 				}
 			}
 
-			// Network failures are swallowed, so the listener gets no call when the request fails.
+			// Network failures are passed on to the listener as a failure.
 			@Override
 			public void onFailure(Exception e) {
+				healthArchListener.onFailure("网络异常", e);
 
 			}
 
