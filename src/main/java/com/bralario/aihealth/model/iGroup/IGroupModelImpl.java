@@ -57,6 +57,7 @@ public class IGroupModelImpl implements IGroupModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
 
             }
@@ -96,6 +97,7 @@ public class IGroupModelImpl implements IGroupModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onChildFailure("数据返回异常");
                 }
             }
 
