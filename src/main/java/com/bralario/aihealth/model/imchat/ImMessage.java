@@ -236,8 +236,8 @@ public abstract class ImMessage {
 
     public String getSender(){
         String sender = "";
-        // Assumes a sender profile exists; only a null nickname is mapped to an empty string.
-        if(message.getSenderProfile().getNickName() == null){
+        // A missing sender profile or a null nickname is mapped to an empty string.
+        if(message.getSenderProfile() == null || message.getSenderProfile().getNickName() == null){
             sender = "";
         }
         else{
