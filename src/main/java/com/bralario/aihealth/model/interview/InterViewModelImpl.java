@@ -20,8 +20,8 @@ public class InterViewModelImpl implements InterViewModel {
 
     @Override
     public void getInterViewList(String url, JSONObject params, final InterViewListener mInterViewListener) {
-        // The listener is told of failure on a network error or a non-success code, but a JSON
-        // parse error only prints a stack trace, so the caller gets no callback.
+        // The listener is told of failure on a network error, a non-success code or a JSON
+        // parse error.
         OkHttpNetTask.post(true, url, params, new OkHttpNetTask.ResultCallback() {
             @Override
             public void onSuccess(String response) {
@@ -40,6 +40,7 @@ public class InterViewModelImpl implements InterViewModel {
                     }
                 }catch (JSONException e ){
                     e.printStackTrace();
+                    mInterViewListener.onFailure("加载失败，请重试");
                 }
             }
 
