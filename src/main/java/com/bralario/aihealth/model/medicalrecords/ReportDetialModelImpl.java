@@ -34,7 +34,7 @@ public class ReportDetialModelImpl implements ReportDetialModel {
 			public void onSuccess(String data) {
 				try {
 					JSONObject obj = new JSONObject(data);
-					// A reply without "code" throws here and no listener method is called.
+					// A reply without "code" throws here and is reported to the listener as a failure.
 					if (obj.getString("code").equals("100000")) {
 						listener.onSuccess(data);
 					}else if (obj.getString("code").equals("500002")){
@@ -46,8 +46,9 @@ public class ReportDetialModelImpl implements ReportDetialModel {
 					}
 
 				} catch (JSONException e) {
-					// Unparseable replies are only logged, never reported to the listener.
+					// Unparseable replies are logged and reported to the listener.
 					e.printStackTrace();
+					listener.onFailure("数据返回异常");
 				}
 			}
 
