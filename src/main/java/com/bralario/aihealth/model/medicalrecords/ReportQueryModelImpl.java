@@ -34,7 +34,7 @@ public class ReportQueryModelImpl implements ReportQueryModel {
 			public void onSuccess(String response) {
 				try {
 					JSONObject obj = new JSONObject(response);
-					// A missing "code" throws JSONException, leaving the listener uncalled.
+					// A missing "code" throws JSONException, reported to the listener as a failure.
 					if (obj.getString("code").equals("100000")) {
 						listener.onSuccess(response);
 					}else if (obj.getString("code").equals("500002")){
@@ -46,8 +46,9 @@ public class ReportQueryModelImpl implements ReportQueryModel {
 					}
 
 				} catch (JSONException e) {
-					// Parse failures reach the log only.
+					// Parse failures are logged and reported to the listener.
 					e.printStackTrace();
+					listener.onFailure("数据返回异常");
 				}
 			}
 
