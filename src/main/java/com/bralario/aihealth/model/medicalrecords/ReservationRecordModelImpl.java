@@ -37,7 +37,7 @@ public class ReservationRecordModelImpl implements ReservationRecordModel {
 			public void onSuccess(String data) {
 				try {
 					JSONObject obj = new JSONObject(data);
-					// getString throws when "code" is absent, so such replies produce no callback.
+					// getString throws when "code" is absent; such replies are reported as failures.
 					if (obj.getString("code").equals("100000")) {
 						listener.onSuccess(data);
 					}else if (obj.getString("code").equals("500002")){
@@ -49,8 +49,9 @@ public class ReservationRecordModelImpl implements ReservationRecordModel {
 					}
 
 				} catch (JSONException e) {
-					// Malformed replies are only printed; the listener never hears of them.
+					// Malformed replies are printed and reported to the listener as failures.
 					e.printStackTrace();
+					listener.onFailure("数据返回异常");
 				}
 			}
 
@@ -91,8 +92,9 @@ public class ReservationRecordModelImpl implements ReservationRecordModel {
 					}
 
 				} catch (JSONException e) {
-					// A parse error leaves the cancel unreported to the listener.
+					// A parse error is reported to the listener as a cancel failure.
 					e.printStackTrace();
+					listener.onCancelFailure("数据返回异常");
 				}
 			}
 
