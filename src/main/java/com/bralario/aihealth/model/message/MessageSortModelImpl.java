@@ -58,10 +58,10 @@ public class MessageSortModelImpl implements MessageSortModel {
 
             }
 
-            // Transport failures invoke no listener callback, so the caller hears nothing.
+            // Transport failures are reported to the listener as a network error.
             @Override
             public void onFailure(Exception e) {
-
+                sortListener.onFailure("网络异常", e);
             }
         });
     }
