@@ -40,8 +40,9 @@ public class MyFamilyListModelImpl implements MyFamilyListModel {
                         Flistener.OnGetFailure(response);
                    }
                 } catch (JSONException e) {
-                    // A JSON error calls no listener method.
+                    // A JSON error reaches the listener with the same fixed message.
                     e.printStackTrace();
+                    Flistener.OnGetFailure("数据返回异常");
                 }
             }
 
