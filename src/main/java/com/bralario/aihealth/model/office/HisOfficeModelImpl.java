@@ -26,8 +26,9 @@ public class HisOfficeModelImpl implements HisOfficeModel {
                         hisListListener.onFailure(result.getMessage());
                     }
                 } catch (JSONException e) {
-                    // JSON errors and transport failures invoke no listener callback.
+                    // JSON errors and transport failures are reported through onFailure.
                     e.printStackTrace();
+                    hisListListener.onFailure("数据返回异常");
                 }
             }
 
@@ -43,7 +44,7 @@ public class HisOfficeModelImpl implements HisOfficeModel {
 
             @Override
             public void onFailure(Exception e) {
-
+                hisListListener.onFailure("网络异常");
             }
         });
     }
