@@ -42,8 +42,9 @@ public class OfficeModelImpl implements OfficeModel {
                         listListener.onFailure(result.getMessage());
                     }
                 } catch (JSONException e) {
-                    // JSON errors and transport failures invoke no listener callback.
+                    // JSON errors and transport failures are reported through onFailure.
                     e.printStackTrace();
+                    listListener.onFailure(e.toString());
                 }
             }
 
@@ -59,7 +60,7 @@ public class OfficeModelImpl implements OfficeModel {
 
             @Override
             public void onFailure(Exception e) {
-
+                listListener.onFailure(e.toString());
             }
         });
     }
