@@ -41,8 +41,9 @@ public class IdCardOcrModelImpl implements IdCardOcrModel {
                         ocrListener.onFailure(result.getMessage());
                     }
                 } catch (JSONException e) {
-                    // A JSON error calls no listener method.
+                    // A JSON error reaches the listener with the same fixed message.
                     e.printStackTrace();
+                    ocrListener.onFailure("数据返回异常");
                 }
             }
 
