@@ -41,8 +41,9 @@ public class PersonalComprehensivePayModelImpl implements PersonalComprehensiveP
                        listener.onFailure(result.getMessage());
                    }
                 } catch (JSONException e) {
-                    // A JSON error calls no listener method.
+                    // A JSON error reaches the listener with the same fixed message.
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 
