@@ -41,8 +41,9 @@ public class PersonalMyOrderModelImpl implements PersonalMyOrderModel {
                         MOrderlistener.onFailure(result.getMessage());
                     }
                 } catch (JSONException e) {
-                    // A JSON error calls no listener method.
+                    // A JSON error reaches the listener with the same fixed message.
                     e.printStackTrace();
+                    MOrderlistener.onFailure("数据返回异常");
                 }
             }
 
