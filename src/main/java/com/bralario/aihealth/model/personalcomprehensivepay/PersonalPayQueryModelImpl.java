@@ -41,8 +41,9 @@ public class PersonalPayQueryModelImpl implements PersonalPayQueryModel {
                         payQueryListener.onFailure(result.getMessage());
                     }
                 } catch (JSONException e) {
-                    // A JSON error calls no listener method.
+                    // A JSON error reaches the listener with the same fixed message.
                     e.printStackTrace();
+                    payQueryListener.onFailure("数据返回异常");
                 }
             }
 
