@@ -42,8 +42,9 @@ public class TLWXQueryModelImpl implements TLWXQueryModel {
                        tlwxQueryListener.onFailure(result.getMessage());
                    }
                 } catch (JSONException e) {
-                    // A JSON error calls no listener method.
+                    // A JSON error reaches the listener with the same fixed message.
                     e.printStackTrace();
+                    tlwxQueryListener.onFailure("数据返回异常");
                 }
             }
 
