@@ -53,6 +53,7 @@ public class WXOrderDetailModelImpl implements WXOrderDetailModel {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");//获取失败
                 }
             }
 
