@@ -38,6 +38,7 @@ public class ProductModelImpl implements ProductModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(e.getMessage());
                 }
             }
 
