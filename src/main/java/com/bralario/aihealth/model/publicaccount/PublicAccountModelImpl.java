@@ -27,6 +27,7 @@ public class PublicAccountModelImpl implements PublicAccountModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(json);
                 }
             }
 
