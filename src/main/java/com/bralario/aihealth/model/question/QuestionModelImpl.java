@@ -63,11 +63,10 @@ public class QuestionModelImpl implements QuestionModel {
 
             }
 
-            // Transport failures are ignored, so the listener is never told of a network error on
-            // either call.
+            // Transport failures are passed to the listener together with the exception.
             @Override
             public void onFailure(Exception e) {
-
+                listener.onFailure("网络异常",e);
             }
         });
     }
@@ -93,6 +92,7 @@ public class QuestionModelImpl implements QuestionModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据异常",e);
                 }
             }
 
@@ -108,7 +108,7 @@ public class QuestionModelImpl implements QuestionModel {
 
             @Override
             public void onFailure(Exception e) {
-
+                listener.onFailure("网络异常",e);
             }
         });
     }
