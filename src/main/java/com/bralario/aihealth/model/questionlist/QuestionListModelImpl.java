@@ -43,6 +43,7 @@ public class QuestionListModelImpl implements QuestionListModel {
                                 }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    questionListListener.OnFailure(s);
                 }
             }
 
