@@ -43,6 +43,7 @@ public class QuestionListDetailModelImlp implements QuestionListDetailModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure(result);
                 }
             }
 
