@@ -41,8 +41,9 @@ public class SelectReferralPersonModelImpl implements SelectReferralPersonModel 
                         listener.onFailure(result);
                     }
                 } catch (JSONException e) {
-                    // A malformed response is only logged and no callback fires.
+                    // A malformed response is logged and reported as a failure.
                     e.printStackTrace();
+                    listener.onFailure("数据请求失败");
                 }
             }
 
