@@ -100,10 +100,10 @@ public class ToubaoModelImpl implements ToubaoModel {
 
             }
 
-            // A network failure here calls no listener method, so the caller gets no callback at
-            // all.
+            // A network failure here is reported to the listener with its exception.
             @Override
             public void onFailure(Exception e) {
+                toubaoListener.onFailure("网络忙请稍后再试", e);
             }
         });
     }
@@ -148,9 +148,10 @@ public class ToubaoModelImpl implements ToubaoModel {
 
             }
 
-            // As with queryToubaoren, a network failure is dropped without telling the listener.
+            // As with queryToubaoren, a network failure is reported to the listener.
             @Override
             public void onFailure(Exception e) {
+                toubaoListener.onFailure("网络忙请稍后再试", e);
             }
         });
     }
