@@ -42,9 +42,10 @@ public class UserInfoModelImpl implements UserInfoModel {
 						listener.onFailure(result1.getMessage());
 					}
 				} catch (JSONException e) {
-					// A malformed response only prints the trace, so the listener gets no callback
-					// at all in this case.
+					// A malformed response prints the trace and reaches the caller as the same
+					// fixed message used for transport failures.
 					e.printStackTrace();
+					listener.onFailure("网络忙，请稍后再试！");
 				}	
 			}
 
@@ -59,8 +60,8 @@ public class UserInfoModelImpl implements UserInfoModel {
 
 
 	/**
-	 * Receives exactly one callback per successful parse or network failure, but none when the
-	 * response is not valid JSON.
+	 * Receives exactly one callback per successful parse or network failure, and a failure
+	 * callback when the response is not valid JSON.
 	 */
 	public interface UserInfoListener {
 
