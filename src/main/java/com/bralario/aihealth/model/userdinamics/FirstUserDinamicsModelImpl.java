@@ -34,8 +34,9 @@ public class FirstUserDinamicsModelImpl implements FirstUserDinamicsModel {
 						listener.onFailure(result);
 					}
 				} catch (JSONException e) {
-					// A malformed response produces no listener callback.
+					// A malformed response is reported through onFailure.
 					e.printStackTrace();
+					listener.onFailure("数据请求异常" + e);
 				}
 			}
 
