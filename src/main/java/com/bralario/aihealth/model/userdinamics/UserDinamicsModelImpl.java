@@ -40,8 +40,9 @@ public class UserDinamicsModelImpl implements UserDinamicsModel {
 						listener.onFailure(result);
 					}
 				} catch (JSONException e) {
-					// Malformed JSON leaves the listener without any callback.
+					// Malformed JSON is reported to the listener as a failure.
 					e.printStackTrace();
+					listener.onFailure("数据返回异常" + e);
 				}
 			}
 
