@@ -84,7 +84,7 @@ public class CardParser extends AbstractParser<Card> {
 			}
 		}
 		if (obj.has("isAnswer")) {// 是否是回答
-			if (obj.get("isAnswer").equals("null")) {
+			if (obj.get("isAnswer").equals(null) || obj.get("isAnswer").equals("null")) {
 				card.setAnswer(false);
 			} else {
 				if (obj.getString("isAnswer").equals("Y")) {
