@@ -57,7 +57,7 @@ public class VisitPresenterImpl implements VisitPresenter, VisitModelImpl.VisitL
 		// Its results therefore come back through the same List<Consulation> callback as the
 		// customer query, and the view cannot tell the two apart.
 		model.queryVisitByCustomerList(UrlConfig.AIServiceUrl_ehr
-				+ "visit/my/memberId ", object, this);
+				+ "visit/my/memberId", object, this);
 	}
 
 	// 就诊详情
