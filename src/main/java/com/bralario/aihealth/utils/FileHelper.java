@@ -1,5 +1,6 @@
 package com.bralario.aihealth.utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,6 +19,8 @@ public class FileHelper {
      * @param dest destination
      */
     public static boolean copyFile(String src, String dest) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
             // 如果目标目录不存在，则先创建
             File file = new File(dest);
@@ -26,8 +29,8 @@ public class FileHelper {
                 parent.mkdirs();
             }
 
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
+            in = new FileInputStream(src);
+            out = new FileOutputStream(dest);
 
             // Streams in 50 KB chunks, so large files are never held fully in memory.
             byte[] buffer = new byte[50 * 1024];
@@ -41,6 +44,9 @@ public class FileHelper {
             in.close();
         } catch (Exception e) {
             return false;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
         }
         return true;
     }
@@ -52,10 +58,11 @@ public class FileHelper {
      * @param dest destination
      */
     public static boolean decompress(String file, String dest) {
+        ZipFile zfile = null;
         try {
             // Only file entries are written; their folders are created as needed, so directory
             // entries are skipped.
-            ZipFile zfile = new ZipFile(new File(file));
+            zfile = new ZipFile(new File(file));
             // Canonical base ending in a separator keeps a sibling such as "dest2" from matching
             // the "dest" prefix check below.
             String basePath = new File(dest + File.separator).getCanonicalPath();
@@ -84,19 +91,20 @@ public class FileHelper {
                 if (!parent.exists()) {
                     parent.mkdirs();
                 }
-                OutputStream os = new FileOutputStream(filePath);
-                InputStream is = zfile.getInputStream(ze);
-                int readLen;
-                while ((readLen = is.read(buf)) != -1) {
-                    os.write(buf, 0, readLen);
+                try (OutputStream os = new FileOutputStream(filePath);
+                     InputStream is = zfile.getInputStream(ze)) {
+                    int readLen;
+                    while ((readLen = is.read(buf)) != -1) {
+                        os.write(buf, 0, readLen);
+                    }
                 }
-                os.close();
-                is.close();
             }
             zfile.close();
             return true;
         } catch (Exception e) {
 
+        } finally {
+            closeQuietly(zfile);
         }
         return false;
     }
@@ -105,31 +113,43 @@ public class FileHelper {
      * Caller owns and must close in; only the output stream is closed here.
      */
     public static void writeToFile(String dest, InputStream in) throws IOException {
-        OutputStream os = new FileOutputStream(dest);
-        byte[] buf = new byte[1024 * 20];
-        int readLen;
-        while ((readLen = in.read(buf)) != -1) {
-            os.write(buf, 0, readLen);
-            os.flush();
+        try (OutputStream os = new FileOutputStream(dest)) {
+            byte[] buf = new byte[1024 * 20];
+            int readLen;
+            while ((readLen = in.read(buf)) != -1) {
+                os.write(buf, 0, readLen);
+                os.flush();
+            }
         }
-        os.close();
     }
 
     public static boolean writeToFile(String dest, String content) {
+        OutputStream os = null;
         try {
             File f = new File(dest);
             File parent = f.getParentFile();
             if (!parent.exists()) {
                 parent.mkdirs();
             }
-            OutputStream os = new FileOutputStream(dest);
+            os = new FileOutputStream(dest);
             // getBytes uses the platform default charset.
             os.write(content.getBytes());
             os.flush();
             os.close();
         } catch (Exception e) {
             return false;
+        } finally {
+            closeQuietly(os);
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
