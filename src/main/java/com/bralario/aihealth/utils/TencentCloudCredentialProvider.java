@@ -40,8 +40,7 @@ public class TencentCloudCredentialProvider extends BasicLifecycleCredentialProv
         String sessionToken = "";       //临时密钥 securityToken
         long expiredTime = 0;           //临时密钥有效截止时间戳
         // Any failure here, such as a network error, a missing body or a missing JSON key, is
-        // logged and swallowed. The four locals then keep their initial values, and those values
-        // are still returned below.
+        // logged and rethrown as a QCloudClientException, so no credentials are returned.
         try {
             OkHttpClient client = new OkHttpClient();
 
@@ -75,6 +74,7 @@ public class TencentCloudCredentialProvider extends BasicLifecycleCredentialProv
 
         } catch (Exception e) {
             Log.e(TAG,e.getMessage());
+            throw new QCloudClientException(e.getMessage());
         }
 
         return new SessionQCloudCredentials(tmpSecretId, tmpSecretKey, sessionToken, expiredTime);

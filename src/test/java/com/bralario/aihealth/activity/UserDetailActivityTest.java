@@ -76,6 +76,7 @@ public class UserDetailActivityTest {
 
     @Test
     public void pickedAvatarIsUploadedThenSaved() throws Exception {
+        backend.reply("aiservice/txcos/preupload", "{\"data\":{\"tmpSecretId\":\"i\",\"tmpSecretKey\":\"k\",\"sessionToken\":\"t\",\"expiredTime\":1}}");
         backend.reply("aiservice/v2/user/avatar/update", "{\"code\":\"100000\",\"message\":\"ok\"}");
         File photo = File.createTempFile("avatar", ".jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
