@@ -242,9 +242,9 @@ public class TimeUtil {
         Date date = sdf.parse(filedate);
         //获取时间戳
         long timestamp = date.getTime();
-        // getTime() gives milliseconds since the epoch in the default time zone. The cast narrows
-        // that value to int.
-        return (int) timestamp;
+        // getTime() gives milliseconds since the epoch in the default time zone. The value is
+        // converted to seconds, as getTimeStr expects, so that it fits in an int.
+        return (int) (timestamp / 1000);
 
     }
 
