@@ -108,7 +108,13 @@ public class UpLoadUtils {
             // Paths already on the web count as done without uploading, and add nothing to
             // returnDatas.
             if (pathList.get(i).startsWith("http://") || pathList.get(i).startsWith("https://")) {
-                currentIndex++;
+                synchronized (this) {
+                    currentIndex++;
+                    if (typeNumber == 0 && currentIndex == mTotalSize) {
+                        //全部文件上传完成后才通知
+                        mHandler.sendEmptyMessage(mType);
+                    }
+                }
             } else {
                 uploadPhoto(pathList.get(i), folder);
             }
@@ -127,8 +133,9 @@ public class UpLoadUtils {
                     @Override
                     public void onUploadSucceed(String data) {
                         Log.d(TAG, "上传成功后返回数据内容" + data);
-                        // returnDatas and currentIndex are changed from several worker threads
-                        // without locking.
+                        // returnDatas and currentIndex are changed from several worker threads,
+                        // so they are updated under a lock.
+                        synchronized (UpLoadUtils.this) {
                         returnDatas.add(data);
                         currentIndex++;
                         if (typeNumber==0){
@@ -141,6 +148,7 @@ public class UpLoadUtils {
                         }else if(typeNumber==1){
                             //每个文件上传完成即通知
                             mHandler.sendEmptyMessage(mType);
+                        }
                         }
 
                     }
