@@ -112,10 +112,11 @@ public class YQuestionAdapter extends BaseAdapter {
 		// 提问内容
 		if (bean.getContent() == null) {
 			viewHolder.questContent.setText("");
+			viewHolder.questContent.setOnLongClickListener(null);
 		} else {
 			viewHolder.questContent.setText(bean.getContent());
 			// This listener is attached only when content is non-null. With null content the view
-			// is blanked but keeps any listener from an earlier row.
+			// is blanked and its listener is removed.
 			viewHolder.questContent.setOnLongClickListener(new View.OnLongClickListener() {
 
 				@Override
@@ -170,6 +171,7 @@ public class YQuestionAdapter extends BaseAdapter {
 		// 回答内容
 		if (bean.getAnswerContent() == null) {
 			viewHolder.answerContent.setText("");
+			viewHolder.answerContent.setOnLongClickListener(null);
 		} else {
 			viewHolder.answerContent.setText(bean.getAnswerContent());
 			viewHolder.answerContent.setOnLongClickListener(new View.OnLongClickListener() {
