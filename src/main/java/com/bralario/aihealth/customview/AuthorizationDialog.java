@@ -136,8 +136,10 @@ public class AuthorizationDialog extends Dialog implements View.OnClickListener,
 						mToast.settext("获取手机号失败");
 					}
 				} catch (JSONException e) {
-					// On a JSON error the progress view stays visible.
+					// On a JSON error the progress view is hidden and a failure toast shown.
 					e.printStackTrace();
+					progress_view.setVisibility(View.GONE);
+					mToast.settext("获取手机号失败");
 				}
 			}
 
@@ -246,6 +248,7 @@ public class AuthorizationDialog extends Dialog implements View.OnClickListener,
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									mToast.settext("授权失败，请稍后再试");
 								}
 							}
 
