@@ -33,6 +33,7 @@ import com.bralario.aihealth.utils.ToastUtils;
 import com.bralario.aihealth.viewInterface.PersonalComprehensivePay.TLWXQueryView;
 import com.bralario.aihealth.viewInterface.buyviprecord.VipOrderqueryView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.TIMConversationType;
 
 import java.io.InputStream;
@@ -160,7 +161,14 @@ public class VipPayActivity extends BaseActivity implements View.OnClickListener
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("VipPayActivity")) {
                 String TLWX = intent.getExtras().getString("TLWX");
-                TLWXQueryBean tlwxQueryBean = new Gson().fromJson(TLWX, TLWXQueryBean.class);
+                TLWXQueryBean tlwxQueryBean;
+                try {
+                    tlwxQueryBean = new Gson().fromJson(TLWX, TLWXQueryBean.class);
+                } catch (JsonSyntaxException e) {
+                    // A failed query forwards its message, not a reply.
+                    onFailureGetTLWXQUERY(TLWX);
+                    return;
+                }
                 String state = tlwxQueryBean.getData().getState();
                 int enumstate = -1;
                 switch (state){
