@@ -61,6 +61,13 @@ public class SelectDoctorTest {
     }
 
     @Test
+    public void anEmptyDoctorListClosesTheLoadingDialog() throws Exception {
+        backend.reply(LIST, "{\"code\":\"100000\",\"data\":[]}");
+        Robolectric.buildActivity(OnlineActivity.class, firstTime().putExtra("familyId", 3)).setup();
+        TestBackend.await(() -> backend.last(LIST) != null && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aFirstChoiceSignsTheDoctorAndOpensHisPage() throws Exception {
         backend.reply(SELECT, "{\"code\":\"100000\",\"data\":{}}");
         OnlineActivity a = open(firstTime(), doctor(31, "N", "Y") + "," + doctor(32, "N", "Y"));
