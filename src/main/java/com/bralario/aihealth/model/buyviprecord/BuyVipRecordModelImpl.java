@@ -42,7 +42,7 @@ public class BuyVipRecordModelImpl implements BuyVipRecordModel {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The whole response is logged before parsing. A parse failure or a missing
-                    // "code" ends in the catch, with no callback.
+                    // "code" ends in the catch, which reports it as a failure.
                     if (jsonObject.getString("code").equals("100000")) {
                         listener.onSuccess(response);
                     } else if (jsonObject.getString("code").equals("500002")) {
@@ -54,6 +54,7 @@ public class BuyVipRecordModelImpl implements BuyVipRecordModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
 
             }

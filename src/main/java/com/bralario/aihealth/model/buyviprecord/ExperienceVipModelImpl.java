@@ -43,8 +43,7 @@ public class ExperienceVipModelImpl implements ExperienceVipModel {
                 Log.d("验证体验会员成功", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A missing "code" or malformed JSON is only printed, and neither listener
-                    // method runs.
+                    // A missing "code" or malformed JSON is printed and reported as a failure.
                     if (jsonObject.getString("code").equals("100000")){
                         listener.onSuccess(response);
                     }else if (jsonObject.getString("code").equals("500002")){
@@ -57,6 +56,7 @@ public class ExperienceVipModelImpl implements ExperienceVipModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
 
             }

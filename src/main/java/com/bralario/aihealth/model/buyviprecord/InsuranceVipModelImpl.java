@@ -41,7 +41,7 @@ public class InsuranceVipModelImpl implements InsuranceVipModel{
                 Log.d("验证保险会员成功", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A parse failure or a missing "code" is swallowed, with no callback.
+                    // A parse failure or a missing "code" is reported as a failure.
                     if (jsonObject.getString("code").equals("100000")) {
                         listener.onSuccess(response);
                     } else if (jsonObject.getString("code").equals("500002")) {
@@ -54,6 +54,7 @@ public class InsuranceVipModelImpl implements InsuranceVipModel{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
 
             }

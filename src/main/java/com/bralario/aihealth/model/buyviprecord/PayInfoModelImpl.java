@@ -49,8 +49,9 @@ public class PayInfoModelImpl implements PayInfoModel {
                         listener.onFailure(mResult.getMessage());
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON or a missing "code" leaves the listener uncalled.
+                    // Malformed JSON or a missing "code" is reported as a failure.
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 

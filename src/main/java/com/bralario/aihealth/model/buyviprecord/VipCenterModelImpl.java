@@ -37,7 +37,7 @@ public class VipCenterModelImpl implements VipCenterModel {
                 Log.d("vipcenter会员中心数据",response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A missing "code" or malformed JSON is only printed, with no callback.
+                    // A missing "code" or malformed JSON is printed and reported as a failure.
                     if (jsonObject.getString("code").equals("100000")){
                         listener.onSuccess(response);
                     }else if (jsonObject.getString("code").equals("500002")){
@@ -49,6 +49,7 @@ public class VipCenterModelImpl implements VipCenterModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 

@@ -46,9 +46,9 @@ public class LoveWalletModelImpl implements LoveWalletModel {
                         mLoveWalletListener.onFailure(response);
                     }
                 } catch (JSONException e) {
-                    // A malformed body only prints a stack trace, so the listener receives no
-                    // callback.
+                    // A malformed body prints a stack trace and is reported as a failure.
                     e.printStackTrace();
+                    mLoveWalletListener.onFailure("数据返回异常");
                 }
 
             }

@@ -46,9 +46,9 @@ public class RightTimesModelImpl implements RightTimesModel {
                         mRightTimesListener.onFailure(response);
                     }
                 } catch (JSONException e) {
-                    // A malformed body only prints a stack trace, so the listener receives no
-                    // callback.
+                    // A malformed body prints a stack trace and is reported as a failure.
                     e.printStackTrace();
+                    mRightTimesListener.onFailure("数据返回异常");
                 }
             }
 

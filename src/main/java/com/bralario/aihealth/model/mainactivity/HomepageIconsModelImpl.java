@@ -48,9 +48,9 @@ public class HomepageIconsModelImpl implements HomepageIconsModel {
                     }
 
                 } catch (JSONException e) {
-                    // A malformed body only prints a stack trace, so the listener receives no
-                    // callback.
+                    // A malformed body prints a stack trace and is reported as a failure.
                     e.printStackTrace();
+                    mIconsListener.onFailure("数据返回异常");
                 }
             }
 

@@ -40,7 +40,7 @@ public class MedicalRecordsModelImpl implements MedicalRecordsModel {
                 try {
                     JSONObject obj = new JSONObject(response);
                     // getString throws JSONException when "code" is absent, so a reply without it
-                    // reaches no listener method at all.
+                    // reaches the listener as a failure.
                     if (obj.getString("code").equals("100000")){
                         // The listener gets the whole raw response string, not just a data field,
                         // and must parse it again itself.
@@ -54,9 +54,9 @@ public class MedicalRecordsModelImpl implements MedicalRecordsModel {
                         listener.onFailure(result.getMessage());
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only printed; the listener is never told, so the caller
-                    // sees no reply.
+                    // Malformed JSON is printed and reported to the listener as a failure.
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 

@@ -38,7 +38,7 @@ public class PrescriptionDetailModelImpl implements PrescriptionDetailModel {
 			public void onSuccess(String data) {
 				try {
 					JSONObject obj = new JSONObject(data);
-					// A missing "code" field throws JSONException and no listener method runs.
+					// A missing "code" field throws JSONException, reported as a failure below.
 					if (obj.getString("code").equals("100000")) {
 						listener.onSuccess(data);
 					}else if (obj.getString("code").equals("500002")){
@@ -51,8 +51,9 @@ public class PrescriptionDetailModelImpl implements PrescriptionDetailModel {
 					}
 
 				} catch (JSONException e) {
-					// Parse errors end here silently as far as the listener is concerned.
+					// Parse errors end here and are reported to the listener as a failure.
 					e.printStackTrace();
+					listener.onFailure("数据返回异常");
 				}
 			}
 

@@ -40,7 +40,7 @@ public class PrescriptionQueryModelImpl implements PrescriptionQueryModel{
                 try {
                     JSONObject obj = new JSONObject(data);
                     // getString throws when "code" is missing, which ends up in the catch below
-                    // with no callback.
+                    // as a failure.
                     if (obj.getString("code").equals("100000")) {
                         // The raw response is passed unchanged; the caller does its own parsing.
                         listener.onSuccess(data);
@@ -53,8 +53,9 @@ public class PrescriptionQueryModelImpl implements PrescriptionQueryModel{
                     }
 
                 } catch (JSONException e) {
-                    // JSON errors are swallowed; the listener hears nothing.
+                    // JSON errors are reported to the listener as a failure.
                     e.printStackTrace();
+                    listener.onFailure("数据返回异常");
                 }
             }
 
