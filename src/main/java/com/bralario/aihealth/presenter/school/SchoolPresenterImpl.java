@@ -25,9 +25,8 @@ public class SchoolPresenterImpl implements SchoolPresenter, SchoolModelImpl.Sch
 
     @Override
     public void getSchoolList(JSONObject params) {
-        // The URL uses the main AI service base, not the EHR base, and the path string ends in a
-        // space.
-        model.getSchoolList(UrlConfig.AIServiceUrl + "school/all ", params, this);
+        // The URL uses the main AI service base, not the EHR base.
+        model.getSchoolList(UrlConfig.AIServiceUrl + "school/all", params, this);
     }
 
     @Override
