@@ -1,6 +1,5 @@
 package com.bralario.aihealth.utils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -19,8 +18,6 @@ public class FileHelper {
      * @param dest destination
      */
     public static boolean copyFile(String src, String dest) {
-        InputStream in = null;
-        OutputStream out = null;
         try {
             // 如果目标目录不存在，则先创建
             File file = new File(dest);
@@ -29,24 +26,18 @@ public class FileHelper {
                 parent.mkdirs();
             }
 
-            in = new FileInputStream(src);
-            out = new FileOutputStream(dest);
-
-            // Streams in 50 KB chunks, so large files are never held fully in memory.
-            byte[] buffer = new byte[50 * 1024];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-                out.flush();
+            try (InputStream in = new FileInputStream(src);
+                 OutputStream out = new FileOutputStream(dest)) {
+                // Streams in 50 KB chunks, so large files are never held fully in memory.
+                byte[] buffer = new byte[50 * 1024];
+                int length;
+                while ((length = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, length);
+                    out.flush();
+                }
             }
-
-            out.close();
-            in.close();
         } catch (Exception e) {
             return false;
-        } finally {
-            closeQuietly(out);
-            closeQuietly(in);
         }
         return true;
     }
@@ -58,11 +49,9 @@ public class FileHelper {
      * @param dest destination
      */
     public static boolean decompress(String file, String dest) {
-        ZipFile zfile = null;
-        try {
-            // Only file entries are written; their folders are created as needed, so directory
-            // entries are skipped.
-            zfile = new ZipFile(new File(file));
+        // Only file entries are written; their folders are created as needed, so directory
+        // entries are skipped.
+        try (ZipFile zfile = new ZipFile(new File(file))) {
             // Canonical base ending in a separator keeps a sibling such as "dest2" from matching
             // the "dest" prefix check below.
             String basePath = new File(dest + File.separator).getCanonicalPath();
@@ -84,7 +73,6 @@ public class FileHelper {
                 // Entry names containing ".." that resolve outside dest abort the whole extraction
                 // with false; files already written stay.
                 if (!f.getCanonicalPath().startsWith(basePath)) {
-                    zfile.close();
                     throw new IOException("Entry is outside of the target dir: " + ze.getName());
                 }
                 File parent = f.getParentFile();
@@ -99,12 +87,9 @@ public class FileHelper {
                     }
                 }
             }
-            zfile.close();
             return true;
         } catch (Exception e) {
 
-        } finally {
-            closeQuietly(zfile);
         }
         return false;
     }
@@ -124,32 +109,20 @@ public class FileHelper {
     }
 
     public static boolean writeToFile(String dest, String content) {
-        OutputStream os = null;
         try {
             File f = new File(dest);
             File parent = f.getParentFile();
             if (!parent.exists()) {
                 parent.mkdirs();
             }
-            os = new FileOutputStream(dest);
-            // getBytes uses the platform default charset.
-            os.write(content.getBytes());
-            os.flush();
-            os.close();
+            try (OutputStream os = new FileOutputStream(dest)) {
+                // getBytes uses the platform default charset.
+                os.write(content.getBytes());
+                os.flush();
+            }
         } catch (Exception e) {
             return false;
-        } finally {
-            closeQuietly(os);
         }
         return true;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 }

@@ -9,7 +9,6 @@ import com.bralario.aihealth.adapter.ChatAdapter;
 import com.tencent.TIMFileElem;
 import com.tencent.TIMMessage;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -58,34 +57,18 @@ public class FileImMessage extends ImMessage {
         Context context = MyApplication.getmContext();
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
-        InputStream in = null;
-        OutputStream out = null;
         try {
-            in = new FileInputStream(path);
-            out = new FileOutputStream(new File(dir, new File(path).getName()));
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+            try (InputStream in = new FileInputStream(path);
+                 OutputStream out = new FileOutputStream(new File(dir, new File(path).getName()))) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
             }
-            in.close();
-            out.close();
             Toast.makeText(context, "已保存到" + dir.getPath(), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 }
