@@ -267,10 +267,10 @@ public class FamilerDetailActivity extends BaseActivity{
 					// Exactly one dot gets the selected background, and the others are reset to
 					// unselected.
 					if (i == position % pagers.size()) {
-						((View) dotViewList.get(position % pagers.size()))
+						dotViewList.get(position % pagers.size())
 						.setBackgroundResource(R.drawable.bhd_item_point_bg_select);
 					} else {
-						((View) dotViewList.get(i))
+						dotViewList.get(i)
 						.setBackgroundResource(R.drawable.bhd_item_point_bg_unselect);
 					}
 				}
@@ -297,14 +297,14 @@ public class FamilerDetailActivity extends BaseActivity{
 		public Object instantiateItem(ViewGroup container, int position) {
 			 // Each page view is created once in initViewPager and reused here. The adapter only
 			 // attaches and detaches it and never inflates.
-			 View  mView = (View) pagers.get(position);
+			 View  mView = pagers.get(position);
 			 container.addView(mView);
 			return mView;
 		}
 		
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			View  mView = (View) pagers.get(position);
+			View  mView = pagers.get(position);
 			container.removeView(mView);
 		}
 		@Override

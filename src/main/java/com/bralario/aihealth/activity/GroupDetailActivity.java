@@ -403,7 +403,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         selfMember = null;
         unselfMember = null;
         for (int i = 0; i < data.getMemberList().size(); i++) {
-            BaodanMember basemember = (BaodanMember) data.getMemberList().get(i);
+            BaodanMember basemember = data.getMemberList().get(i);
             // The group id is copied onto each member because the pay button later reads it from
             // the member, not from the group.
             basemember.setGroupId(data.getGroupId());

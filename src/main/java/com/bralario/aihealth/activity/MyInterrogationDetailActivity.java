@@ -208,9 +208,9 @@ public class MyInterrogationDetailActivity extends BaseActivity implements View.
                     picDatas.clear();
                 }
                 for (int i = 0; i < questionlistdetail.getData().getPictureUrl().size(); i++) {
-                    // Each element is cast to PicObject. If the parsed list holds any other type,
+                    // Each element is read as a PicObject. If the parsed list holds any other type,
                     // this throws ClassCastException.
-                    picDatas.add(((QuestionListDetail.PicObject) questionlistdetail.getData().getPictureUrl().get(i)).getPictureUrl());
+                    picDatas.add(questionlistdetail.getData().getPictureUrl().get(i).getPictureUrl());
                 }
             }
             // The adapter, layout manager, decoration and touch listener are all rebuilt on every

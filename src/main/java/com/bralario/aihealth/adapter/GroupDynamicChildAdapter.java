@@ -126,7 +126,7 @@ public class GroupDynamicChildAdapter extends BaseAdapter {
                 } else if ("健康小天使".equals(childList.get(position).getDisplayName())) {
                     vh.ud_icon_child.setImageResource(R.drawable.healthangel_icon);
                 } else {
-                    ImageLoader.getInstance().displayImage((String) childList.get(position).getApplicantAvatar(), vh.ud_icon_child, options);
+                    ImageLoader.getInstance().displayImage(childList.get(position).getApplicantAvatar(), vh.ud_icon_child, options);
                 }
             } else {
                 vh.ud_icon_child.setImageResource(R.drawable.tadewenda_datou);

@@ -303,13 +303,13 @@ public class MyView extends View {
 		 // The offsets are fractions of the center y, so the spacing below the center scales with
 		 // view height. Example: a height of 400 puts this line 25px below center and the unit
 		 // line 50px below.
-		 canvas.drawText(text_01, (float) (mxCenter - bound_03.width() / 2),myCenter+myCenter/8, textPaint_01);
+		 canvas.drawText(text_01, mxCenter - bound_03.width() / 2,myCenter+myCenter/8, textPaint_01);
 		 
 		 //画下边的文字单位
 		 String text_02 = content_danwei;
 		 Rect bound_5 = new Rect();
 		 textPaint_01.getTextBounds(text_02, 0, text_02.length(), bound_5);
-		 canvas.drawText(text_02, (float) (mxCenter - bound_5.width() / 2),myCenter+myCenter/4, textPaint_01);
+		 canvas.drawText(text_02, mxCenter - bound_5.width() / 2,myCenter+myCenter/4, textPaint_01);
         }
     }
     

@@ -55,7 +55,7 @@ public class CityParser extends AbstractParser<CityData> {
 			throws JSONException {
 		ArrayList<CityData> cities = new ArrayList<CityData>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			Object obj = (Object) jsonArray.get(i);
+			Object obj = jsonArray.get(i);
 			if (obj instanceof JSONObject) {
 				JSONObject jsonObject = (JSONObject) obj;
 				CityData city = parse(jsonObject);

@@ -45,7 +45,7 @@ public class ClassGroupParser extends AbstractParser<ClassGroup> {
 			throws JSONException {
 		ArrayList<ClassGroup> classGroups = new ArrayList<ClassGroup>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			Object obj = (Object) jsonArray.get(i);
+			Object obj = jsonArray.get(i);
 			if (obj instanceof JSONObject) {
 				JSONObject jsonObject = (JSONObject) obj;
 				ClassGroup classGroup = parse(jsonObject);

@@ -51,7 +51,7 @@ public class CommentParser extends AbstractParser<Comment> {
 			throws JSONException {
 		ArrayList<Comment> comments = new ArrayList<Comment>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			Object obj = (Object) jsonArray.get(i);
+			Object obj = jsonArray.get(i);
 			if (obj instanceof JSONObject) {
 				JSONObject jsonObject = (JSONObject) obj;
 				Comment comment = parse(jsonObject);

@@ -145,7 +145,7 @@ public class DoctorParser extends AbstractParser<Doctor> {
             throws JSONException {
         ArrayList<Doctor> doctors = new ArrayList<Doctor>();
         for (int i = 0; i < jsonArray.length(); i++) {
-            Object obj = (Object) jsonArray.get(i);
+            Object obj = jsonArray.get(i);
             if (obj instanceof JSONObject) {
                 JSONObject jsonObject = (JSONObject) obj;
                 Doctor doctor = parse(jsonObject);

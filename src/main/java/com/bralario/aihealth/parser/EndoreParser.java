@@ -83,7 +83,7 @@ public class EndoreParser extends AbstractParser<Endore> {
 			throws JSONException {
 		ArrayList<Endore> endores = new ArrayList<Endore>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			Object obj = (Object) jsonArray.get(i);
+			Object obj = jsonArray.get(i);
 			if (obj instanceof JSONObject) {
 				JSONObject jsonObject = (JSONObject) obj;
 				Endore endore = parse(jsonObject);

@@ -765,7 +765,7 @@ public class CoverageInsuranceActivity extends BaseActivity implements View.OnCl
                     ArrayList<ArrayList<String>> cityListItem = new ArrayList<>();
                     if (applicantProvince.get(i).getLocalCityList() != null) {
                         for (int j = 0; j < localProvince.get(i).getLocalCityList().size(); j++) {
-                            LocalCity localCity = (LocalCity) applicantProvince.get(i).getLocalCityList().get(j);
+                            LocalCity localCity = applicantProvince.get(i).getLocalCityList().get(j);
                             cityItem.add(localCity.getName());
 
                             ArrayList<String> countyItem = new ArrayList<>();
@@ -790,8 +790,8 @@ public class CoverageInsuranceActivity extends BaseActivity implements View.OnCl
                     // Maps the three picked indexes back to model objects. selectAreaData is what
                     // invalidateContent checks, and its code is sent as applicantDistrict.
                     selectProvince = localProvince.get(options1);
-                    selectCity = (LocalCity) selectProvince.getLocalCityList().get(option2);
-                    selectAreaData = (LocalArea) selectCity.getAreaList().get(options3);
+                    selectCity = selectProvince.getLocalCityList().get(option2);
+                    selectAreaData = selectCity.getAreaList().get(options3);
                     applicant_address_edit.setText(selectProvince.getName()+selectAreaData.getName());
                 }
             });
@@ -802,8 +802,8 @@ public class CoverageInsuranceActivity extends BaseActivity implements View.OnCl
                     // Same mapping for the insured; selectInsuredAreaData supplies
                     // insuredDistrict.
                     selectInsuredProvince = localProvince.get(options1);
-                    selectInsuredCity = (LocalCity) selectInsuredProvince.getLocalCityList().get(option2);
-                    selectInsuredAreaData = (LocalArea) selectInsuredCity.getAreaList().get(options3);
+                    selectInsuredCity = selectInsuredProvince.getLocalCityList().get(option2);
+                    selectInsuredAreaData = selectInsuredCity.getAreaList().get(options3);
                     insured_address_edit.setText(selectInsuredProvince.getName()+selectInsuredCity.getName()+selectInsuredAreaData.getName());
                 }
             });

@@ -85,7 +85,7 @@ public class NomalConversation extends Conversation {
         if(profile != null){
             for(Map.Entry<String, byte[]> item : profile.getSelfParams().entrySet()){
                 if(item.getKey().equals("Tag_Profile_Custom_roleType")){
-                    byte[] values = (byte[]) item.getValue();
+                    byte[] values = item.getValue();
                     // The custom field arrives as raw bytes; a non-numeric value makes
                     // Integer.valueOf below throw NumberFormatException.
                     type = new String(values);
