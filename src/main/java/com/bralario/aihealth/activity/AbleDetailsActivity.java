@@ -501,11 +501,11 @@ public class AbleDetailsActivity extends BaseActivity implements CardView, Resul
                 finish();
                 break;
             case 31:
-                FLAG = 2;
+                FLAG = COMMENT;
                 getCardInfo();
                 break;
             case 32:
-                FLAG = 1;
+                FLAG = LIKE;
                 getCardInfo();
                 break;
         }

@@ -133,7 +133,7 @@ public class FamilyMemberListActivity extends BaseActivity implements HealthArch
                 intent1.putExtra("close",true);
                 // -1 is Activity.RESULT_OK. The caller gets close=true when this screen is left
                 // through the back button.
-                setResult(-1,intent1);
+                setResult(RESULT_OK,intent1);
                 finish();
                 break;
             case R.id.add_member_iv:

@@ -303,7 +303,7 @@ public class HeartAnswerActivity extends BaseActivity implements ResultView, Car
 		List<String> photos = null;
 		if (resultCode == Activity.RESULT_OK) {
 			// 233: photo picker, 666: photo preview
-			if (requestCode == 233 || requestCode == 666) {
+			if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
 				// picFlag tells which grid launched the picker or preview. Only results from the
 				// answer grid change the selection, so previewing question images never overwrites
 				// it.

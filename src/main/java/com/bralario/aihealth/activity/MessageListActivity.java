@@ -54,7 +54,7 @@ public class MessageListActivity extends BaseActivity implements ResultView {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resultPresenter = new ResultPresenterImpl(this);
-        sp = getSharedPreferences("config", 0);
+        sp = getSharedPreferences("config", MODE_PRIVATE);
         setContentView(R.layout.message_list_layout);
 
         initView();

@@ -70,7 +70,7 @@ public class MessageSortActivity extends BaseActivity implements MessageSortView
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sp = getSharedPreferences("config",0);
+        sp = getSharedPreferences("config",MODE_PRIVATE);
 
         presenter = new MessageSortPresenterImpl(this);
         resultPresenter = new ResultPresenterImpl(this);

@@ -95,7 +95,7 @@ public class PayInfoActivity extends BaseActivity implements BankcardView,
 							.show();
 					Intent intent = new Intent();
 					intent.putExtra("close", true);
-					PayInfoActivity.this.setResult(-1,intent);
+					PayInfoActivity.this.setResult(RESULT_OK,intent);
 					finish();
 					break;
 				case 2:

@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -257,7 +258,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Both picker request codes are handled the same way, and only when the picker returned
         // RESULT_OK.
-        if (resultCode == RESULT_OK&&(requestCode==666||requestCode==233)) {
+        if (resultCode == RESULT_OK&&(requestCode==PhotoPreview.REQUEST_CODE||requestCode==PhotoPicker.REQUEST_CODE)) {
             ArrayList<String> photoPaths = data != null ? data.getStringArrayListExtra(
                     "SELECTED_PHOTOS") : null;
             if (photoPaths != null) {

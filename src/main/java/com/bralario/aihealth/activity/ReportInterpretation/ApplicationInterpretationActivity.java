@@ -179,8 +179,8 @@ public class ApplicationInterpretationActivity extends BaseActivity implements V
         super.onActivityResult(requestCode, resultCode, data);
         // 处理选择图片返回结果
         if (resultCode == RESULT_OK
-                && (requestCode == 233
-                || requestCode == 666)) {
+                && (requestCode == PhotoPicker.REQUEST_CODE
+                || requestCode == PhotoPreview.REQUEST_CODE)) {
             ArrayList<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

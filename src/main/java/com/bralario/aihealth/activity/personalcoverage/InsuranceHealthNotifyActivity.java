@@ -181,7 +181,7 @@ public class InsuranceHealthNotifyActivity extends BaseActivity implements View.
 	public void executeResult(JSONObject json, int type) {
 		Intent intent = new Intent();
 		intent.putExtra("agree",false);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
