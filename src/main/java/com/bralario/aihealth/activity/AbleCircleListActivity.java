@@ -115,14 +115,14 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
     private CardAdapter adapter;
     private DisplayImageOptions options;
     /**
-     * One-based page number sent as currentPage. onLoadMore increments it, while refresh and a
-     * return from a 1015 request reset it to 1.
+     * One-based page number sent as currentPage. onLoadMore increments it, while refresh, a
+     * return from a 1015 request and the reloads in executeResult reset it to 1.
      */
     private int currentpage = 1;
     private int pagesize = 10;
     /**
      * True means the next card page replaces the list, as in a refresh; false means it is
-     * appended, as in load-more. The reloads in executeResult reuse whatever value is current.
+     * appended, as in load-more. The reloads in executeResult set it to true.
      */
     private boolean isClear = true;
     /**
@@ -626,8 +626,8 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
 
     /**
      * Type 30 (delete) removes the row locally without going back to the server. Types 31
-     * (comment) and 32 (like) reload the card list with the current page and isClear, so the new
-     * comment or like count comes from the server.
+     * (comment) and 32 (like) reload the card list from page 1, so the new comment or like count
+     * comes from the server.
      */
     @Override
     public void executeResult(JSONObject jsonObject, int type) {

@@ -892,8 +892,8 @@ public class ClaimApplyActivity extends BaseActivity implements View.OnClickList
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo mWifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // Both NetworkInfo values are dereferenced without a null check. The mobile and wifi
-            // types must therefore be available on the device.
+            // A device without mobile data counts as not connected on it; the wifi value is
+            // dereferenced without a null check, so the wifi type must be available.
             if ((mNetworkInfo == null || !mNetworkInfo.isConnected()) && !mWifiInfo.isConnected()) {
                 if (dialog_progress.isshowing()){
                     dialog_progress.dismissDialog();

@@ -45,7 +45,7 @@ public class MyFaimlyList extends BaseActivity implements View.OnClickListener,P
     private int pageSize=20;
     private boolean isRefresh=false;
     /**
-     * Set on load-more but never read in the shown code; appending happens whatever its value.
+     * Set on load-more but never read; appending happens whatever its value.
      */
     private boolean isloadmore=false;
     private ToastUtils mToast;

@@ -249,7 +249,7 @@ public class ImChatRecordFragment extends Fragment implements VisitView, PullAnd
             }
             holder.wenzhen_time_tv.setText(StringUtil.stampToDateHM(item.getCreateTime()));
             StringBuffer sb = new StringBuffer();
-            // The visit method codes 1, 2 and 3 map to text, video call and voice call labels; any
+            // The visit method codes 1, 2 and 3 map to text, voice call and video call labels; any
             // other code shows an empty label.
             if (item.getVisitMethod().equals("1")) {
                 sb.append("图文咨询");
