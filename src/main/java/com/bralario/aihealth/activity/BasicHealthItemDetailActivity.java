@@ -632,8 +632,7 @@ public class BasicHealthItemDetailActivity extends BaseActivity implements Basic
             // Record categories 1, 2 and 3 all build the same page order. Category 4 does too
             // unless diagnosisFlag is set. Any other value, including the default 0 from the
             // intent, adds no pages.
-            int creatTypeId = CreattypeId;
-            switch (creatTypeId) {
+            switch (CreattypeId) {
                 case 1:
                     if (view_01_isShow) {
                         vp_data.add(jilu_01);
@@ -975,8 +974,7 @@ public class BasicHealthItemDetailActivity extends BaseActivity implements Basic
             }
             // Category 5 shows service pages 11 to 14 in order. Category 6 puts the question page
             // 15 first and then the same four.
-            int creatTypeId = CreattypeId;
-            switch (creatTypeId){
+            switch (CreattypeId){
 //        电话医生
                 case 5:
                     if (view_11_isShow) {//恢复提醒
@@ -1062,8 +1060,7 @@ public class BasicHealthItemDetailActivity extends BaseActivity implements Basic
     public String getTime(long i) {
         // Formats in the device's default time zone as yyyy.MM.dd. For example, 86400000 ms is
         // 1970.01.02 in UTC. The value is also printed to stdout twice.
-        Long timestamp = i ;
-        Date date = new Date(timestamp) ;   //这里时间戳要求是毫秒的
+        Date date = new Date(i) ;   //这里时间戳要求是毫秒的
         System.out.println(date.getTime());
         Date d = new Date(date.getTime());
         SimpleDateFormat dd = new SimpleDateFormat("yyyy.MM.dd");

@@ -868,8 +868,7 @@ public class ClaimApplyActivity extends BaseActivity implements View.OnClickList
                 break;
             }
         }
-        String jsonString = mJsonObject.toString();
-        return  jsonString;
+        return  mJsonObject.toString();
     }
 
     /////////////网络连接相关方法-注册广播方法-启动监听网络切换的方法/////////////

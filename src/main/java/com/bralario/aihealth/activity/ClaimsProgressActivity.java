@@ -268,9 +268,7 @@ public class ClaimsProgressActivity extends BaseActivity implements LiPeiProgres
         if (time == null) {
             return "";
         }
-        Long aLong = Long.parseLong(time);
-        String times = DataFormatUtils.getTime(aLong);
-        return times;
+        return DataFormatUtils.getTime(Long.parseLong(time));
     }
 
     @Override

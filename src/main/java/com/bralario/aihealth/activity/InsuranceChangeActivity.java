@@ -284,7 +284,6 @@ public class InsuranceChangeActivity extends BaseActivity implements BaodanDetai
                             // the insured request, command 15, is built from them in the order
                             // getReturnDatas returns them.
                             dialog_progress.dismissDialog();
-                            int m =upload.getReturnDatas().size();
                             if (upload.getReturnDatas().size() == 4){
                                 if (returntoubaoData.size()!=0){
                                     returntoubaoData.clear();
@@ -1325,8 +1324,7 @@ public class InsuranceChangeActivity extends BaseActivity implements BaodanDetai
         }
 
         for(int i=0;i<data.size();i++){
-            String buff = data.get(i);
-            items = items +buff+",";
+            items = items +data.get(i)+",";
         }
         if(dialog_progress!=null){
             dialog_progress.showDialog();

@@ -806,8 +806,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (o instanceof MessageEvent) {
             TIMMessage message = (TIMMessage) arg;
             if (message != null) {
-                TIMMessage lastMsg = message;
-                TIMElem elem = lastMsg.getElement(0);
+                TIMElem elem = message.getElement(0);
                 if (elem.getType() == TIMElemType.Custom) {
                     TIMCustomElem e = (TIMCustomElem) elem;
                     String data = new String(e.getData());

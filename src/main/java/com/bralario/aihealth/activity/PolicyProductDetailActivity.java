@@ -426,8 +426,7 @@ public class PolicyProductDetailActivity extends BaseActivity implements ResultV
 				// class give gradeCode "3" and classCode "1".
 				selectGradeCode=String.valueOf(options1+1);
 				selectClassCode=String.valueOf(option2+1);
-				String tx = gradeArray.get(options1)+classArray.get(options1).get(option2);
-				babydialog.setGradeClassName(tx);
+				babydialog.setGradeClassName(gradeArray.get(options1)+classArray.get(options1).get(option2));
 			}
 		});
 	}

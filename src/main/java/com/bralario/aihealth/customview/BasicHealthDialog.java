@@ -102,8 +102,7 @@ public class BasicHealthDialog extends Dialog{
      * Leading and trailing whitespace is trimmed, so blank input comes back as an empty string.
      */
     public String getContent(){
-        String s = content.getText().toString().trim();
-        return s;
+        return content.getText().toString().trim();
     }
 
     /**

@@ -92,13 +92,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onResp(BaseResp resp) {
-        String result = "";
         // Only ERR_OK, ERR_USER_CANCEL and ERR_COMM are handled; any other code reaches default,
         // which neither queries nor finishes.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                result = "支付成功";
-                mToast.settext(result);
+                mToast.settext("支付成功");
                 Log.d("支付成功后", resp.openId + "");
 
                 // A missing isTLWXPAY counts as false and selects the direct WeChat query keyed by

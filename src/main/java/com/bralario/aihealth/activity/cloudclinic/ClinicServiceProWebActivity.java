@@ -127,10 +127,9 @@ public class ClinicServiceProWebActivity extends BaseActivity {
                     return true;
                 }
                 // 其他链接不在本页面内跳转
-                boolean ret = true;
                 // Returning true for every other URL tells the WebView not to load it, and nothing
                 // else opens it, so tapping an ordinary web link leaves the page where it is.
-                return ret;
+                return true;
             }
 
             @Override

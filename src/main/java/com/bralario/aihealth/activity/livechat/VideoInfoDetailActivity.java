@@ -127,9 +127,7 @@ public class VideoInfoDetailActivity extends BaseActivity implements View.OnClic
      * empty parts are dropped.
      */
     private String[] stringToArray(String str, String regex){
-        String[] strArray = null;
-        strArray = str.split(regex);
-        return strArray;
+        return str.split(regex);
     }
 
     private void initView() {
