@@ -39,7 +39,7 @@ public class ToastUtils {
         mtoast.show();
     }
 
-    public void setCustomTextAndStyle(String text, int textSizeColor, int backgroundColor) {
+    public void setCustomTextAndStyle(String text, int textColor, int backgroundColor) {
         if (null == mtoast) {
             mtoast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         }
@@ -49,7 +49,7 @@ public class ToastUtils {
         if (view != null) {
             TextView textView = (TextView) view.findViewById(android.R.id.message);
             view.setBackgroundColor(backgroundColor);
-            textView.setTextColor(textSizeColor);
+            textView.setTextColor(textColor);
         }
         if (mtoast == null) {
             mtoast = Toast.makeText(context, text, Toast.LENGTH_SHORT);

@@ -204,10 +204,10 @@ public class AbleCircleTipActivity extends BaseActivity implements CardView,Resu
 			}
 		});
 		//初始化PopupWindow
-		View thumbsPopUp = LayoutInflater.from(this).inflate(R.layout.bigcar_popwindow_layout, null);
-		popupWindow = new PopupWindow(thumbsPopUp, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.bigcar_popwindow_layout, null);
+		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		floatButton = (Button) thumbsPopUp.findViewById(R.id.floatButton);
+		floatButton = (Button) popupView.findViewById(R.id.floatButton);
 		floatButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -778,15 +778,15 @@ public class AbleCircleTipActivity extends BaseActivity implements CardView,Resu
 			} else {
 				// The "@客服" marker is appended at the end for display. For example, name "A" and
 				// content "hi" give "A:hi@客服", which is 7 characters long.
-				String commentName = stringName.toString() + ":" + commentList.get(i).getContent() + "@客服";
-				SpannableString msp = new SpannableString(commentName);
+				String commentText = stringName.toString() + ":" + commentList.get(i).getContent() + "@客服";
+				SpannableString msp = new SpannableString(commentText);
 				ForegroundColorSpan mColorSpan1 = new ForegroundColorSpan(getResources().getColor(R.color.main_red));
 				// This colours the name and its colon, which are stringName.length()+1 characters.
 				// For "A:hi@客服" that is characters 0 to 2.
 				msp.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.text_color_14)),0,stringName.length()+1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// The last 3 characters are exactly "@客服", so for a 7-character string the red
 				// span covers characters 4 to 7.
-				msp.setSpan(mColorSpan1,commentName.length() - 3, commentName.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				msp.setSpan(mColorSpan1,commentText.length() - 3, commentText.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				TextView commentTv = new TextView(this);
 				commentTv.setTextSize(14F);
 				commentTv.setTextColor(this.getResources().getColor(R.color.text_color_17));

@@ -310,10 +310,10 @@ public class AddFamilerActivity extends BaseActivity implements OnClickListener,
             case R.id.back_btn:
                 // The title-bar back button reports close=false. The hardware back key in
                 // onKeyDown reports close=true along with the family count.
-                Intent int2 = new Intent();
-                int2.putExtra("close", false);
-                int2.putExtra("isvisit", false);
-                setResult(RESULT_OK, int2);
+                Intent intent = new Intent();
+                intent.putExtra("close", false);
+                intent.putExtra("isvisit", false);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.sure_tv:
@@ -478,14 +478,14 @@ public class AddFamilerActivity extends BaseActivity implements OnClickListener,
      */
     @Override
     public void executeResult(JSONObject jsonObject, int responseID) {
-        Intent int2 = new Intent();
+        Intent intent = new Intent();
         try {
-            int2.putExtra("memberId", jsonObject.getString("memberId"));
+            intent.putExtra("memberId", jsonObject.getString("memberId"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        int2.putExtra("isvisit", true);
-        setResult(RESULT_OK, int2);
+        intent.putExtra("isvisit", true);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -92,8 +92,8 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
         // until onFinish restores the original text.
         timer = new CountDownTimer(60*1000,1000) {
             @Override
-            public void onTick(long seconds) {
-                sendcode_tv.setText(seconds/1000+"s");
+            public void onTick(long millisUntilFinished) {
+                sendcode_tv.setText(millisUntilFinished/1000+"s");
                 sendcode_tv.setEnabled(false);
             }
             @Override
@@ -106,7 +106,7 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
         // text_color_23; onFinish re-enables it and switches back to text_color_21.
         timer1 = new CountDownTimer(30*1000,1000) {
             @Override
-            public void onTick(long seconds) {
+            public void onTick(long millisUntilFinished) {
                 voice_code_layout.setEnabled(false);
                 voice_code_tv.setTextColor(getResources().getColor(R.color.text_color_23));
             }
@@ -118,7 +118,7 @@ public class AlterPasswordActivity extends BaseActivity implements View.OnClickL
         };
         timer1 = new CountDownTimer(30*1000,1000) {
             @Override
-            public void onTick(long seconds) {
+            public void onTick(long millisUntilFinished) {
                 voice_code_layout.setEnabled(false);
                 voice_code_tv.setTextColor(getResources().getColor(R.color.text_color_23));
             }

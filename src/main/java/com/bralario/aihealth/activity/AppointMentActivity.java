@@ -227,7 +227,7 @@ public class AppointMentActivity extends BaseActivity implements View.OnClickLis
     }
 
     //提交预约请求信息
-    private JSONObject conSubmitfigParams() {
+    private JSONObject configSubmitParams() {
         // Both adapters must have a valid selection, since getSelectData indexes the list directly
         // and throws for -1 or an empty list; onClick checks this before calling.
         JSONObject jsonObject = new JSONObject();
@@ -265,7 +265,7 @@ public class AppointMentActivity extends BaseActivity implements View.OnClickLis
                 if (dateAdapter.getSelectPosition() != -1 && adapter.getSelectItem() != -1) {
                     resultPresenter.getResult(1,
                             UrlConfig.AIServiceUrl_ehr + "/familyDoctor/appoint/submit",
-                            conSubmitfigParams());
+                            configSubmitParams());
                 } else {
                     // Shown when no time slot is chosen, including right after a new date cleared
                     // the earlier choice.
@@ -370,7 +370,7 @@ public class AppointMentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void executeResult(JSONObject object, int errorCode) {
+    public void executeResult(JSONObject object, int requestCode) {
         AppointTipDialog appointTipDialog = new AppointTipDialog(AppointMentActivity.this);
         Calendar calendar = null;
         try {
@@ -397,12 +397,12 @@ public class AppointMentActivity extends BaseActivity implements View.OnClickLis
         tipsSsb.setSpan(span, pos, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         appointTipDialog.setMessage(tipsSsb);
 
-        String Importantimeip = "既往病历、化验检查、影像报告、用药及体检报告";
+        String itemsToBring = "既往病历、化验检查、影像报告、用药及体检报告";
         // The fixed list of documents to bring is formatted into the second message and coloured
         // the same way.
-        String importantTips = String.format(getResources().getString(R.string.import_interview_tips), Importantimeip);
-        int im_pos = importantTips.indexOf(Importantimeip);
-        int im_end = importantTips.indexOf(Importantimeip) + Importantimeip.length();
+        String importantTips = String.format(getResources().getString(R.string.import_interview_tips), itemsToBring);
+        int im_pos = importantTips.indexOf(itemsToBring);
+        int im_end = importantTips.indexOf(itemsToBring) + itemsToBring.length();
         SpannableString importantTipsSsb = new SpannableString(importantTips);
         // The same span object that coloured the date text is attached here to the second message.
         importantTipsSsb.setSpan(span, im_pos, im_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -66,7 +66,7 @@ public class ChangeBankCardTwoActivity extends BaseActivity implements ResultVie
      */
     Handler timerHandler = new Handler();
     private TextView top_title, content;
-    private ImageView bank_btn;
+    private ImageView back_btn;
     private Button nextbtn;
     private EditText code_edit, phone_edit;
     private Button sendcode_btn;
@@ -97,7 +97,7 @@ public class ChangeBankCardTwoActivity extends BaseActivity implements ResultVie
     }
 
     private void initView() {
-        bank_btn = (ImageView) findViewById(R.id.back_btn);
+        back_btn = (ImageView) findViewById(R.id.back_btn);
         sendcode_btn = (Button) findViewById(R.id.sendcode_btn);
         nextbtn = (Button) findViewById(R.id.nextbtn);
         top_title = (TextView) findViewById(R.id.top_title);
@@ -119,7 +119,7 @@ public class ChangeBankCardTwoActivity extends BaseActivity implements ResultVie
         // A ClickableSpan gets no taps unless the TextView uses LinkMovementMethod.
         content.setMovementMethod(LinkMovementMethod.getInstance());
 
-        bank_btn.setOnClickListener(this);
+        back_btn.setOnClickListener(this);
         sendcode_btn.setOnClickListener(this);
         nextbtn.setOnClickListener(this);
 

@@ -303,12 +303,12 @@ public class ClaimApplyUpload extends BaseActivity implements View.OnClickListen
         returnDatas.clear();
         returnDatas.addAll(upload.getReturnDatas());
         Log.d("BBBBB,上传成功", returnDatas.size() + "");
-        Intent upload_02 = new Intent(ClaimApplyUpload.this, ClaimApplyActivity.class);
-        upload_02.putStringArrayListExtra("returnDatas", returnDatas);
-        upload_02.putStringArrayListExtra("datas", datas);
-        upload_02.putExtra("currentPosition", currentType);
+        Intent intent = new Intent(ClaimApplyUpload.this, ClaimApplyActivity.class);
+        intent.putStringArrayListExtra("returnDatas", returnDatas);
+        intent.putStringArrayListExtra("datas", datas);
+        intent.putExtra("currentPosition", currentType);
 
-        setResult(4, upload_02);
+        setResult(4, intent);
         finish();
     }
 

@@ -70,11 +70,11 @@ public class ClaimsProgressActivity extends BaseActivity implements LiPeiProgres
         peianhao = getIntent().getStringExtra("peianhao");
         baodanhao = getIntent().getStringExtra("baodanhao");
         LiPeiProgressPresenter liPeiProgressPresenter = new LiPeiProgressPresenterImpel(this);
-        Map<String, Object> paqm = new HashMap<String, Object>();
-        paqm.put("registerId", registerId);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("registerId", registerId);
         // The map holds only registerId, so the request body is a single-key object such as
         // {"registerId":"123"}.
-        JSONObject jsonObject = new JSONObject(paqm);/*转换成json传给服务器*/
+        JSONObject jsonObject = new JSONObject(params);/*转换成json传给服务器*/
         // This activity was handed to the presenter as its LiPeiProgressView, the interface that
         // declares GetonSuccess and GetonFailure.
         liPeiProgressPresenter.GetLiPeiData(jsonObject);

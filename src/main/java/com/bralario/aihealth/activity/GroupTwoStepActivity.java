@@ -55,7 +55,7 @@ import org.json.JSONObject;
 * 创建群第二步  输入银行卡预留手机号及验证码
 * */
 public class GroupTwoStepActivity extends BaseActivity implements GroupView,ResultView,View.OnClickListener {
-    private ImageView bank_btn;
+    private ImageView back_btn;
     private Button nextbtn,sendcode_btn;
     private EditText code_edit,phone_edit;
     private TextView content,top_title;
@@ -100,7 +100,7 @@ public class GroupTwoStepActivity extends BaseActivity implements GroupView,Resu
     }
 
     private void initView() {
-        bank_btn = (ImageView) findViewById(R.id.back_btn);
+        back_btn = (ImageView) findViewById(R.id.back_btn);
         sendcode_btn = (Button) findViewById(R.id.sendcode_btn);
         nextbtn = (Button) findViewById(R.id.nextbtn);
         top_title = (TextView) findViewById(R.id.top_title);
@@ -126,7 +126,7 @@ public class GroupTwoStepActivity extends BaseActivity implements GroupView,Resu
         content.append(sp1);
         // Without LinkMovementMethod the TextView does not deliver taps to the ClickableSpan.
         content.setMovementMethod(LinkMovementMethod.getInstance());
-        bank_btn.setOnClickListener(this);
+        back_btn.setOnClickListener(this);
         sendcode_btn.setOnClickListener(this);
         nextbtn.setOnClickListener(this);
         phone_edit.addTextChangedListener(new TextWatcher() {

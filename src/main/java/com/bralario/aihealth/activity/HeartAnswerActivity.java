@@ -237,17 +237,17 @@ public class HeartAnswerActivity extends BaseActivity implements ResultView, Car
 	}
 
 	@Override
-	public void executeCard(Card cardList) {
-		if(cardList != null){
+	public void executeCard(Card card) {
+		if(card != null){
 			// A null or empty avatar falls back to the default head image.
-			if(cardList.getAvatar() != null && !TextUtils.isEmpty(cardList.getAvatar())){
-				ImageLoader.getInstance().displayImage(cardList.getAvatar(),quest_iamge);
+			if(card.getAvatar() != null && !TextUtils.isEmpty(card.getAvatar())){
+				ImageLoader.getInstance().displayImage(card.getAvatar(),quest_iamge);
 			}else {
 				quest_iamge.setImageResource(R.drawable.man_userhead);
 			}
-			quest_name.setText(cardList.getCustomerName());
-			quest_time.setText(StringUtil.stampToDateHM(cardList.getCreateTime()));
-			quest_content.setText(cardList.getContent());
+			quest_name.setText(card.getCustomerName());
+			quest_time.setText(StringUtil.stampToDateHM(card.getCreateTime()));
+			quest_content.setText(card.getContent());
 			quest_content.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
@@ -281,7 +281,7 @@ public class HeartAnswerActivity extends BaseActivity implements ResultView, Car
 			});
 			image_list_quest.clear();
 			// Replaces the question pictures in place, because the adapter holds this same list.
-			image_list_quest.addAll(cardList.getPostPictureUrl());
+			image_list_quest.addAll(card.getPostPictureUrl());
 			questAdapter.notifyDataSetChanged();
 		}
 	}

@@ -478,9 +478,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void executeUser(String type, User user, int actionName) {
+    public void executeUser(String loginType, User user, int type) {
 
-        if (5 == actionName) {
+        if (5 == type) {
             // An empty channelUserKey counts as a failed login even though the server answered.
             // Cached WeChat identity and target URL are removed so the next attempt starts from
             // scratch.
@@ -528,12 +528,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 edit.putBoolean("bindMobileNumber", user.isBindingMobileNumber());
                 edit.putBoolean("goPwdPage", user.isGoPwdPage());
                 edit.putString("axcptoken", user.getAixintongToken());
-                // Password or code login (type "5") also stores the unionId returned by the
-                // server. WeChat login (type "2") keeps the unionId written during authorisation.
-                if (type.equals("5")) {
+                // Password or code login (loginType "5") also stores the unionId returned by the
+                // server. WeChat login (loginType "2") keeps the unionId written during authorisation.
+                if (loginType.equals("5")) {
                     edit.putString("unionId", user.getUnionId());
                     edit.putString("phone", user.getMobileNumber());
-                } else if (type.equals("2")) {
+                } else if (loginType.equals("2")) {
                     edit.putString("phone", user.getMobileNumber());
                 }
 
@@ -547,7 +547,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // A WeChat login whose account has no bound phone opens the bind screen here. The
                 // code below still runs, so the result code is set and the password-setup check
                 // still applies.
-                if (type.equals("2") && !sp.getBoolean("bindMobileNumber", false)) {
+                if (loginType.equals("2") && !sp.getBoolean("bindMobileNumber", false)) {
                     Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
                     startActivity(intent);
                     finish();
@@ -572,7 +572,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 finish();
             }
 
-        } else if (6 == actionName) {
+        } else if (6 == type) {
             // Action 6 retries as a WeChat login, using the unionId already stored in preferences.
             // If none is stored, the username becomes "2||" with nothing after it.
             presenter.login(configLoginParams("2", sp.getString("unionId", "")), "2");
@@ -592,15 +592,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void showUserFailMsg(String type, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    public void showUserFailMsg(String loginType, String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         if (waitDialog.isshowing()) {
             waitDialog.dismissDialog();
         }
 
         // When a WeChat login fails, the cached WeChat authorisation is revoked so the next tap
         // asks for authorisation again. The callbacks are left empty on purpose.
-        if (type.equals("2")) {
+        if (loginType.equals("2")) {
             UMShareAPI.get(LoginActivity.this).deleteOauth(LoginActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
                 @Override
                 public void onStart(SHARE_MEDIA platform) {
@@ -627,10 +627,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void executeResult(JSONObject jsonObject, int flagString) {
+    public void executeResult(JSONObject jsonObject, int flag) {
         // Flags 7 and 44 both deliver the send-code reply. A reply missing "exp" or "token" throws
         // before both are set, so only part of the pair may be refreshed.
-        if (flagString == 7) {
+        if (flag == 7) {
             try {
                 exp = jsonObject.getString("exp");
                 token = jsonObject.getString("token");
@@ -640,7 +640,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
 
 
-        } else if (flagString == 44) {
+        } else if (flag == 44) {
             try {
                 exp = jsonObject.getString("exp");
                 token = jsonObject.getString("token");

@@ -99,18 +99,18 @@ public class MyClaimActivity extends BaseActivity implements View.OnClickListene
                     Log.d("BBBBBlipeijilu", response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        String codem = jsonObject.getString("code");
+                        String code = jsonObject.getString("code");
                         // Code "100001" means the server is busy and "100000" means success; any
                         // other code shows a data error, and the current list is kept.
-                        if (codem.equals("100001")) {
+                        if (code.equals("100001")) {
                             mtoast.settext("网络忙请稍后");
                             pull.onRefreshComplete();
-                        } else if (codem.equals("100000")) {
-                            LiPeiJilu userInfoREA = new Gson().fromJson(response, LiPeiJilu.class);
+                        } else if (code.equals("100000")) {
+                            LiPeiJilu claimRecords = new Gson().fromJson(response, LiPeiJilu.class);
                             // The shared list is cleared and refilled in place rather than
                             // replaced, because the adapter holds this same list instance.
                             liPeiJiLuXingQingLists.clear();
-                            liPeiJiLuXingQingLists.addAll(userInfoREA.getData().getList());
+                            liPeiJiLuXingQingLists.addAll(claimRecords.getData().getList());
                             // The header row is only ever made visible here, never hidden, so it
                             // stays shown once any records have loaded.
                             if (liPeiJiLuXingQingLists.size() != 0 && liPeiJiLuXingQingLists != null) {

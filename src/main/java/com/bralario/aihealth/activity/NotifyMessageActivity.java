@@ -187,7 +187,7 @@ public class NotifyMessageActivity extends BaseActivity implements MessageView {
         @Override
         public View getView(int i, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            NotifyMessage phoneMessage = messageList.get(i);
+            NotifyMessage message = messageList.get(i);
             // A row is inflated only when no recycled view is offered; recycled views reuse the
             // ViewHolder kept in their tag and avoid repeated findViewById calls.
             if (convertView == null) {
@@ -199,9 +199,9 @@ public class NotifyMessageActivity extends BaseActivity implements MessageView {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.content_tv.setText(phoneMessage.getContent());
+            holder.content_tv.setText(message.getContent());
             // The notice time is a timestamp that StringUtil.stampToDate turns into display text.
-            holder.notice_time_tv.setText(StringUtil.stampToDate(phoneMessage.getNoticetime()));
+            holder.notice_time_tv.setText(StringUtil.stampToDate(message.getNoticetime()));
             return convertView;
         }
 

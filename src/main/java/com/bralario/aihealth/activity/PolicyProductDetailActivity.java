@@ -546,8 +546,8 @@ public class PolicyProductDetailActivity extends BaseActivity implements ResultV
 	 */
 	public class JsInterface{
 		@JavascriptInterface
-		public void calculateForJS(String bank) {
-			schoolId=bank;
+		public void calculateForJS(String pageSchoolId) {
+			schoolId=pageSchoolId;
 		}
 		@JavascriptInterface
 		public void calculateForJS(String productId,String name) {

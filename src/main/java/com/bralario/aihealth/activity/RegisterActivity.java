@@ -401,17 +401,17 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void executeUser(String tag, User data, int requestCode) {
+	public void executeUser(String loginType, User data, int type) {
 		// Request code 6 is taken as the register result; other codes are ignored here.
-		if (requestCode == 6) {
+		if (type == 6) {
 			Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 	}
 
 	@Override
-	public void showUserFailMsg(String errorCode, String msg) {
-		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	public void showUserFailMsg(String loginType, String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

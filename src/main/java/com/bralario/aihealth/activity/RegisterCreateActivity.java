@@ -166,8 +166,8 @@ public class RegisterCreateActivity extends BaseActivity implements UserView, He
     }
 
     @Override
-    public void executeUser(String from, User user, int userTag) {
-        if (userTag == 5) {
+    public void executeUser(String loginType, User user, int type) {
+        if (type == 5) {
             if (user.getChannelUserKey().equals("")) {
                 SharedPreferences.Editor editor = sp.edit();
                 editor.remove("openId");
@@ -193,13 +193,13 @@ public class RegisterCreateActivity extends BaseActivity implements UserView, He
                 editor.putString("isOpenMember", user.getIsOpenMember());
                 editor.putLong("registerTime", user.getRegisterTime());
                 editor.putBoolean("bindMobileNumber", user.isBindingMobileNumber());
-                if (from.equals("5")) {
+                if (loginType.equals("5")) {
                     editor.putString("unionId", user.getUnionId());
                     editor.putString("phone", user.getMobileNumber());
-                } else if (from.equals("2")) {
+                } else if (loginType.equals("2")) {
                     editor.putString("phone", user.getMobileNumber());
                 }
-                if (from.equals("5")) {
+                if (loginType.equals("5")) {
                     editor.putString("unionId", user.getUnionId());
                 }
                 editor.commit();
@@ -209,8 +209,8 @@ public class RegisterCreateActivity extends BaseActivity implements UserView, He
     }
 
     @Override
-    public void showUserFailMsg(String filedId, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    public void showUserFailMsg(String loginType, String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

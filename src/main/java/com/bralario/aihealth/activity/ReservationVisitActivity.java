@@ -264,10 +264,10 @@ public class ReservationVisitActivity extends BaseActivity implements View.OnCli
         try {
             // Expects an object holding "list", "name" and "address"; if any key is missing,
             // JSONException skips the rest, and the grid and labels keep their old content.
-            JSONObject array = new JSONObject(res);
-            JSONArray jsonArray = array.getJSONArray("list");
-            clinic_name_tv.setText(array.getString("name"));
-            clinic_addr_tv.setText(array.getString("address"));
+            JSONObject clinicJson = new JSONObject(res);
+            JSONArray jsonArray = clinicJson.getJSONArray("list");
+            clinic_name_tv.setText(clinicJson.getString("name"));
+            clinic_addr_tv.setText(clinicJson.getString("address"));
             List<HisOffice> clinicList = new ArrayList<HisOffice>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject item = (JSONObject) jsonArray.get(i);

@@ -291,8 +291,8 @@ public class ReservationVisitTimeActivity extends BaseActivity implements Pullab
             // Calendar.MONTH is zero-based, hence the +1: MONTH 0 with DAY_OF_MONTH 5 is shown as
             // 1月5日.
             viewHolder.date_tv.setText((calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日");
-            int eeek = calendar.get(Calendar.DAY_OF_WEEK);
-            viewHolder.week_tv.setText(weeks[eeek - 1]);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+            viewHolder.week_tv.setText(weeks[dayOfWeek - 1]);
             // The selected date is 50dp tall and the others 45dp, all 70dp wide; dip2px converts
             // these for the screen density. The cast assumes the picker gives its children
             // LinearLayout params. Both branches set every value because a recycled view keeps the

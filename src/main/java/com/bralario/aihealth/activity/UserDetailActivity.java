@@ -406,13 +406,13 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                     // The server code comes as a string and is parsed to choose among 500016,
                     // 500014, 500017 and any other value.
                     if(Integer.parseInt(result.getString("code"))==500016){
-                        String betststr=result.getString("message");
+                        String message=result.getString("message");
                         // For 500016 the server message is shown with two choices; the one
                         // labelled 是 sends give-up request 46, and its result makes executeResult
                         // send the binding again.
                         dialog = new VerticalDialog(UserDetailActivity.this);
                         dialog.setTitle("提示", getResources().getColor(R.color.text_color_3), 0);
-                        dialog.setMessage(betststr, 0);
+                        dialog.setMessage(message, 0);
                         dialog.setPositiveButton("否", getResources().getColor(R.color.text_color_3), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -430,10 +430,10 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                         });
                         dialog.show();
                     }else if(Integer.parseInt(result.getString("code"))==500014){
-                        String betststr=result.getString("message");
+                        String message=result.getString("message");
                         dialog = new VerticalDialog(UserDetailActivity.this);
                         dialog.setTitle("提示", getResources().getColor(R.color.text_color_3), 0);
-                        dialog.setMessage(betststr, 0);
+                        dialog.setMessage(message, 0);
                         dialog.setPositiveButton("关闭", getResources().getColor(R.color.text_color_3), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -595,7 +595,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void executeUser(String requestString, User imData, int requestcode) {
+    public void executeUser(String loginType, User user, int type) {
         // Any user result, whatever its request code, triggers a bind call on AIServiceUrl with
         // request code 19, so its answer goes through the binding branch of executeResult.
         resultPresenter.getResult(19,UrlConfig.AIServiceUrl + "customer/weixin/bind",configParams(weixinmap.get("unionid"),weixinmap.get("openid")));
@@ -605,7 +605,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
      * Left empty: user failures show nothing on this screen.
      */
     @Override
-    public void showUserFailMsg(String msg, String type) {
+    public void showUserFailMsg(String loginType, String message) {
 
     }
 

@@ -364,7 +364,7 @@ public class VideoAppointActivity extends BaseActivity implements View.OnClickLi
                         };
                         // Record creation comes first, and only its success triggers the order
                         // call.
-                        OkHttpNetTask.post(true, UrlConfig.AIServiceUrl_ehr + "ehrvideorecord/create", conSubmitfigParams(), createRecordBack);
+                        OkHttpNetTask.post(true, UrlConfig.AIServiceUrl_ehr + "ehrvideorecord/create", configSubmitParams(), createRecordBack);
                     }
                 }
                 break;
@@ -378,7 +378,7 @@ public class VideoAppointActivity extends BaseActivity implements View.OnClickLi
      * getSelectData calls index the lists with the current selections, so they depend on the check
      * in onClick.
      */
-    private JSONObject conSubmitfigParams() {
+    private JSONObject configSubmitParams() {
         JSONObject json = new JSONObject();
         try {
             json.put("doctorId", getIntent().getIntExtra("doctorId", 0));

@@ -118,8 +118,8 @@ public class NQuestionAdapter extends BaseAdapter {
                         public void onClick(View view) {
                             copyPopupWindow.dismiss();
                             if (viewHolder.questContent.getText().toString() != null) {
-                                ClipboardManager ss = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                                ss.setText(viewHolder.questContent.getText().toString());
+                                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                                clipboard.setText(viewHolder.questContent.getText().toString());
                             }
                         }
                     });

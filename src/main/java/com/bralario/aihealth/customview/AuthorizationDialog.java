@@ -124,8 +124,8 @@ public class AuthorizationDialog extends Dialog implements View.OnClickListener,
 							responseNumber = authorizationPhoneBean.getData();
 							// Masks the middle digits, for example 13812345678 becomes
 							// 138****5678. This needs at least 11 characters or substring throws.
-							String newAesNo = responseNumber.substring(0, 3) + "****" + responseNumber.substring(7, 11);
-							phoneNumber.setText(newAesNo+"");
+							String maskedNumber = responseNumber.substring(0, 3) + "****" + responseNumber.substring(7, 11);
+							phoneNumber.setText(maskedNumber+"");
 						}
 						progress_view.setVisibility(View.GONE);
 					}else if(js.getString("code").equals("500002")) {

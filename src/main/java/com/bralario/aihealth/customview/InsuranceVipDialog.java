@@ -70,10 +70,10 @@ public class InsuranceVipDialog extends Dialog implements View.OnClickListener, 
         lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
         getWindow().setAttributes(lp);
-        Window gravity = getWindow();
-        gravity.setGravity(Gravity.BOTTOM); // 设置对话框的位置
-        gravity.setBackgroundDrawableResource(R.drawable.vipprivilegedialog_bg);
-        gravity.setWindowAnimations(R.style.checkvipDialog);
+        Window window = getWindow();
+        window.setGravity(Gravity.BOTTOM); // 设置对话框的位置
+        window.setBackgroundDrawableResource(R.drawable.vipprivilegedialog_bg);
+        window.setWindowAnimations(R.style.checkvipDialog);
 
         initView();
     }

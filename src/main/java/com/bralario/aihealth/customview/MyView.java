@@ -316,9 +316,9 @@ public class MyView extends View {
     /**
      * postInvalidate lets this be called from any thread.
      */
-    public void setContent(String text,String tiddle,String danwei){
+    public void setContent(String text,String title,String danwei){
     	this.content=text;
-    	this.content_string=tiddle;
+    	this.content_string=title;
     	this.content_danwei=danwei;
     	postInvalidate();
     }

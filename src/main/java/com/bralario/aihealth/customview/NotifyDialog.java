@@ -124,12 +124,12 @@ public class NotifyDialog extends Dialog{
 	/**
 	 * TextView.setTextSize takes scaled pixels (sp). For example, 16 gives 16sp.
 	 */
-	public void setTitleSize(int text){
-		vertial_title.setTextSize(text);
+	public void setTitleSize(int size){
+		vertial_title.setTextSize(size);
 	}
-	public void setMessageSize(int text){
+	public void setMessageSize(int size){
 		
-		vertial_message.setTextSize(text);
+		vertial_message.setTextSize(size);
 		
 	}
 	

@@ -74,23 +74,23 @@ public class RevenueDialog  extends Dialog{
 	
 	
 	/**
-	 * The gravity value is passed to setVisibility, so it must be View.VISIBLE, INVISIBLE or GONE.
+	 * The visibility value is passed to setVisibility, so it must be View.VISIBLE, INVISIBLE or GONE.
 	 */
 	public void setSingleTitle(String text, 
-			int gravity){
+			int visibility){
 		TextView title= (TextView) findViewById(R.id.vertial_SingleTitle);
 		title.setText(text);
-		title.setVisibility(gravity);
+		title.setVisibility(visibility);
 	}
 	
 	/**
-	 * This also resets the text colour to text_color_1. The layoutGravity value goes to
+	 * This also resets the text colour to text_color_1. The visibility value goes to
 	 * setVisibility and must be a View visibility constant.
 	 */
-	public void setSingleMessage(String text, int layoutGravity){
+	public void setSingleMessage(String text, int visibility){
 		TextView message = (TextView) findViewById(R.id.vertial_SingleMessage);
 		message.setText(text);
 		message.setTextColor(getContext().getResources().getColor(R.color.text_color_1));
-		message.setVisibility(layoutGravity);
+		message.setVisibility(visibility);
 	}
 }

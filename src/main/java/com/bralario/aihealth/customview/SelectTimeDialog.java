@@ -90,38 +90,37 @@ public class SelectTimeDialog extends Dialog {
 	 */
 	public void setPositiveButton(String positive, int color,
 			OnClickListener positiveListener) {
-		Button negative = (Button) findViewById(R.id.vertial_positive);
-		negative.setText(positive);
-		negative.setTextColor(color);
+		Button positiveButton = (Button) findViewById(R.id.vertial_positive);
+		positiveButton.setText(positive);
+		positiveButton.setTextColor(color);
 		this.positiveListener = positiveListener;
 	}
 
 	/**
-	 * Sets the text and colour of the negative button. The local name is swapped, but the view id
-	 * is vertial_negative.
+	 * Sets the text and colour of the negative button.
 	 */
 	public void setNegativeButton(String negative, int color,
 			OnClickListener negativeListener) {
-		Button positive = (Button) findViewById(R.id.vertial_negative);
-		positive.setText(negative);
-		positive.setTextColor(color);
+		Button negativeButton = (Button) findViewById(R.id.vertial_negative);
+		negativeButton.setText(negative);
+		negativeButton.setTextColor(color);
 		this.negativeListener = negativeListener;
 	}
 
 	/**
-	 * The layoutGravity value is passed to setVisibility. Use View.VISIBLE, INVISIBLE or GONE.
+	 * The visibility value is passed to setVisibility. Use View.VISIBLE, INVISIBLE or GONE.
 	 */
-	public void setTitle(String title, int color, int layoutGravity) {
+	public void setTitle(String title, int color, int visibility) {
 		TextView titleView = (TextView) findViewById(R.id.vertial_title);
 		titleView.setText(title);
 		titleView.setTextColor(color);
-		titleView.setVisibility(layoutGravity);
+		titleView.setVisibility(visibility);
 	}
 
-	public void setMessage(String message, int layoutGravity) {
+	public void setMessage(String message, int visibility) {
 		TextView messageView = (TextView) findViewById(R.id.vertial_message);
 		messageView.setText(message);
-		messageView.setVisibility(layoutGravity);
+		messageView.setVisibility(visibility);
 	}
 
 }

@@ -88,19 +88,19 @@ public class TuibaoDialog  extends Dialog{
 	 */
 	public void setPositiveButton( OnClickListener positiveListener) {
 		@SuppressWarnings("unused")
-		Button negative = (Button) findViewById(R.id.vertial_positive);
+		Button positive = (Button) findViewById(R.id.vertial_positive);
 		this.positiveListener = positiveListener;
 	}
 
 	public void setNegativeButton(OnClickListener negativeListener) {
 		@SuppressWarnings("unused")
-		Button positive = (Button) findViewById(R.id.vertial_negative);
+		Button negative = (Button) findViewById(R.id.vertial_negative);
 		this.negativeListener = negativeListener;
 	}
 
 	public void setSendCodeButton(OnClickListener sendcodeListener) {
 		@SuppressWarnings("unused")
-		Button positive = (Button) findViewById(R.id.sendcode_btn);
+		Button sendcode = (Button) findViewById(R.id.sendcode_btn);
 		this.sendcodeListener = sendcodeListener;
 	}
 	/**
@@ -120,12 +120,12 @@ public class TuibaoDialog  extends Dialog{
 		return ((TextView)findViewById(R.id.phone_tv)).getText().toString();
 	}
 	/**
-	 * The string becomes the button label, for example a countdown, despite its parameter name.
+	 * The string becomes the button label, for example a countdown.
 	 * False disables taps until the button is enabled again.
 	 */
-	public void setButtonStatus(boolean flag,String phonenumber){
+	public void setButtonStatus(boolean flag,String text){
 		Button sendcode= (Button) findViewById(R.id.sendcode_btn);
 		sendcode.setEnabled(flag);
-		sendcode.setText(phonenumber);
+		sendcode.setText(text);
 	}
 }

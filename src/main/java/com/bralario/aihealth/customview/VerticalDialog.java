@@ -72,45 +72,43 @@ public class VerticalDialog extends Dialog {
 	}
 
 	/**
-	 * The color must be an ARGB value, not a resource id. The local name is swapped, but the view
-	 * is the positive button.
+	 * The color must be an ARGB value, not a resource id.
 	 */
 	public void setPositiveButton(String positive, int color, OnClickListener positiveListener) {
-		Button negative = (Button) findViewById(R.id.vertial_positive);
-		negative.setText(positive);
-		negative.setTextColor(color);
+		Button positiveButton = (Button) findViewById(R.id.vertial_positive);
+		positiveButton.setText(positive);
+		positiveButton.setTextColor(color);
 		this.positiveListener = positiveListener;
 	}
 	
 	/**
-	 * Sets the negative button's text, colour and listener. The view id is vertial_negative
-	 * despite the local name.
+	 * Sets the negative button's text, colour and listener.
 	 */
 	public void setNegativeButton(String negative, int color, OnClickListener negativeListener) {
-		Button positive = (Button) findViewById(R.id.vertial_negative);
-		positive.setText(negative);
-		positive.setTextColor(color);
+		Button negativeButton = (Button) findViewById(R.id.vertial_negative);
+		negativeButton.setText(negative);
+		negativeButton.setTextColor(color);
 		this.negativeListener = negativeListener;
 	}
 	
 	/**
-	 * The layoutGravity value goes to setVisibility, so pass View.VISIBLE, INVISIBLE or GONE.
+	 * The visibility value goes to setVisibility, so pass View.VISIBLE, INVISIBLE or GONE.
 	 */
-	public void setTitle(String title, int color,int layoutGravity) {
+	public void setTitle(String title, int color,int visibility) {
 		 TextView titleView = (TextView) findViewById(R.id.vertial_title);
 		 titleView.setText(title);
 		 titleView.setTextColor(color);
-		 titleView.setVisibility(layoutGravity);
+		 titleView.setVisibility(visibility);
 	}
 
 	/**
-	 * The layoutGravity value must be a View visibility constant, because it goes to
+	 * The visibility value must be a View visibility constant, because it goes to
 	 * setVisibility.
 	 */
-	public void setMessage(String message, int layoutGravity) {
+	public void setMessage(String message, int visibility) {
 		 TextView messageView = (TextView) findViewById(R.id.vertial_message);
 		 messageView.setText(message);
-		 messageView.setVisibility(layoutGravity);
+		 messageView.setVisibility(visibility);
 	}
 	
 }

@@ -73,21 +73,20 @@ public class VerticalPositiveDialog extends Dialog{
 	}
 	
 	/**
-	 * The local is named negative but is the positive button. The listener is read on each click.
+	 * The listener is read on each click.
 	 */
 	public void setPositiveButton(String positive, OnClickListener positiveListener) {
-		Button negative = (Button) findViewById(R.id.positivebtn);
-		negative.setText(positive);
+		Button positiveButton = (Button) findViewById(R.id.positivebtn);
+		positiveButton.setText(positive);
 		this.positiveListener = positiveListener;
 	}
 	
 	/**
-	 * Sets the negative button's label and listener. The local name is swapped, but the id is
-	 * negativebtn.
+	 * Sets the negative button's label and listener.
 	 */
 	public void setNegativeButton(String negative, OnClickListener negativeListener) {
-		Button positive = (Button) findViewById(R.id.negativebtn);
-		positive.setText(negative);
+		Button negativeButton = (Button) findViewById(R.id.negativebtn);
+		negativeButton.setText(negative);
 		this.negativeListener = negativeListener;
 	}
 	

@@ -80,18 +80,18 @@ public class VerticalTwoDialog extends Dialog {
 
 
     public void setNegativeButton(String text, OnClickListener listener) {
-        Button positiveBtn = (Button) findViewById(R.id.negativebtn);
-        positiveBtn.setText(text);
+        Button negativeBtn = (Button) findViewById(R.id.negativebtn);
+        negativeBtn.setText(text);
         negativeListener = listener;
     }
 
     public void setTitle(String text) {
-        TextView positiveBtn = (TextView) findViewById(R.id.vertial_title);
-        positiveBtn.setText(text);
+        TextView titleView = (TextView) findViewById(R.id.vertial_title);
+        titleView.setText(text);
     }
 
     public void setMessage(String text) {
-        TextView positiveBtn = (TextView) findViewById(R.id.vertial_message);
-        positiveBtn.setText(text);
+        TextView messageView = (TextView) findViewById(R.id.vertial_message);
+        messageView.setText(text);
     }
 }

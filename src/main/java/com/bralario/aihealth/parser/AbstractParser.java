@@ -18,5 +18,5 @@ public abstract class AbstractParser<T> implements Parser<T>{
 	public abstract ArrayList<T> parseArray(JSONArray jsonArray) throws JSONException;
 	
 	@Override
-	public abstract T parse(JSONArray jsonObject) throws JSONException;
+	public abstract T parse(JSONArray jsonArray) throws JSONException;
 }

@@ -257,10 +257,10 @@ public class CardParser extends AbstractParser<Card> {
 			throws JSONException {
 		ArrayList<Card> cards = new ArrayList<Card>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			Object obj = (Object) jsonArray.get(i);
+			Object obj = jsonArray.get(i);
 			if (obj instanceof JSONObject) {
-				JSONObject goodsObject = (JSONObject) obj;
-				Card card = parse(goodsObject);
+				JSONObject jsonObject = (JSONObject) obj;
+				Card card = parse(jsonObject);
 				cards.add(card);
 			}
 		}

@@ -25,12 +25,12 @@ public class LocalProvinceParser extends AbstractParser<LocalProvince> {
 			provice.setName(jsonObject.getString("name"));
 		}
 		if(jsonObject.has("cell")){
-			JSONArray cityArrayArray = jsonObject.getJSONArray("cell");
+			JSONArray cityArray = jsonObject.getJSONArray("cell");
 			// An empty "cell" array stores null, not an empty list, so code reading the cities has
 			// to check for null.
-			if(cityArrayArray.length() > 0){
+			if(cityArray.length() > 0){
 				LocalCityParser parser = new LocalCityParser();
-				ArrayList<LocalCity> city = parser.parseArray(cityArrayArray);
+				ArrayList<LocalCity> city = parser.parseArray(cityArray);
 				provice.setLocalCityList(city);	
 			}else{
 				provice.setLocalCityList(null);

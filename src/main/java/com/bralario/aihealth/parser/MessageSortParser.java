@@ -60,9 +60,9 @@ public class MessageSortParser extends AbstractParser<MessageSort> {
 		if(jsonObject.has("healthAngelList")){
 			
 			message.setArrayhealthAngel(jsonObject.getJSONArray("healthAngelList"));
-				JSONArray groupArray = jsonObject.getJSONArray("healthAngelList");
+				JSONArray healthAngelArray = jsonObject.getJSONArray("healthAngelList");
 				NotifyMessageParser parser = new NotifyMessageParser();
-				ArrayList<NotifyMessage> notifyList = parser.parseArray(groupArray);
+				ArrayList<NotifyMessage> notifyList = parser.parseArray(healthAngelArray);
 				message.setHealthAngelList(notifyList);
 
 		}
@@ -70,17 +70,17 @@ public class MessageSortParser extends AbstractParser<MessageSort> {
 		if(jsonObject.has("loveCareMessageList")){
 			
 			message.setArrayLoveCare(jsonObject.getJSONArray("loveCareMessageList"));
-				JSONArray groupArray = jsonObject.getJSONArray("loveCareMessageList");
+				JSONArray loveCareArray = jsonObject.getJSONArray("loveCareMessageList");
 				NotifyMessageParser parser = new NotifyMessageParser();
-				ArrayList<NotifyMessage> notifyList = parser.parseArray(groupArray);
+				ArrayList<NotifyMessage> notifyList = parser.parseArray(loveCareArray);
 				message.setLoveCareMessageList(notifyList);
 		}
 		
 		if(jsonObject.has("paymentElfMessageList")){
 			message.setArrayPayment(jsonObject.getJSONArray("paymentElfMessageList"));
-				JSONArray groupArray = jsonObject.getJSONArray("paymentElfMessageList");
+				JSONArray paymentElfArray = jsonObject.getJSONArray("paymentElfMessageList");
 				NotifyMessageParser parser = new NotifyMessageParser();
-				ArrayList<NotifyMessage> notifyList = parser.parseArray(groupArray);
+				ArrayList<NotifyMessage> notifyList = parser.parseArray(paymentElfArray);
 				message.setPaymentElfMessageList(notifyList);
 
 		}

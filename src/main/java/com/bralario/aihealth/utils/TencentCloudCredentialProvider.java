@@ -62,15 +62,15 @@ public class TencentCloudCredentialProvider extends BasicLifecycleCredentialProv
             // "error_message":"",
             // "success":true}
 
-            JSONObject dataObject = new JSONObject(responseData);
-            JSONObject dataObject2 = dataObject.getJSONObject("data");
+            JSONObject responseObject = new JSONObject(responseData);
+            JSONObject dataObject = responseObject.getJSONObject("data");
 
-            tmpSecretId = dataObject2.getString("tmpSecretId");
-            tmpSecretKey = dataObject2.getString("tmpSecretKey");
-            sessionToken = dataObject2.getString("sessionToken");
+            tmpSecretId = dataObject.getString("tmpSecretId");
+            tmpSecretKey = dataObject.getString("tmpSecretKey");
+            sessionToken = dataObject.getString("sessionToken");
             // expiredTime is passed unchanged to SessionQCloudCredentials as the expiry of this
             // key set.
-            expiredTime = dataObject2.getLong("expiredTime");
+            expiredTime = dataObject.getLong("expiredTime");
 
         } catch (Exception e) {
             Log.e(TAG,e.getMessage());

@@ -66,11 +66,11 @@ public class VideoAppointActivityTest {
     @Test
     public void movingABookingOnlyUpdatesItsTime() throws Exception {
         backend.reply("ehr/ehrvideorecord/updatetime", "{\"code\":\"100000\"}");
-        int orders = backend.requests().size();
+        int before = backend.requests().size();
         VideoAppointActivity a = openAndPick(new Intent().putExtra("recordId", 55));
         TestBackend.await(a::isFinishing);
         assertEquals(55, new JSONObject(backend.last("ehr/ehrvideorecord/updatetime").body).getInt("recordid"));
-        assertFalse(backend.requests().subList(orders, backend.requests().size()).stream()
+        assertFalse(backend.requests().subList(before, backend.requests().size()).stream()
                 .anyMatch(r -> r.path.equals(CREATE)));
     }
 }

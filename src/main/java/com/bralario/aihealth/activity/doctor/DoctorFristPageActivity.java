@@ -97,7 +97,7 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
     private PullableScrollView psv;
     private ImageView doctorfirst_back;
     private ImageView messagebtn;
-    private TextView doctordoctorfirst_dactornameName, doctorfirst_doctorwork, doctorfirst_yiyuan,doctortoUser;
+    private TextView doctorfirst_dactorname, doctorfirst_doctorwork, doctorfirst_yiyuan,doctortoUser;
     private CircleImageView doctorIcon;
     private RelativeLayout doctorfirst_family, doctor_shipin;
     private RelativeLayout doctorfirst_yuyue, doctorfirst_guahao;
@@ -185,7 +185,7 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
         psv.setCanpullup(false);
         doctorfirst_back = (ImageView) findViewById(R.id.doctorfirst_back);
         messagebtn = (ImageView) findViewById(R.id.messagebtn);
-        doctordoctorfirst_dactornameName = (TextView) findViewById(R.id.doctorfirst_dactorname);
+        doctorfirst_dactorname = (TextView) findViewById(R.id.doctorfirst_dactorname);
         message_count_view = (Button) findViewById(R.id.message_count_view);
         doctorIcon = (CircleImageView) findViewById(R.id.doctorIcon);
         doctorfirst_doctorwork = (TextView) findViewById(R.id.doctorfirst_doctorwork);
@@ -225,7 +225,7 @@ public class DoctorFristPageActivity extends BaseActivity implements DoctorFirst
         Log.d("DoctorFirstDataSuccess", body);
         DoctorFirst business = new Gson().fromJson(body, DoctorFirst.class);
         if (business.getData().getName() != null && !business.getData().getName().equals("")) {
-            doctordoctorfirst_dactornameName.setText(business.getData().getName() + "");
+            doctorfirst_dactorname.setText(business.getData().getName() + "");
             doctorName = business.getData().getName();
         }
         if (business.getData().getAvatar() != null && !business.getData().getAvatar().equals("")) {

@@ -488,8 +488,8 @@ public class DoctorLoginActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showUserFailMsg(String type, String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    public void showUserFailMsg(String loginType, String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -561,7 +561,7 @@ public class DoctorLoginActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void executeUser(String methodName, User user, int method)
+    public void executeUser(String loginType, User user, int type)
     {
 
     }

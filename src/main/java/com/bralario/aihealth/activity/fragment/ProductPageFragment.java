@@ -911,16 +911,16 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
          * back onto adData with a modulo in instantiateItem. It is set to 1 when there is a single
          * picture, and it is put back before the adapter is set again.
          */
-        private int conunPPA = 10000;
+        private int pageCount = 10000;
 
 
         @Override
         public int getCount() {
-            return conunPPA;
+            return pageCount;
         }
 
         public void setConunt(int count) {
-            this.conunPPA = count;
+            this.pageCount = count;
         }
 
 
@@ -1252,8 +1252,8 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
                     // the first image comes first. With 3 images: 5000 / 3 * 3 = 4998, and 4998 %
                     // 3 = 0. With the two-picture case, adData holds 4 views: 5000 / 4 * 4 = 5000,
                     // and 5000 % 4 = 0.
-                    int H = 5000 - (5000 - 5000 / adData.size() * adData.size());
-                    Carousel_vp.setCurrentItem(H);
+                    int startItem = 5000 - (5000 - 5000 / adData.size() * adData.size());
+                    Carousel_vp.setCurrentItem(startItem);
                 }
                 startScroll();
             } else if(list.getData().getScrollpicResponse().size() == 1) {
@@ -1762,7 +1762,7 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
         CircularImage originalcustomer_avatar_iv = (CircularImage) view.findViewById(R.id.originalcard_customer_avatar_iv);
         TextView originalcustomer_name_tv = (TextView) view.findViewById(R.id.originalcard_customer_name_tv);
 
-        TextView originalcustomer_time_tv = (TextView) view.findViewById(R.id.originalcard_content);
+        TextView originalContent = (TextView) view.findViewById(R.id.originalcard_content);
 
         LinearLayout originalPostUrlLayout = (LinearLayout) view.findViewById(R.id.originalpostUrl_linearlayout);
 
@@ -1864,7 +1864,7 @@ public class ProductPageFragment extends Fragment implements AdvertisingListView
 
             originalcustomer_name_tv.setText(item.getOriginalPostInsuredPersonName());
 
-            originalcustomer_time_tv.setText(item.getOriginalContent());
+            originalContent.setText(item.getOriginalContent());
 
             if (item.getOriginalPictureUrl() == null || item.getOriginalPictureUrl().size() <= 0) {
                 originalPostUrlLayout.setVisibility(View.GONE);

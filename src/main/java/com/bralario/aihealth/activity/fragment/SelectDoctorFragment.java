@@ -630,13 +630,13 @@ public class SelectDoctorFragment extends Fragment implements View.OnClickListen
                     // Linear scale from 1.0 at the centre down to 0.7 at one page away; for
                     // example position -0.5 gives 0.85. At exactly ±1 this is 0.7, below the 0.9
                     // used just past ±1, so a page jumps in size when it crosses that boundary.
-                    float rotate = 1 + 0.3f * position;
-                    page.setScaleX(rotate);
-                    page.setScaleY(rotate);
+                    float scale = 1 + 0.3f * position;
+                    page.setScaleX(scale);
+                    page.setScaleY(scale);
                 } else {
-                    float rotate = 1 - 0.3f * position;
-                    page.setScaleX(rotate);
-                    page.setScaleY(rotate);
+                    float scale = 1 - 0.3f * position;
+                    page.setScaleX(scale);
+                    page.setScaleY(scale);
                 }
 
                 page.setAlpha(MIN_ALPHA +

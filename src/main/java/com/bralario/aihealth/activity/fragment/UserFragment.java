@@ -129,17 +129,17 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
         return view;
     }
 
-    private void initView(View inflater) {
-        username_tv = (TextView) inflater.findViewById(R.id.username_tv);
-        health_module_layout = (LinearLayout) inflater.findViewById(R.id.health_module_layout);
-        visit_layout = (LinearLayout) inflater.findViewById(R.id.visit_layout);
-        cloudclinic_layout = (LinearLayout) inflater.findViewById(R.id.cloudclinic_layout);
-        my_help_relativelayout = (RelativeLayout) inflater.findViewById(R.id.my_help_relativelayout);
-        settings_relativelayout = (RelativeLayout) inflater.findViewById(R.id.settings_relativelayout);
-        loginbtn = (CircleImageView) inflater.findViewById(R.id.loginbtn);
-        member_relativelayout = (RelativeLayout) inflater.findViewById(R.id.member_relativelayout);
+    private void initView(View rootView) {
+        username_tv = (TextView) rootView.findViewById(R.id.username_tv);
+        health_module_layout = (LinearLayout) rootView.findViewById(R.id.health_module_layout);
+        visit_layout = (LinearLayout) rootView.findViewById(R.id.visit_layout);
+        cloudclinic_layout = (LinearLayout) rootView.findViewById(R.id.cloudclinic_layout);
+        my_help_relativelayout = (RelativeLayout) rootView.findViewById(R.id.my_help_relativelayout);
+        settings_relativelayout = (RelativeLayout) rootView.findViewById(R.id.settings_relativelayout);
+        loginbtn = (CircleImageView) rootView.findViewById(R.id.loginbtn);
+        member_relativelayout = (RelativeLayout) rootView.findViewById(R.id.member_relativelayout);
         member_relativelayout.setOnClickListener(this);
-        buy_relativelayout = (RelativeLayout) inflater.findViewById(R.id.buy_relativelayout);
+        buy_relativelayout = (RelativeLayout) rootView.findViewById(R.id.buy_relativelayout);
         my_help_relativelayout.setOnClickListener(this);
         settings_relativelayout.setOnClickListener(this);
         health_module_layout.setOnClickListener(this);
@@ -148,7 +148,7 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
 
         loginbtn.setOnClickListener(this);
         buy_relativelayout.setOnClickListener(this);
-        uf_vip_tv = (TextView) inflater.findViewById(R.id.uf_vip_tv);
+        uf_vip_tv = (TextView) rootView.findViewById(R.id.uf_vip_tv);
         uf_vip_tv.setOnClickListener(this);
 
         // Avatar priority: "targetUrl" first, then "avatarUrl", then the bundled default.
@@ -603,7 +603,7 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
      * weixinmap. Nothing in this class fills that map, so both ids may be absent.
      */
     @Override
-    public void executeUser(String result, User loginData, int result2) {
+    public void executeUser(String loginType, User user, int type) {
         currentaction = 19;
         resultPresenter.getResult(19, UrlConfig.AIServiceUrl + "customer/weixin/bind", configParams(weixinmap.get("unionid"), weixinmap.get("openid")));
     }
@@ -625,7 +625,7 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
     }
 
     @Override
-    public void showUserFailMsg(String result, String loginType) {
+    public void showUserFailMsg(String loginType, String message) {
 
     }
 }

@@ -240,10 +240,10 @@ public class CoverageInsuranceActivity extends BaseActivity implements View.OnCl
         SpannableString spantiaokuan = new SpannableString(tiaokuan);
         SpannableString spanstateMent = new SpannableString(statement);
         ToubaoTextView toubaoTextView = new ToubaoTextView<>(toubaoStr,this);
-        ToubaoTextView tiaokuanTextdiao = new ToubaoTextView<>(tiaokuan,this);
+        ToubaoTextView tiaokuanTextView = new ToubaoTextView<>(tiaokuan,this);
         ToubaoTextView statementTextView = new ToubaoTextView<>(statement,this);
         spantoubao.setSpan(toubaoTextView, 0, toubaoStr.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spantiaokuan.setSpan(tiaokuanTextdiao, 0, tiaokuan.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spantiaokuan.setSpan(tiaokuanTextView, 0, tiaokuan.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spanstateMent.setSpan(statementTextView, 0, statement.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // The text reads the lead-in, the first two titles, the joining word, then the last title.
         // LinkMovementMethod is needed or the spans never receive taps.
@@ -770,7 +770,7 @@ public class CoverageInsuranceActivity extends BaseActivity implements View.OnCl
 
                             ArrayList<String> countyItem = new ArrayList<>();
                             for (int k = 0; k < localCity.getAreaList().size(); k++) {
-                                countyItem.add(((LocalArea) localCity.getAreaList().get(k)).getName());
+                                countyItem.add(localCity.getAreaList().get(k).getName());
                             }
                             cityListItem.add(countyItem);
                         }
@@ -997,15 +997,13 @@ public class CoverageInsuranceActivity extends BaseActivity implements View.OnCl
                     Toast.makeText(this, "已经达到最低附加险保额", Toast.LENGTH_SHORT).show();
                 }else if (attachNum>minAttachNum){
                     // Builds BigDecimals from Double.toString so the subtraction works on the
-                    // decimal digits shown. setScale(1, 4) rounds half-up to one place before
+                    // decimal digits shown. setScale rounds half-up to one place before
                     // converting back.
-                    double j = attachNum;
-                    double k = attachStep;
-                    BigDecimal ker = new BigDecimal(Double.toString(j));
-                    BigDecimal kor = new BigDecimal(Double.toString(k));
-                    BigDecimal res = ker.subtract(kor);
+                    BigDecimal current = new BigDecimal(Double.toString(attachNum));
+                    BigDecimal step = new BigDecimal(Double.toString(attachStep));
+                    BigDecimal res = current.subtract(step);
 
-                    attachNum=res.setScale(1, 4).doubleValue();
+                    attachNum=res.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     attach_num_edit.setText(String.valueOf(attachNum));
                     if (relationship.equals(AppConfig.newrelation[0])){
                         judgeValid(applicant_idcard_edit.getText().toString());
@@ -1022,14 +1020,12 @@ public class CoverageInsuranceActivity extends BaseActivity implements View.OnCl
                 if (attachNum==maxAttachNum){
                     Toast.makeText(this, "已经达到最高附加险保额", Toast.LENGTH_SHORT).show();
                 }else if (attachNum<maxAttachNum){
-                    double j = attachNum;
-                    double k = attachStep;
-                    BigDecimal ker = new BigDecimal(Double.toString(j));
-                    BigDecimal kor = new BigDecimal(Double.toString(k));
-                    BigDecimal res = ker.add(kor);
+                    BigDecimal current = new BigDecimal(Double.toString(attachNum));
+                    BigDecimal step = new BigDecimal(Double.toString(attachStep));
+                    BigDecimal res = current.add(step);
 
 
-                    attachNum=res.setScale(1, 4).doubleValue();
+                    attachNum=res.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     attach_num_edit.setText(String.valueOf(attachNum));
                     if (relationship.equals(AppConfig.newrelation[0])){
                         judgeValid(applicant_idcard_edit.getText().toString());
@@ -1525,10 +1521,9 @@ public class CoverageInsuranceActivity extends BaseActivity implements View.OnCl
 
     /**
      * Shows waitDialog unless it is already up, builds the quote request from the current shared
-     * state and posts it. The second parameter holds the converted birth-date string, not an ID
-     * number.
+     * state and posts it.
      */
-    private void calculatePrice(String sex,String idcard){
+    private void calculatePrice(String sex,String birthday){
 
         // The isshowing check keeps quick repeated requotes from stacking another dialog.
         if (!waitDialog.isshowing()){
@@ -1537,7 +1532,7 @@ public class CoverageInsuranceActivity extends BaseActivity implements View.OnCl
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("sex",sex);
-            jsonObject.put("birthday",idcard);
+            jsonObject.put("birthday",birthday);
             jsonObject.put("type",planType);
             // Example: mainNum 10 is sent as "100000". The attach amount is cast to int, so 0.5 is
             // sent as "5000".

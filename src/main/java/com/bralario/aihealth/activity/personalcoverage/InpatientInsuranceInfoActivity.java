@@ -594,13 +594,12 @@ public class InpatientInsuranceInfoActivity extends BaseActivity implements View
 					// themselves come from applicantProvince.get(i). This is consistent only
 					// because applicantProvince holds localProvince.get(0) and i is 0.
 					for (int j = 0; j < localProvince.get(i).getLocalCityList().size(); j++) {// 遍历市
-						LocalCity areaData = applicantProvince.get(i).getLocalCityList().get(j);
-						options2Items01.add(areaData.getName());// 添加市名
+						LocalCity city = applicantProvince.get(i).getLocalCityList().get(j);
+						options2Items01.add(city.getName());// 添加市名
 
 						ArrayList<String> options3Items01_01 = new ArrayList<String>();
-						for (int k = 0; k < areaData.getAreaList().size(); k++) {// 该市对应区的的所有县级联动控件显示的文本内容
-							String candy = areaData.getAreaList().get(k).getName();
-							options3Items01_01.add(candy);
+						for (int k = 0; k < city.getAreaList().size(); k++) {// 该市对应区的的所有县级联动控件显示的文本内容
+							options3Items01_01.add(city.getAreaList().get(k).getName());
 						}
 						options3Items01.add(options3Items01_01);
 					}

@@ -255,12 +255,12 @@ public class PriceTrialAccidentActivity extends BaseActivity implements View.OnC
         sb.append("￥").append(String.valueOf(startPrice)).append("元起");
         SpannableString spannableString = new SpannableString(sb.toString());
 
-        AbsoluteSizeSpan smalldanwei = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
-        AbsoluteSizeSpan biggerjine = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+        AbsoluteSizeSpan amountSizeSpan = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+        AbsoluteSizeSpan unitSizeSpan = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         // The 16sp span covers the sign plus the digits, indexes 0 to 3 for "49"; the 12sp span
         // covers the trailing "元起", indexes 3 to 5.
-        spannableString.setSpan(smalldanwei, 0, String.valueOf(startPrice).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(biggerjine, String.valueOf(startPrice).length() + 1, sb.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(amountSizeSpan, 0, String.valueOf(startPrice).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(unitSizeSpan, String.valueOf(startPrice).length() + 1, sb.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         money_btn.setText(spannableString);
     }
@@ -442,10 +442,10 @@ public class PriceTrialAccidentActivity extends BaseActivity implements View.OnC
                         insureBtnSb.append("￥").append(String.valueOf(insurancePrice)).append("元");
                         SpannableString insureBtnSpannableString = new SpannableString(insureBtnSb.toString());
 
-                        AbsoluteSizeSpan smalldanwei = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
-                        AbsoluteSizeSpan biggerjine = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-                        insureBtnSpannableString.setSpan(smalldanwei, 0, String.valueOf(insurancePrice).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        insureBtnSpannableString.setSpan(biggerjine, String.valueOf(insurancePrice).length() + 1, insureBtnSb.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        AbsoluteSizeSpan amountSizeSpan = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+                        AbsoluteSizeSpan unitSizeSpan = new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+                        insureBtnSpannableString.setSpan(amountSizeSpan, 0, String.valueOf(insurancePrice).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        insureBtnSpannableString.setSpan(unitSizeSpan, String.valueOf(insurancePrice).length() + 1, insureBtnSb.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         money_btn.setText(insureBtnSpannableString);
 

@@ -240,13 +240,13 @@ public class PriceTrialCoverageActivity extends BaseActivity implements View.OnC
 			}
 		});
 		
-		ArrayList<String> date1 = new ArrayList<String>();
+		ArrayList<String> planArray = new ArrayList<String>();
 		
 		for (int i = 0; i < AppConfig.planStr.length; i++) {
-			date1.add(AppConfig.planStr[i]);
+			planArray.add(AppConfig.planStr[i]);
 		}
 		planPopwindow = new OptionsPopupWindow(this);
-		planPopwindow.setPicker(date1);
+		planPopwindow.setPicker(planArray);
 		planPopwindow.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
 			
 			@Override

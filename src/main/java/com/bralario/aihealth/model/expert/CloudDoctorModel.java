@@ -6,6 +6,6 @@ import org.json.JSONObject;
  * Asynchronous queries for cloud doctors; results arrive only through the listener callbacks.
  */
 public interface CloudDoctorModel {
-    void queryCloudDoctorList(String token, JSONObject params, CloudDoctorModelImpl.QueryListListener listener);
-    void queryCloudDoctorDetails(String token, JSONObject params, CloudDoctorModelImpl.QueryDetailsListener listener);
+    void queryCloudDoctorList(String url, JSONObject params, CloudDoctorModelImpl.QueryListListener listener);
+    void queryCloudDoctorDetails(String url, JSONObject params, CloudDoctorModelImpl.QueryDetailsListener listener);
 }

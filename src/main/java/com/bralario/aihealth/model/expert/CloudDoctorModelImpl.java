@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 public class CloudDoctorModelImpl implements CloudDoctorModel{
     @Override
-    public void queryCloudDoctorList(String token, JSONObject params, final QueryListListener listListener) {
-        OkHttpNetTask.post(true, token, params, new OkHttpNetTask.ResultCallback() {
+    public void queryCloudDoctorList(String url, JSONObject params, final QueryListListener listListener) {
+        OkHttpNetTask.post(true, url, params, new OkHttpNetTask.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -71,7 +71,7 @@ public class CloudDoctorModelImpl implements CloudDoctorModel{
     }
 
     @Override
-    public void queryCloudDoctorDetails(String token, JSONObject params, final QueryDetailsListener listener) {
+    public void queryCloudDoctorDetails(String url, JSONObject params, final QueryDetailsListener listener) {
 
     }
 

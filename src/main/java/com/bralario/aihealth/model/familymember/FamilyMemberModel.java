@@ -10,9 +10,9 @@ public interface FamilyMemberModel {
     /**
      * Reports the list through the list overload of onSuccess.
      */
-    void getFamilyMemberList(String token, JSONObject params, FamilyMemberModelImpl.FamilyMemberListener listener);
+    void getFamilyMemberList(String url, JSONObject params, FamilyMemberModelImpl.FamilyMemberListener listener);
     /**
      * Reports a single member through the single-object overload of onSuccess.
      */
-    void getFamilyMember(String token, JSONObject params,FamilyMemberModelImpl.FamilyMemberListener listener);
+    void getFamilyMember(String url, JSONObject params,FamilyMemberModelImpl.FamilyMemberListener listener);
 }

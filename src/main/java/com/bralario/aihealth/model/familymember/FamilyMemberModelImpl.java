@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public class FamilyMemberModelImpl implements FamilyMemberModel{
 
     @Override
-    public void getFamilyMemberList(String token, JSONObject params, final FamilyMemberListener listener) {
-        OkHttpNetTask.post(true, token, params, new OkHttpNetTask.ResultCallback() {
+    public void getFamilyMemberList(String url, JSONObject params, final FamilyMemberListener listener) {
+        OkHttpNetTask.post(true, url, params, new OkHttpNetTask.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -78,8 +78,8 @@ public class FamilyMemberModelImpl implements FamilyMemberModel{
     }
 
     @Override
-    public void getFamilyMember(String token, JSONObject params, final FamilyMemberListener listener) {
-        OkHttpNetTask.post(true, token, params, new OkHttpNetTask.ResultCallback() {
+    public void getFamilyMember(String url, JSONObject params, final FamilyMemberListener listener) {
+        OkHttpNetTask.post(true, url, params, new OkHttpNetTask.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Patient list query with a success or failure callback only.
  */
 public interface PatientModel {
-    void getPatientList(String token, JSONObject params, PatientModelImpl.PatientListListener listener);
+    void getPatientList(String url, JSONObject params, PatientModelImpl.PatientListListener listener);
 }

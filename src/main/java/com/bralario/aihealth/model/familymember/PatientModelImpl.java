@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 public class PatientModelImpl implements PatientModel {
     @Override
-    public void getPatientList(String token, JSONObject params, final PatientListListener listListener) {
-        OkHttpNetTask.post(true, token, params, new OkHttpNetTask.ResultCallback() {
+    public void getPatientList(String url, JSONObject params, final PatientListListener listListener) {
+        OkHttpNetTask.post(true, url, params, new OkHttpNetTask.ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 boolean delivered = false;

@@ -17,10 +17,10 @@ import org.json.JSONObject;
 
 public class FindHelpModelImpl implements FindHelpModel{
     @Override
-    public void queryQuestInfo(String newsurl, JSONObject json, final QueryInfoListener queryInfoListener) {
+    public void queryQuestInfo(String url, JSONObject json, final QueryInfoListener queryInfoListener) {
         // The response is handled as a string; the byte and stream callbacks below do nothing, so
         // only string replies reach the listener.
-        OkHttpNetTask.post(true, newsurl, json, new OkHttpNetTask.ResultCallback() {
+        OkHttpNetTask.post(true, url, json, new OkHttpNetTask.ResultCallback() {
 
             @Override
             public void onSuccess(String response) {
@@ -36,7 +36,7 @@ public class FindHelpModelImpl implements FindHelpModel{
                         // the catch reports a data error. An empty list still calls onFindHelp
                         // with an empty list.
                         JSONArray listArray = resObject.getJSONObject("page").getJSONArray("list");
-                        List<BigKaQuestionBean> myHelpBeens = new ArrayList<BigKaQuestionBean>();
+                        List<BigKaQuestionBean> questionBeans = new ArrayList<BigKaQuestionBean>();
                         int length = listArray.length();
                         for (int i = 0; i < length; i++) {
                             // Each entry must be a JSON object; any other element type fails the
@@ -44,11 +44,11 @@ public class FindHelpModelImpl implements FindHelpModel{
                             JSONObject object = (JSONObject) listArray.get(i);
                             // Each entry is turned back into a string so Gson can map it onto the
                             // bean.
-                            BigKaQuestionBean myHelpBean = new Gson().fromJson(object.toString(), BigKaQuestionBean.class);
-                            myHelpBeens.add(myHelpBean);
+                            BigKaQuestionBean questionBean = new Gson().fromJson(object.toString(), BigKaQuestionBean.class);
+                            questionBeans.add(questionBean);
                         }
 
-                        queryInfoListener.onFindHelp(myHelpBeens);
+                        queryInfoListener.onFindHelp(questionBeans);
                     } else if (Integer.parseInt(result.getCode()) == 500002) {
                         queryInfoListener.onRelogin(result.getMessage());
                     } else {
@@ -85,10 +85,10 @@ public class FindHelpModelImpl implements FindHelpModel{
         // Unlike queryQuestInfo, this sends a GET.
         OkHttpNetTask.get(url, json, new OkHttpNetTask.ResultCallback() {
             @Override
-            public void onSuccess(String jsonObject) {
+            public void onSuccess(String response) {
                 try {
-                    JSONObject jsonObject1 = new JSONObject(jsonObject);
-                    Result result = new ResultParser().parse(jsonObject1);
+                    JSONObject jsonObject = new JSONObject(response);
+                    Result result = new ResultParser().parse(jsonObject);
                     if (Integer.parseInt(result.getCode()) == 100000) {
                         JSONObject resObject = result.getResult();
                         JSONArray listArray = resObject.getJSONObject("page").getJSONArray("list");
@@ -115,12 +115,12 @@ public class FindHelpModelImpl implements FindHelpModel{
             }
 
             @Override
-            public void onSuccess(byte[] jsonObject) {
+            public void onSuccess(byte[] response) {
 
             }
 
             @Override
-            public void onSuccess(InputStream jsonObject) {
+            public void onSuccess(InputStream response) {
 
             }
 

@@ -34,10 +34,10 @@ public class GroupModelImpl implements GroupModel {
 					// failure carrying the server message.
 					if (Integer.parseInt(result.getCode()) == 100000) {
 						JSONObject resObject = result.getResult();
-						Group user = new GroupParser().parse(resObject);
+						Group group = new GroupParser().parse(resObject);
 						// The flag marks which request produced the group: 1 create, 2 detail, 4
 						// join. A listener shared by these calls relies on these values.
-						GroupListener.onSuccess(user, 1);
+						GroupListener.onSuccess(group, 1);
 					} else if (Integer.parseInt(result.getCode()) == 500002) {
 						GroupListener.onRelogin(result.getMessage());
 					} else {
@@ -156,9 +156,9 @@ public class GroupModelImpl implements GroupModel {
 					Result result = new ResultParser().parse(jsonObject);
 					if (Integer.parseInt(result.getCode()) == 100000) {
 						JSONObject resObject = result.getResult();
-						Group user = new GroupParser().parse(resObject);
+						Group group = new GroupParser().parse(resObject);
 						// Flag 2 marks a detail reply, as opposed to create (1) and join (4).
-						GroupListener.onSuccess(user, 2);
+						GroupListener.onSuccess(group, 2);
 					} else if (Integer.parseInt(result.getCode()) == 500002) {
 						GroupListener.onRelogin(result.getMessage());
 					} else {
@@ -191,10 +191,10 @@ public class GroupModelImpl implements GroupModel {
 	}
 
 	@Override
-	public void joinGroup(String homeurl, JSONObject json,
+	public void joinGroup(String url, JSONObject json,
 			final GroupListener groupListener) {
 
-		OkHttpNetTask.post(true, homeurl, json, new OkHttpNetTask.ResultCallback() {
+		OkHttpNetTask.post(true, url, json, new OkHttpNetTask.ResultCallback() {
 			@Override
 			public void onSuccess(String response) {
 				JSONObject jsonObject;
@@ -203,9 +203,9 @@ public class GroupModelImpl implements GroupModel {
 					Result result = new ResultParser().parse(jsonObject);
 					if (Integer.parseInt(result.getCode()) == 100000) {
 						JSONObject resObject = result.getResult();
-						Group user = new GroupParser().parse(resObject);
+						Group group = new GroupParser().parse(resObject);
 						// Flag 4 marks a join reply. The value 3 is not used in this class.
-						groupListener.onSuccess(user, 4);
+						groupListener.onSuccess(group, 4);
 					} else if (Integer.parseInt(result.getCode()) == 500002) {
 						groupListener.onRelogin(result.getMessage());
 					} else {

@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Fetches the health archive and delivers it through the listener.
  */
 public interface HealthArchModel {
-	public void getHealArchInfo(String homeurl, JSONObject json,HealthArchModelImpl.HealthArchListener healthArchListener);
+	public void getHealArchInfo(String url, JSONObject json,HealthArchModelImpl.HealthArchListener healthArchListener);
 }

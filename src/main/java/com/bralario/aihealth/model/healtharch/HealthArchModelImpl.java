@@ -19,9 +19,9 @@ import org.json.JSONObject;
 public class HealthArchModelImpl implements HealthArchModel {
 
 	@Override
-	public void getHealArchInfo(String homeurl, JSONObject json,  final HealthArchListener healthArchListener) {
+	public void getHealArchInfo(String url, JSONObject json,  final HealthArchListener healthArchListener) {
 
-		OkHttpNetTask.post(true, homeurl, json, new OkHttpNetTask.ResultCallback() {
+		OkHttpNetTask.post(true, url, json, new OkHttpNetTask.ResultCallback() {
 			@Override
 			public void onSuccess(String response) {
 				// The full response body is written to the debug log.

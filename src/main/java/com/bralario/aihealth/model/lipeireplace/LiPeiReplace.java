@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Fetches replacement data and hands back the raw response.
  */
 public interface LiPeiReplace {
-    public void GetReplaceData(String method, JSONObject tradeParams, LiPeiReplaceImpel.GetReplaceListener listener);
+    public void GetReplaceData(String url, JSONObject params, LiPeiReplaceImpel.GetReplaceListener listener);
 }

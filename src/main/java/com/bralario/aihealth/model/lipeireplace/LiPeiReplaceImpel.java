@@ -13,10 +13,10 @@ public class LiPeiReplaceImpel implements LiPeiReplace{
         void onFailure(String msg);
     }
     @Override
-    public void GetReplaceData(String method, JSONObject tradeParams, final GetReplaceListener listener) {
+    public void GetReplaceData(String url, JSONObject params, final GetReplaceListener listener) {
         // The response body is passed through unchecked; any result code, including errors,
         // reaches onSuccess.
-        OkHttpNetTask.post(true,method,tradeParams,new OkHttpNetTask.ResultCallback(){
+        OkHttpNetTask.post(true,url,params,new OkHttpNetTask.ResultCallback(){
 
             @Override
             public void onSuccess(String response) {

@@ -77,7 +77,7 @@ public class WXOrderDetailModelImpl implements WXOrderDetailModel {
     }
 
     public interface WXOrderDetailListener{
-        void onSuccess(String simpleProducList);
+        void onSuccess(String response);
         void onFailure(String message);
     }
 }

@@ -24,14 +24,14 @@ public class FindHelpPresenterImpl implements FindHelpPresenter,FindHelpModelImp
     @Override
     public void queryQuestInfo(JSONObject jsonObject) {
         // Both requests use the able service base URL.
-        String urlUpLoadNearInfo = UrlConfig.AIServiceUrl_able + "ableHealth/question/list";
-        model.queryQuestInfo(urlUpLoadNearInfo,jsonObject,this);
+        String url = UrlConfig.AIServiceUrl_able + "ableHealth/question/list";
+        model.queryQuestInfo(url,jsonObject,this);
     }
 
     @Override
     public void myHelpList(JSONObject jsonObject) {
-        String urlUpLoadNearInfo = UrlConfig.AIServiceUrl_able + "ableHealth/myquestion";
-        model.myHelpList(urlUpLoadNearInfo,jsonObject,this);
+        String url = UrlConfig.AIServiceUrl_able + "ableHealth/myquestion";
+        model.myHelpList(url,jsonObject,this);
 
     }
 

@@ -53,8 +53,8 @@ public class AccountPresenterImpl implements AccountPresenter, AccountModelImpl.
      * Single-account overload, reached from the detail request.
      */
     @Override
-    public void onsuccess(Account myomment) {
-        accountView.executeAccount(myomment);
+    public void onsuccess(Account account) {
+        accountView.executeAccount(account);
     }
 
     @Override

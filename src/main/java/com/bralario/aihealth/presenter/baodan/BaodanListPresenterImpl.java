@@ -30,11 +30,10 @@ public class BaodanListPresenterImpl implements BaodanListPresenter, BaodanModel
     }
 
     @Override
-    public void onSuccess(List<Baodan> list, boolean relogin) {
+    public void onSuccess(List<Baodan> list, boolean haveGroup) {
         baodanView.hideProgress();
-        // The relogin flag from the model is passed on so the view can react to an expired session
-        // even on success.
-        baodanView.addBaodan(list,relogin);
+        // The haveGroup flag from the reply is passed on with the list.
+        baodanView.addBaodan(list,haveGroup);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class CloudDoctorPresenterImpl implements CloudDoctorPresenter, CloudDoct
      * The exception is dropped and only the message goes to the view.
      */
     @Override
-    public void onFailure(String e, Exception exception) {
-        expertview.showLoadFailMsg(e);
+    public void onFailure(String message, Exception exception) {
+        expertview.showLoadFailMsg(message);
     }
     @Override
     public void onRelogin(String result) {

@@ -43,9 +43,9 @@ public class ExpertPresenterImpl implements ExpertPresenter, ExpertModelImpl.Que
      * message is shown.
      */
     @Override
-    public void onFailure(String e, Exception exception) {
+    public void onFailure(String message, Exception exception) {
 
-        expertview.showLoadFailMsg(e);
+        expertview.showLoadFailMsg(message);
     }
     /**
      * A relogin signal is shown to the view as a login failure.

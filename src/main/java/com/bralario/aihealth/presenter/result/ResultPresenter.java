@@ -7,5 +7,5 @@ import org.json.JSONObject;
  * response.
  */
 public interface ResultPresenter {
-    void getResult(int mode, String customerId, JSONObject resultJson);
+    void getResult(int mode, String url, JSONObject resultJson);
 }

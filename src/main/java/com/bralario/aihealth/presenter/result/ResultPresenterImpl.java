@@ -20,9 +20,9 @@ public class ResultPresenterImpl implements ResultPresenter, ResultModelImpl.Res
     }
 
     @Override
-    public void getResult(int mode, String customerId, JSONObject resultJson) {
-        // No URL is built here, so choosing the endpoint is left to the model, keyed on mode.
-        model.getResultData(mode, customerId, resultJson, this);
+    public void getResult(int mode, String url, JSONObject resultJson) {
+        // No URL is built here; the caller's URL goes to the model unchanged.
+        model.getResultData(mode, url, resultJson, this);
     }
 
     @Override

@@ -1,8 +1,8 @@
 /*
  * Routes login and phone sign-up to the model, both against UrlConfig.AIServiceUrl_V2, and passes
  * itself as the UserListener. Each model callback maps to exactly one view method. A success
- * carries the raw result, the parsed User and an app revision number. A failure passes option and
- * result on but drops the exception. A relogin message goes to the view's onLoginFailure.
+ * carries the login type, the parsed User and the request type. A failure passes the login type and
+ * message on but drops the exception. A relogin message goes to the view's onLoginFailure.
  */
 package com.bralario.aihealth.presenter.user;
 
@@ -46,16 +46,16 @@ public class UserPresenterImpl implements UserPresenter, UserModelImpl.UserListe
 	 * 用户信息onsuccess
 	 * */
 	@Override
-	public void onSuccess(String result, User user, int apprevision) {
-		userView.executeUser(result, user, apprevision);
+	public void onSuccess(String loginType, User user, int type) {
+		userView.executeUser(loginType, user, type);
 	}
 
 	/**
 	 * 用户信息失败 onfailure
 	 * */
 	@Override
-	public void onFailure(String option, String result, Exception exception) {
-		userView.showUserFailMsg(option, result);
+	public void onFailure(String loginType, String message, Exception exception) {
+		userView.showUserFailMsg(loginType, message);
 	}
 
 	/**

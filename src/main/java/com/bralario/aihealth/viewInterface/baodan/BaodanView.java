@@ -13,9 +13,9 @@ public interface BaodanView {
 	public void hideProgress();
 
 	/**
-	 * isRefresh tells the view whether to replace the list or append to it.
+	 * haveGroup is the flag of the same name from the reply.
 	 */
-	public void addBaodan(List<Baodan> list, boolean isRefresh);
+	public void addBaodan(List<Baodan> list, boolean haveGroup);
 
 	public void showLoadFailMsg();
 	

@@ -11,7 +11,7 @@ public interface IBabyQuestView {
 	 * 显示获取任务数据
 	 * 
 	 */
-	void showQuestInfo(QuestInfo code);
+	void showQuestInfo(QuestInfo questInfo);
 
 	/**
 	 * 获取同步失败

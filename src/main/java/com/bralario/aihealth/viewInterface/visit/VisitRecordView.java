@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface VisitRecordView {
 
-	void executeRecordVisitList(List<VideoRecord> consulations);
+	void executeRecordVisitList(List<VideoRecord> videoRecords);
 
 	void onVisitRecordFailure(String message);
 

@@ -55,19 +55,19 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
     public class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         ImageView ivPhoto;
-        private View vSelected;
+        private View vDelete;
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
 
             ivPhoto = (ImageView) itemView.findViewById(R.id.report_pic_item_iv);
-            vSelected = (View) itemView.findViewById(R.id.report_pic_item_delect);
+            vDelete = (View) itemView.findViewById(R.id.report_pic_item_delect);
                // Only a layout that contains report_pic_item_delect gets separate listeners on the
                // image and on the delete view; otherwise the whole cell is the click target.
-               if(vSelected!=null) {
-                   vSelected.setVisibility(View.VISIBLE);
+               if(vDelete!=null) {
+                   vDelete.setVisibility(View.VISIBLE);
                    ivPhoto.setOnClickListener(this);
-                   vSelected.setOnClickListener(this);
+                   vDelete.setOnClickListener(this);
                }else {
                    itemView.setOnClickListener(this);
                }
