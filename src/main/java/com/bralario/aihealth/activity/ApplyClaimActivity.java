@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -575,7 +577,7 @@ public class ApplyClaimActivity extends BaseActivity implements View.OnClickList
 
             }
 
-        }else if (resultCode == RESULT_OK && requestCode == 233||(resultCode == RESULT_OK && requestCode == 666)) {
+        }else if (resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE||(resultCode == RESULT_OK && requestCode == PhotoPreview.REQUEST_CODE)) {
             ArrayList<String> selectedPhotos = null;
             if (data != null) {
                 selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
