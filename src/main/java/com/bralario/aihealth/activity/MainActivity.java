@@ -75,6 +75,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.Set;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,6 +95,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private HealthFragment healthHomePageFragment;
     private DiscoverFragment discoverFragment;
     private UserFragment userfrg;
+    /** Known only inside this process: the app's own push handlers put it in a push intent, so that
+     *  the screen such an intent names opens only for them. */
+    public static final String PUSH_TOKEN = UUID.randomUUID().toString();
     private SharedPreferences sp;
     private ResultPresenter presenter;
     private BaoxianPresenter baoxianPresenter;
@@ -125,7 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Intent intent = new Intent(this, InviteWebActivity.class);
             intent.putExtra("invitationCode", uri.getQueryParameter("invitationCode"));
             startActivity(intent);
-        } else if (action != null && "push_openactivity".equals(action)) {
+        } else if (action != null && "push_openactivity".equals(action) && PUSH_TOKEN.equals(dataIntent.getStringExtra("pushToken"))) {
             if (!sp.getString("channelUserKey", "").equals("") && !sp.getString("userId", "").equals("")) {
                 if (dataIntent.hasExtra("Activity")) {
                     if (!dataIntent.getStringExtra("Activity").equals("") && !dataIntent.getStringExtra("Activity").equals(null)) {

@@ -52,6 +52,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
             }else if(c.getString("activity").contains("BasicHealthRecords")){
                 //向子项目健康档案跳转
                 n.setAction("push_openactivity");
+                n.putExtra("pushToken", MainActivity.PUSH_TOKEN);
                 // Only the health-records route reads "extra", and it must be present there or the
                 // catch path runs instead.
                 JSONObject d = b.getJSONObject("extra");

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.bralario.aihealth.activity.MainActivity;
 import com.bralario.aihealth.activity.MyApplication;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
@@ -77,6 +78,7 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
                 addMessageExtras(Intent, msg);
                 Intent.setAction("push_openactivity");
                 Intent.putExtra("openactivity",msg.activity);
+                Intent.putExtra("pushToken", MainActivity.PUSH_TOKEN);
                 context.startActivity(Intent);
             }
         }

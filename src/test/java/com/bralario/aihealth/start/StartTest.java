@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,19 +17,23 @@ import com.bralario.aihealth.TestBackend;
 import com.bralario.aihealth.activity.CmsWebViewActivity;
 import com.bralario.aihealth.activity.GuideActivity;
 import com.bralario.aihealth.activity.MainActivity;
+import com.bralario.aihealth.activity.SettingsActivity;
 import com.bralario.aihealth.activity.SplashActivity;
 import com.bralario.aihealth.activity.doctor.DoctorFristPageActivity;
 import com.bralario.aihealth.activity.fragment.DiscoverFragment;
 import com.bralario.aihealth.activity.fragment.HealthFragment;
 import com.bralario.aihealth.activity.fragment.ProductPageFragment;
 import com.bralario.aihealth.activity.fragment.UserFragment;
+import com.bralario.aihealth.umengpushservice.CustomNotificationHandler;
 import com.tencent.TIMManager;
+import com.umeng.message.entity.UMessage;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.stream.Stream;
 
 import org.junit.Before;
@@ -104,6 +109,20 @@ public class StartTest {
         app.click(insurances.getAdapter().getView(0, null, insurances), Duration.ofSeconds(1));
         assertTrue(app.current() instanceof CmsWebViewActivity);
         assertEquals("301", app.current().getIntent().getStringExtra("shardId"));
+    }
+
+    @Test
+    public void aPushTapOpensTheScreenItNamesWhichAnotherAppsIntentCannot() throws Exception {
+        sp.edit().putBoolean("first", false).putString("userId", "u1").putString("channelUserKey", "k1")
+                .putBoolean("bindMobileNumber", true).commit();
+        UMessage msg = new UMessage();
+        msg.extra = Collections.singletonMap("activity", SettingsActivity.class.getName());
+        new CustomNotificationHandler().openActivity(RuntimeEnvironment.getApplication(), msg);
+        assertTrue(app.run(Duration.ofSeconds(3)) instanceof SettingsActivity);
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .setAction("push_openactivity").putExtra("activity", SettingsActivity.class.getName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(app.run(Duration.ofSeconds(3)) instanceof MainActivity);
     }
 
     /** The one fragment of the main screen that is visible. */
