@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.bralario.aihealth.R;
 import com.bralario.aihealth.activity.livechat.userinfo.ITCUserInfoMgrListener;
 import com.bralario.aihealth.activity.livechat.userinfo.TCUserInfoMgr;
+import com.bralario.aihealth.common.UrlConfig;
 import com.bralario.aihealth.javabean.HealthArch;
 import com.bralario.aihealth.javabean.User;
 import com.bralario.aihealth.presenter.healtharch.HealthArchPresenter;
@@ -90,7 +91,10 @@ public class RegisterCreateActivity extends BaseActivity implements UserView, He
         myWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the server's own pages may reach the "native" bridge, which signs in.
+                if (url.startsWith(UrlConfig.BASE + "/")) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 

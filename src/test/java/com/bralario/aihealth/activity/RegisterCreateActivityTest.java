@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.bralario.aihealth.R;
 import com.bralario.aihealth.TestBackend;
 import com.bralario.aihealth.common.UrlConfig;
 
@@ -71,5 +73,14 @@ public class RegisterCreateActivityTest {
         activity.new JsInterface().calculateForJS("0");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void linksFollowOnlyToTheServersOwnPages() {
+        WebView web = activity.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/bridge.html");
+        assertEquals(UrlConfig.BASE + "/h5/register", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, UrlConfig.BASE + "/h5/next.html");
+        assertEquals(UrlConfig.BASE + "/h5/next.html", shadowOf(web).getLastLoadedUrl());
     }
 }
