@@ -91,6 +91,10 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
         top_right.setText("咨询记录");
         top_right.setVisibility(View.GONE);
         back_btn = (ImageView) findViewById(R.id.back_btn);
+        my_doctor_tv = (TextView) findViewById(R.id.online_my_doctor_tv);
+        quest_expert_tv = (TextView) findViewById(R.id.online_quest_expert_tv);
+        my_doctor_line = findViewById(R.id.online_my_doctor_line);
+        quest_expert_line = findViewById(R.id.online_quest_expert_line);
         // The title is the familydoctor_service string when switching doctors or on the "Y" tab,
         // and the online string otherwise.
         title_text.setText(changeDoctor || doctorTab.equals("Y") ? getString(R.string

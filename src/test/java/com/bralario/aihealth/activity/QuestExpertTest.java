@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.backend.BackendServer;
 
@@ -102,5 +103,13 @@ public class QuestExpertTest {
         TextView status = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.online_status);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("离线", status.getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheExpertsScreen() throws Exception {
+        ActivityController<OnlineActivity> c = Robolectric.buildActivity(OnlineActivity.class,
+                new Intent().putExtra("doctorTab", "N")).setup();
+        c.recreate();
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.top_right).getVisibility());
     }
 }
