@@ -101,11 +101,13 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
                 .familydoctor_service) :
                 getString(R.string.online));
         // Branch order matters because changeDoctor takes priority over doctorTab. Example:
-        // changeDoctor true with doctorTab "N" still shows SelectDoctorFragment.
+        // changeDoctor true with doctorTab "N" still shows SelectDoctorFragment. After recreation
+        // the restored fragment is already in content_layout, so no second one is added.
         if (changeDoctor) {
             if (selectDoctorFragment == null)
                 selectDoctorFragment = SelectDoctorFragment.newInstance("selectDoctor");
-            fragmentManager.beginTransaction().add(R.id.content_layout, selectDoctorFragment).commit();
+            if (fragmentManager.findFragmentById(R.id.content_layout) == null)
+                fragmentManager.beginTransaction().add(R.id.content_layout, selectDoctorFragment).commit();
         } else if (doctorTab.equals("Y")) {
             // A positive doctorId shows FamilyDoctorFragment with the top bar hidden; zero or
             // negative shows SelectDoctorFragment with the bar visible. Example: "12" gives the
@@ -114,12 +116,14 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
                 top_bar_layout.setVisibility(View.GONE);
                 if (doctorFragment == null)
                     doctorFragment = FamilyDoctorFragment.newInstance("familydoctor");
-                fragmentManager.beginTransaction().add(R.id.content_layout, doctorFragment).commit();
+                if (fragmentManager.findFragmentById(R.id.content_layout) == null)
+                    fragmentManager.beginTransaction().add(R.id.content_layout, doctorFragment).commit();
             } else {
                 top_bar_layout.setVisibility(View.VISIBLE);
                 if (selectDoctorFragment == null)
                     selectDoctorFragment = SelectDoctorFragment.newInstance("selectDoctor");
-                fragmentManager.beginTransaction().add(R.id.content_layout, selectDoctorFragment).commit();
+                if (fragmentManager.findFragmentById(R.id.content_layout) == null)
+                    fragmentManager.beginTransaction().add(R.id.content_layout, selectDoctorFragment).commit();
             }
         } else if (doctorTab.equals("N")) {
             top_bar_layout.setVisibility(View.VISIBLE);
@@ -127,7 +131,8 @@ public class OnlineActivity extends BaseActivity implements View.OnClickListener
             top_right.setVisibility(View.VISIBLE);
             if (questExpertFragment == null)
                 questExpertFragment = QuestExpertFragment.newInstance("questExport");
-            fragmentManager.beginTransaction().add(R.id.content_layout, questExpertFragment).commit();
+            if (fragmentManager.findFragmentById(R.id.content_layout) == null)
+                fragmentManager.beginTransaction().add(R.id.content_layout, questExpertFragment).commit();
         }
 
 

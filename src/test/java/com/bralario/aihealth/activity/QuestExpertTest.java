@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -106,10 +107,11 @@ public class QuestExpertTest {
     }
 
     @Test
-    public void turningTheScreenKeepsTheExpertsScreen() throws Exception {
+    public void turningTheScreenKeepsTheExpertsScreenOnce() throws Exception {
         ActivityController<OnlineActivity> c = Robolectric.buildActivity(OnlineActivity.class,
                 new Intent().putExtra("doctorTab", "N")).setup();
         c.recreate();
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.top_right).getVisibility());
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.content_layout)).getChildCount());
     }
 }
