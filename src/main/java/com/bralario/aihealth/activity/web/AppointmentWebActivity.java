@@ -218,22 +218,28 @@ public class AppointmentWebActivity extends BaseActivity {
         //地图位置跳转接口
         @JavascriptInterface
         public void DateMedicalForJS(final String data) {
-            // Runs on the JavaScript bridge thread. The dialog is shown only if at least one known
-            // map app is installed; otherwise a toast appears.
-            if (checkMapAppIsExist(AppointmentWebActivity.this).size() != 0) {
-                dialog = new BottomSelectionDialog(AppointmentWebActivity.this);
-                dialog.setData(datalist);
-                dialog.setListener(new BottomSelectionDialog.OnItemClickListener() {
-                    @Override
-                    public void OnClickListener(View view, String position) {
-                        // The chosen label, not an index, is passed on as position.
-                        jumpMap(data, position);
+            // Called on the JavaScript bridge thread, so the work is posted to the UI thread. The
+            // dialog is shown only if at least one known map app is installed; otherwise a toast
+            // appears.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (checkMapAppIsExist(AppointmentWebActivity.this).size() != 0) {
+                        dialog = new BottomSelectionDialog(AppointmentWebActivity.this);
+                        dialog.setData(datalist);
+                        dialog.setListener(new BottomSelectionDialog.OnItemClickListener() {
+                            @Override
+                            public void OnClickListener(View view, String position) {
+                                // The chosen label, not an index, is passed on as position.
+                                jumpMap(data, position);
+                            }
+                        });
+                        dialog.show();
+                    } else {
+                        Toast.makeText(AppointmentWebActivity.this, "您尚未安装任何地图应用", Toast.LENGTH_SHORT).show();
                     }
-                });
-                dialog.show();
-            } else {
-                Toast.makeText(AppointmentWebActivity.this, "您尚未安装任何地图应用", Toast.LENGTH_SHORT).show();
-            }
+                }
+            });
 
         }
 
