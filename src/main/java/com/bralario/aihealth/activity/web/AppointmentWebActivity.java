@@ -86,7 +86,7 @@ public class AppointmentWebActivity extends BaseActivity {
                     return false;
                 }
                 // Only these four schemes are handed to another app through ACTION_VIEW; every
-                // other URL also returns true, so the WebView does not navigate to it at all.
+                // other URL is loaded in this same WebView.
                 if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")
                         || url.startsWith("smsto:")) {//当点击特殊的链接的时候会打开对应的应用而不是当前的应用
 
@@ -94,6 +94,7 @@ public class AppointmentWebActivity extends BaseActivity {
                     startActivity(intent);
                     return true;
                 }
+                view.loadUrl(url);
                 return true;
             }
 

@@ -1,5 +1,6 @@
 package com.bralario.aihealth.activity.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,12 @@ public class AppointmentWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSelectionDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aLinkOnThePageOpensInIt() {
+        WebView web = open().findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, UrlConfig.BASE + "/h5/appoint/doctor");
+        assertEquals(UrlConfig.BASE + "/h5/appoint/doctor", shadowOf(web).getLastLoadedUrl());
     }
 }
