@@ -132,6 +132,14 @@ public class GroupServiceTest {
     }
 
     @Test
+    public void groupPostsAreAskedOfThePostList() throws Exception {
+        IGroupActivity a = open(IGroupActivity.class, new Intent());
+        a.iGroupPresenter.GetChildData(new JSONObject().put("groupId", "g1"));
+        TestBackend.settle();
+        assertEquals("g1", new JSONObject(backend.last("able/post/ibang/list").body).getString("groupId"));
+    }
+
+    @Test
     public void insuranceMenuOpensEachScreen() throws Exception {
         MyTxbActivity a = open(MyTxbActivity.class, new Intent());
         assertEquals("我的保险", text(a.getWindow().getDecorView(), R.id.top_title));

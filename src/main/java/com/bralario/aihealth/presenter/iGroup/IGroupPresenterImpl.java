@@ -49,7 +49,7 @@ public class IGroupPresenterImpl implements IGroupPresenter, IGroupModelImpl.iGr
      */
     @Override
     public void GetChildData(JSONObject params) {
-        String retUrl = UrlConfig.AIServiceUrl_able + "post/ibang/group/list";
+        String retUrl = UrlConfig.AIServiceUrl_able + "post/ibang/list";
         iGroupModel.GetChildData(retUrl, params, this);
     }
 
