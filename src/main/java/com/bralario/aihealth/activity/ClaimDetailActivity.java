@@ -116,7 +116,7 @@ public class ClaimDetailActivity extends BaseActivity implements ClaimNoteView {
 
     @Override
     public void onFailure(String error) {
-
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

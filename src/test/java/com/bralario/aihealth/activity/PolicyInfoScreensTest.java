@@ -136,6 +136,14 @@ public class PolicyInfoScreensTest {
     }
 
     @Test
+    public void claimDetailShowsAFailure() throws Exception {
+        backend.reply("aiservice/account/refund/detail/registerId", "{\"code\":\"300001\",\"message\":\"理赔记录不存在\"}");
+        Robolectric.buildActivity(ClaimDetailActivity.class, new Intent().putExtra("registerId", "R1")).setup();
+        TestBackend.settle();
+        assertEquals("理赔记录不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void productPageLinksEachScreenOfTheProductScreen() throws Exception {
         String page;
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("index/app/index.html")) {

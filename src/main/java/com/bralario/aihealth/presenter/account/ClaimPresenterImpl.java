@@ -43,7 +43,7 @@ public class ClaimPresenterImpl implements ClaimPresenter, ClaimModelImpl.ClaimD
 
     @Override
     public void onFailure(String Msg, Exception e) {
-
+        claimNoteView.onFailure(Msg);
     }
 
 
