@@ -128,6 +128,11 @@ public class PayActivity extends BaseActivity implements PaynoteView {
     }
 
     @Override
+    public void onFailure(String errorMsg) {
+        Toast.makeText(PayActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void onLoginFailure(String errorMsg) {
         Toast.makeText(PayActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
         MyApplication.relogin(this);

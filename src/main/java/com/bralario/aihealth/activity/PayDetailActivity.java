@@ -112,6 +112,11 @@ public class PayDetailActivity extends BaseActivity implements PaynoteView {
     }
 
     @Override
+    public void onFailure(String errorMsg) {
+        Toast.makeText(PayDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void onLoginFailure(String errorMsg) {
         Toast.makeText(PayDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
         MyApplication.relogin(this);

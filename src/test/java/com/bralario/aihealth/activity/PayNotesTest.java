@@ -86,6 +86,18 @@ public class PayNotesTest {
         assertEquals("暂无支付记录哦！", text(activity.getWindow().getDecorView(), R.id.nodata_hint_tv));
     }
 
+    @Test
+    public void failedListOrDetailShowsTheReason() throws Exception {
+        backend.reply(LIST, "{\"code\":\"300001\",\"message\":\"查询失败\"}");
+        Robolectric.buildActivity(PayActivity.class).setup();
+        TestBackend.settle();
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+        backend.reply(DETAIL, "{\"code\":\"300002\",\"message\":\"记录不存在\"}");
+        Robolectric.buildActivity(PayDetailActivity.class, new Intent().putExtra("paymentId", "P2")).setup();
+        TestBackend.settle();
+        assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
+    }
+
     private PayDetailActivity detail(String fields) throws Exception {
         backend.reply(DETAIL, "{\"code\":\"100000\",\"data\":{\"groupPolicyName\":\"门诊互助\",\"paymentAmount\":30,"
                 + "\"bankName\":\"工商银行\",\"bankCardCode\":\"6222000011112222\",\"applicantName\":\"张三\","

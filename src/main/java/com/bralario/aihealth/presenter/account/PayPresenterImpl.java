@@ -60,6 +60,6 @@ public class PayPresenterImpl implements PayPresenter, PayModelImpl.PayDetailLis
 
     @Override
     public void onFailure(String Msg,Exception e) {
-
+        paynoteView.onFailure(Msg);
     }
 }

@@ -5,10 +5,11 @@ import com.bralario.aihealth.javabean.PayNote;
 import java.util.List;
 
 /**
- * Declares no general failure callback, only login failure.
+ * A login failure is reported apart from other failures.
  */
 public interface PaynoteView {
     void executePayNoteList(List<PayNote> payNotes);
     void executePayNote(PayNote payNote);
+    void onFailure(String m);
     void onLoginFailure(String m);
 }
