@@ -103,6 +103,10 @@ public class RefundActivity extends BaseActivity implements RefundnoteView{
 
     }
     @Override
+    public void onFailure(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+    @Override
     public void onLoginFailure(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         // A login failure both shows the message and sends the user to log in again.

@@ -88,6 +88,10 @@ public class RefundDetailActivity extends BaseActivity implements RefundnoteView
 
     }
     @Override
+    public void onFailure(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+    @Override
     public void onLoginFailure(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         MyApplication.relogin(RefundDetailActivity.this);

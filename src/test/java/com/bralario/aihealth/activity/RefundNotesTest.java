@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
@@ -65,6 +66,18 @@ public class RefundNotesTest {
         RefundActivity activity = Robolectric.buildActivity(RefundActivity.class).setup().get();
         TestBackend.await(() -> activity.findViewById(R.id.nohave_data_layout).getVisibility() == View.VISIBLE);
         assertEquals("暂无退款记录哦！", text(activity.getWindow().getDecorView(), R.id.nodata_hint_tv));
+    }
+
+    @Test
+    public void failedListOrDetailShowsTheReason() throws Exception {
+        backend.reply(LIST, "{\"code\":\"300001\",\"message\":\"查询失败\"}");
+        Robolectric.buildActivity(RefundActivity.class).setup();
+        TestBackend.settle();
+        assertEquals("查询失败", ShadowToast.getTextOfLatestToast());
+        backend.reply(DETAIL, "{\"code\":\"300002\",\"message\":\"记录不存在\"}");
+        Robolectric.buildActivity(RefundDetailActivity.class, new Intent().putExtra("refundId", "R1")).setup();
+        TestBackend.settle();
+        assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
     }
 
     private RefundDetailActivity detail(String successTime) throws Exception {

@@ -60,6 +60,6 @@ public class RefundPresenterImpl implements RefundPresenter, RefundModelImpl.Ref
 
     @Override
     public void onFailure(String Msg,Exception e) {
-
+        refundnoteView.onFailure(Msg);
     }
 }
