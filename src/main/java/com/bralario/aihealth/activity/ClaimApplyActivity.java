@@ -880,6 +880,11 @@ public class ClaimApplyActivity extends BaseActivity implements View.OnClickList
         //注册广播
         registerReceiver(myReceiver, intentFilter);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myReceiver);
+    }
     /**
      * Reacts to connectivity broadcasts. When neither mobile nor wifi is connected, it closes any
      * open progress dialog and warns. On mobile data it recommends wifi. Mobile is checked first,

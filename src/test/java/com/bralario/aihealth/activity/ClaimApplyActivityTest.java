@@ -2,6 +2,7 @@ package com.bralario.aihealth.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -71,6 +73,15 @@ public class ClaimApplyActivityTest {
 
     private void submit(ClaimApplyActivity claim) {
         claim.findViewById(R.id.tijiao).performClick();
+    }
+
+    @Test
+    public void leavingTheScreenUnregistersItsNetworkReceiver() {
+        Intent intent = new Intent().putExtra("chuxianyuanyin", "疾病").putExtra("lipeiType", "指定门诊")
+                .putExtra("isDiSanfang", "否");
+        Robolectric.buildActivity(ClaimApplyActivity.class, intent).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver instanceof ClaimApplyActivity.ConnectionChangeReceiver));
     }
 
     @Test
