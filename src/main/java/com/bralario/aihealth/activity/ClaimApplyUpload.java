@@ -427,6 +427,12 @@ public class ClaimApplyUpload extends BaseActivity implements View.OnClickListen
         registerReceiver(myReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myReceiver);
+    }
+
     /**
      * Adds space pixels to the left and bottom of every cell so neighbouring photos in the grid do
      * not touch.

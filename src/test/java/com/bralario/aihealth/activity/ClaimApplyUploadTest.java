@@ -2,6 +2,8 @@ package com.bralario.aihealth.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,13 @@ public class ClaimApplyUploadTest {
         assertEquals(View.GONE, upload.findViewById(R.id.upload).getVisibility());
         assertEquals("已上传住院发票内容：", ((TextView) upload.findViewById(R.id.msg_content)).getText().toString());
         assertEquals(2, ((RecyclerView) upload.findViewById(R.id.addview_RV)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheScreenUnregistersItsNetworkReceiver() {
+        Intent intent = new Intent().putExtra("currentTypt", "住院发票").putStringArrayListExtra("bd_data", new ArrayList<>());
+        Robolectric.buildActivity(ClaimApplyUpload.class, intent).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.broadcastReceiver instanceof ClaimApplyUpload.ConnectionChangeReceiver));
     }
 }
