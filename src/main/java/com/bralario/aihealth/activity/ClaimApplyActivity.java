@@ -277,7 +277,7 @@ public class ClaimApplyActivity extends BaseActivity implements View.OnClickList
                 map.put("urls",getUrls());
                 JSONObject jsonObject = new JSONObject(map);
                 presenter.getTiJiaoData(jsonObject);
-                // The progress dialog is dismissed only on a successful submit response or by the
+                // The progress dialog is dismissed when the submit response arrives or by the
                 // network receiver when connectivity is lost. After onFailure it stays up.
                 dialog_progress.showDialog();
                 Log.d("BBBBBB",jsonObject+"");
@@ -790,9 +790,13 @@ public class ClaimApplyActivity extends BaseActivity implements View.OnClickList
                 }
             } else {
                 Log.d("BBBBB", "提交借口返回异常" + data);
+                dialog_progress.dismissDialog();
+                mtoast.settext("提交失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog_progress.dismissDialog();
+            mtoast.settext("提交失败");
         }
 
     }

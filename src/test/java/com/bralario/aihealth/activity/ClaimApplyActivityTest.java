@@ -1,6 +1,7 @@
 package com.bralario.aihealth.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -139,5 +141,21 @@ public class ClaimApplyActivityTest {
         assertEquals("http://cos/21", urls.getJSONArray("13").getString(0));
         assertEquals(3, urls.length());
         assertNull(shadowOf(claim).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedOrUnreadableSubmitReplyClosesTheProgressAndSaysSo() throws Exception {
+        backend.reply("aiservice/claim/create", "{\"code\":\"100001\",\"message\":\"失败\"}");
+        ClaimApplyActivity claim = open("疾病", "指定门诊", "否");
+        returned(claim, "门诊发票", 1);
+        returned(claim, "门诊病历", 4);
+        submit(claim);
+        TestBackend.await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend.reply("aiservice/claim/create", "busy");
+        ShadowToast.reset();
+        submit(claim);
+        TestBackend.await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
