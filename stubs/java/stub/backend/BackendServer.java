@@ -61,9 +61,13 @@ public class BackendServer {
         server.stop(0);
     }
 
-    /** Sets the reply for a path such as "aiservice/customer/login". */
+    /** Sets the reply for a path such as "aiservice/customer/login"; null drops it (the path then answers 404). */
     public void reply(String path, String json) {
-        replies.put(normalize(path), json);
+        if (json == null) {
+            replies.remove(normalize(path));
+        } else {
+            replies.put(normalize(path), json);
+        }
     }
 
     /** Forgets the requests recorded so far. */

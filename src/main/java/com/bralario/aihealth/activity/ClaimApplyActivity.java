@@ -277,8 +277,8 @@ public class ClaimApplyActivity extends BaseActivity implements View.OnClickList
                 map.put("urls",getUrls());
                 JSONObject jsonObject = new JSONObject(map);
                 presenter.getTiJiaoData(jsonObject);
-                // The progress dialog is dismissed when the submit response arrives or by the
-                // network receiver when connectivity is lost. After onFailure it stays up.
+                // The progress dialog is dismissed when the submit response or failure arrives, or
+                // by the network receiver when connectivity is lost.
                 dialog_progress.showDialog();
                 Log.d("BBBBBB",jsonObject+"");
                 break;
@@ -803,6 +803,8 @@ public class ClaimApplyActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onFailure(String error) {
         Log.d("BBBBBB","提交失败返回数据"+error);
+        dialog_progress.dismissDialog();
+        mtoast.settext(error);
     }
     /**
      * Builds the "urls" payload, an object keyed "1" to "13" in category order with each value an

@@ -158,4 +158,15 @@ public class ClaimApplyActivityTest {
         TestBackend.await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void failedSubmitClosesTheProgressAndSaysSo() throws Exception {
+        backend.reply("aiservice/claim/create", null);
+        ClaimApplyActivity claim = open("疾病", "指定门诊", "否");
+        returned(claim, "门诊发票", 1);
+        returned(claim, "门诊病历", 4);
+        submit(claim);
+        TestBackend.await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
