@@ -271,8 +271,8 @@ public class FillInTheDiagnosticRecordActivity extends BaseActivity implements V
 
     /**
      * Checks the fill form, adds one drug row view plus its data entry, then clears the form. mode
-     * 1 hides the form and mode 2 leaves it open. dailyCount is never checked because the +/-
-     * buttons always set it.
+     * 1 hides the form and mode 2 leaves it open. An emptied daily count is refused like the other
+     * fields, so the row is not sent without it.
      */
     public void SaveInfo(int mode) {
         String drugname = ypm_et.getText().toString();
@@ -287,6 +287,10 @@ public class FillInTheDiagnosticRecordActivity extends BaseActivity implements V
         }
         if (usages == null || usages.equals("")) {
             mToast.settext("请填写用法");
+            return;
+        }
+        if (dailyCount == null || dailyCount.equals("")) {
+            mToast.settext("请填写每天次数");
             return;
         }
         // The single | checks both sides, but the code still works because getText().toString()

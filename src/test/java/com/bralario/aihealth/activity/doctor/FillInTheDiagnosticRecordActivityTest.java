@@ -93,6 +93,21 @@ public class FillInTheDiagnosticRecordActivityTest {
     }
 
     @Test
+    public void aDrugRowWithItsDailyCountClearedIsRefusedAndKeepsWhatWasTyped() {
+        FillInTheDiagnosticRecordActivity a = open("头疼");
+        a.findViewById(R.id.btn_addItem).performClick();
+        fill(a, R.id.ypm_et, "布洛芬");
+        fill(a, R.id.yf_et, "口服");
+        fill(a, R.id.count_et, "");
+        fill(a, R.id.mcyyjl_et, "1片");
+        fill(a, R.id.yyts_et, "3");
+        a.findViewById(R.id.wancheng_btn).performClick();
+        assertEquals("请填写每天次数", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((LinearLayout) a.findViewById(R.id.additem_ll)).getChildCount());
+        assertEquals("布洛芬", ((EditText) a.findViewById(R.id.ypm_et)).getText().toString());
+    }
+
+    @Test
     public void aRemovedDrugIsNotSent() throws Exception {
         backend.reply(INPUT, "{\"code\":\"100000\"}");
         FillInTheDiagnosticRecordActivity a = open("头疼");
