@@ -1,7 +1,7 @@
 /*
  * Keeps one Toast per instance and reuses it, so repeated calls replace the text of one toast
  * instead of queueing new ones. showCustomToast also resizes the message text and starts a Handler
- * loop that shows the toast again every second.
+ * loop that shows the toast again every second until the given time is up.
  */
 package com.bralario.aihealth;
 
@@ -60,7 +60,7 @@ public class ToastUtils {
     }
 
     @SuppressLint("ResourceAsColor")
-    public void showCustomToast(int size, String text, int backgroundColor) {
+    public void showCustomToast(int size, String text, int duration) {
         if (null == mtoast) {
             mtoast = Toast.makeText(context, text, Toast.LENGTH_LONG);
         }
@@ -72,10 +72,12 @@ public class ToastUtils {
             view.setTextSize(size);
         }
         mtoast.setText(text);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.sendEmptyMessage(0);
+        mHandler.sendEmptyMessageDelayed(1, duration);
     }
 
-    // Re-shows the toast every second so it stays visible
+    // Re-shows the toast every second so it stays visible, until message 1 ends the loop
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -83,6 +85,8 @@ public class ToastUtils {
             if (msg.what == 0) {
                 mtoast.show();
                 mHandler.sendEmptyMessageDelayed(0, 1000);
+            } else if (msg.what == 1) {
+                mHandler.removeMessages(0);
             }
         }
     };

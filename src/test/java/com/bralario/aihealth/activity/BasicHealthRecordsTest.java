@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
@@ -112,6 +115,20 @@ public class BasicHealthRecordsTest {
         assertEquals(55, new JSONObject(backend.last("ehr/ehi/detail").body).getInt("ehiId"));
         assertEquals("门诊", text(activity, R.id.bhd_jilu_zltype));
         assertEquals("第一医院/内科/李医生", text(activity, R.id.bhd_jilu_zlcontent));
+    }
+
+    @Test
+    public void reportCopyLinkToastStopsOnceItsTimeIsUp() {
+        PDFWebViewActivity activity = start(PDFWebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PDFWebViewActivity.class).putExtra("url", "about:blank")
+                        .putExtra("title", "体检报告").putExtra("shareUrl", "http://127.0.0.1/r.pdf"));
+        activity.findViewById(R.id.sharebtn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals("链接复制成功，请到浏览器下载查看", ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     @Test
