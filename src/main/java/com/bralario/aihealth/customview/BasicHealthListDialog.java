@@ -17,8 +17,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Wraps a plain Dialog offering add, delete, modify and cancel for one record whose id is set with
- * setParams; delete results are reported to the owner's Handler.
+ * Wraps a plain Dialog offering add, delete and cancel for one record whose id is set with
+ * setParams; delete results are reported to the owner's Handler. A record cannot be modified, so
+ * the layout keeps the modify button hidden.
  */
 public class BasicHealthListDialog implements View.OnClickListener,BasicHealthListDelectView{
     private Dialog dialog;

@@ -92,6 +92,21 @@ public class BasicHealthRecordsTest {
     }
 
     @Test
+    public void aRecordsMenuOffersNoModifyItCannotDo() throws Exception {
+        backend.reply(LIST, "{\"code\":\"100000\",\"message\":\"ok\",\"data\":{\"ehrHealthItemListBO\":{\"list\":["
+                + "{\"id\":55,\"createTypeId\":1,\"diagnosisName\":\"感冒\",\"canDeleteFlag\":true}]}}}");
+        BasicHealthRecords activity = openRecords();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.bhr_lv)).getRefreshableView();
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                + list.getFooterViewsCount());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.basichealth_btn).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.basichealth_dialog_delect).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.basichealth_dialog_xiugai).getVisibility());
+    }
+
+    @Test
     public void emptyListOffersReloadAndReloadAsksAgain() throws Exception {
         backend.reply(LIST, "{\"code\":\"100000\",\"message\":\"ok\",\"data\":{\"ehrHealthItemListBO\":{\"list\":[]}}}");
         BasicHealthRecords activity = openRecords();
