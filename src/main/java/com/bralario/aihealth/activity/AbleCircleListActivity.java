@@ -115,8 +115,9 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
     private CardAdapter adapter;
     private DisplayImageOptions options;
     /**
-     * One-based page number sent as currentPage. onLoadMore increments it, while refresh, a
-     * return from a 1015 request and the reloads in executeResult reset it to 1.
+     * One-based page number sent as currentPage. onLoadMore increments it and an empty page takes
+     * that back, while refresh, a return from a 1015 request and the reloads in executeResult
+     * reset it to 1.
      */
     private int currentpage = 1;
     private int pagesize = 10;
@@ -584,7 +585,7 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
      * Replace mode finishes the pull-refresh and clears the list. A non-empty page fills the list;
      * an empty or null page shows the no-data layout. Append mode finishes load-more and adds any
      * cards, but shows the no-data layout only when nothing at all is loaded, so an empty later
-     * page keeps the existing rows.
+     * page keeps the existing rows and takes the page number back for the next load-more.
      */
     @Override
     public void executeCardList(List<Card> cards) {
@@ -611,6 +612,7 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
                 nohave_data_layout.setVisibility(View.GONE);
                 bodyLayout.setVisibility(View.VISIBLE);
             } else {
+                currentpage--;
                 if (cardArrayList == null || cardArrayList.size() <= 0) {
                     nohave_data_layout.setVisibility(View.VISIBLE);
                     bodyLayout.setVisibility(View.GONE);

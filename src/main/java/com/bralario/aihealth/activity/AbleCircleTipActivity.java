@@ -344,8 +344,8 @@ public class AbleCircleTipActivity extends BaseActivity implements CardView,Resu
 		}
 		else
 		{
-			// When loading more, an empty page keeps the existing rows. The no-data layout appears
-			// only if nothing has been loaded at all.
+			// When loading more, an empty page keeps the existing rows and takes the page number
+			// back. The no-data layout appears only if nothing has been loaded at all.
 			refreshLayout.loadmoreFinish(0);
 			if(null != cardList && cardList.size() > 0)
 			{
@@ -356,6 +356,7 @@ public class AbleCircleTipActivity extends BaseActivity implements CardView,Resu
 			}
 			else
 			{
+				currentpage--;
 				if(null == cardArrayList ||cardArrayList.size() <=0)
 				{
 					nohave_data_layout.setVisibility(View.VISIBLE);

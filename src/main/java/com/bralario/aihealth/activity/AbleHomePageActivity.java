@@ -69,8 +69,8 @@ public class AbleHomePageActivity extends BaseActivity implements CardView, View
     private ArrayList<Card> cardArrayList = new ArrayList<>();
     private CardPresenter presenter;
     /**
-     * currentpage starts at 1, is reset to 1 by onRefresh and raised by onLoadMore; pagesize 6 is
-     * sent unchanged with every request.
+     * currentpage starts at 1, is reset to 1 by onRefresh and raised by onLoadMore, which an empty
+     * page takes back; pagesize 6 is sent unchanged with every request.
      */
     private int currentpage = 1, pagesize = 6;
     /**
@@ -377,7 +377,8 @@ public class AbleHomePageActivity extends BaseActivity implements CardView, View
 
     @Override
     public void executeCardList(List<Card> cardList) {
-        // An empty page changes nothing, neither the list nor the refresh layout.
+        // An empty page leaves the list as it is and only closes the spinner; after a load more
+        // the page goes back one, so the next load more asks for the same page again.
         if (cardList.size() > 0) {
             // On refresh the old rows are dropped before the new page is added; on load more the
             // page is appended to the rows already shown.
@@ -389,6 +390,11 @@ public class AbleHomePageActivity extends BaseActivity implements CardView, View
             }
             cardArrayList.addAll(cardList);
             adapter.notifyDataSetChanged();
+        } else if (isClear) {
+            refreshLayout.refreshFinish(0);
+        } else {
+            currentpage--;
+            refreshLayout.loadmoreFinish(0);
         }
     }
 

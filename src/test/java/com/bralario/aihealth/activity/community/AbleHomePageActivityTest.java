@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import stub.backend.BackendServer;
 
 /** A user's home page in the able circle: his posts, each opening its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AbleHomePageActivityTest {
+    private static final String LIST = "able/post/ibang/list";
     private BackendServer backend;
 
     @Before
@@ -51,5 +57,42 @@ public class AbleHomePageActivityTest {
         Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(AbleDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, next.getIntExtra("postId", 0));
+    }
+
+    private static String page(int postId) {
+        return "{\"code\":\"100000\",\"data\":{\"pageData\":{\"list\":[" + (postId == 0 ? "" : "{\"postId\":" + postId
+                + ",\"postType\":1,\"customerId\":\"c2\",\"content\":\"帖子" + postId + "\",\"createTime\":\"1500000000000\"}") + "]}}}";
+    }
+
+    private static AbleHomePageActivity open() throws Exception {
+        AbleHomePageActivity a = Robolectric.buildActivity(AbleHomePageActivity.class, new Intent().putExtra("customerId", "c2")
+                .putExtra("customerName", "小明妈妈").putExtra("avatar", "").putExtra("postType", 1)).setup().get();
+        ListView l = a.findViewById(R.id.person_postcard_listview);
+        TestBackend.await(() -> l.getAdapter().getCount() == 2);
+        return a;
+    }
+
+    /** Drags the list up past the footer and lets go, as a user asks for more; then lets the spinner settle. */
+    private static void pullUp(AbleHomePageActivity a) throws Exception {
+        View v = a.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void loadMorePastTheLastPageAsksForThatPageAgainNextTime() throws Exception {
+        backend.reply(LIST, page(7));
+        AbleHomePageActivity a = open();
+        backend.reply(LIST, page(0));
+        pullUp(a);
+        backend.reply(LIST, page(8));
+        pullUp(a);
+        ListView l = a.findViewById(R.id.person_postcard_listview);
+        TestBackend.await(() -> l.getAdapter().getCount() == 3);
+        assertEquals(2, new JSONObject(backend.last(LIST).body).getInt("currentPage"));
     }
 }

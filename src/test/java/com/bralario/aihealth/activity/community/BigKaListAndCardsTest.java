@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stub.backend.BackendServer;
 
@@ -208,5 +213,36 @@ public class BigKaListAndCardsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AbleDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9, next.getIntExtra("postId", 0));
+    }
+
+    private static String tip(int postId) {
+        return "{\"code\":\"100000\",\"data\":{\"pageData\":{\"list\":[" + (postId == 0 ? "" : "{\"postId\":" + postId
+                + ",\"postType\":1,\"customerId\":\"c2\",\"content\":\"客服回复了你\",\"createTime\":\"1500000000000\","
+                + "\"likeCount\":0,\"likeFlag\":\"N\",\"deleteFlag\":\"N\",\"isGiant\":\"N\",\"originalPostBo\":null}") + "]}}}";
+    }
+
+    /** Drags the list up past the footer and lets go, as a user asks for more; then lets the spinner settle. */
+    private static void pullUp(Activity a) throws Exception {
+        View v = a.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void ableCircleTipsLoadMorePastTheLastPageAsksForThatPageAgainNextTime() throws Exception {
+        backend.reply("able/ableHealth/kefu/list", tip(9));
+        AbleCircleTipActivity a = Robolectric.buildActivity(AbleCircleTipActivity.class).setup().get();
+        ListView l = a.findViewById(R.id.ibaby_listView);
+        TestBackend.await(() -> rows(l) == 1);
+        backend.reply("able/ableHealth/kefu/list", tip(0));
+        pullUp(a);
+        backend.reply("able/ableHealth/kefu/list", tip(10));
+        pullUp(a);
+        TestBackend.await(() -> rows(l) == 2);
+        assertEquals(2, new JSONObject(backend.last("able/ableHealth/kefu/list").body).getInt("currentPage"));
     }
 }
