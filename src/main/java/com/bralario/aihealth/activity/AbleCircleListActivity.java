@@ -115,9 +115,9 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
     private CardAdapter adapter;
     private DisplayImageOptions options;
     /**
-     * One-based page number sent as currentPage. onLoadMore increments it and an empty page takes
-     * that back, while refresh, a return from a 1015 request and the reloads in executeResult
-     * reset it to 1.
+     * One-based page number sent as currentPage. onLoadMore increments it and an empty page or a
+     * failed request takes that back, while refresh, a return from a 1015 request and the reloads
+     * in executeResult reset it to 1.
      */
     private int currentpage = 1;
     private int pagesize = 10;
@@ -654,7 +654,13 @@ public class AbleCircleListActivity extends BaseActivity implements CardView, Re
 
     @Override
     public void onFailureCard(String error) {
-
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+        if (isClear) {
+            refreshLayout.refreshFinish(1);
+        } else {
+            currentpage--;
+            refreshLayout.loadmoreFinish(1);
+        }
     }
 
     @Override

@@ -367,7 +367,13 @@ public class AbleCircleTipActivity extends BaseActivity implements CardView,Resu
 	}
 	@Override
 	public void onFailureCard(String message) {
-
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+		if (isClear) {
+			refreshLayout.refreshFinish(1);
+		} else {
+			currentpage--;
+			refreshLayout.loadmoreFinish(1);
+		}
 	}
 
 	@Override

@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bralario.aihealth.R;
 import com.bralario.aihealth.activity.imchat.ChatActivity;
@@ -70,7 +71,7 @@ public class AbleHomePageActivity extends BaseActivity implements CardView, View
     private CardPresenter presenter;
     /**
      * currentpage starts at 1, is reset to 1 by onRefresh and raised by onLoadMore, which an empty
-     * page takes back; pagesize 6 is sent unchanged with every request.
+     * page or a failed request takes back; pagesize 6 is sent unchanged with every request.
      */
     private int currentpage = 1, pagesize = 6;
     /**
@@ -405,7 +406,13 @@ public class AbleHomePageActivity extends BaseActivity implements CardView, View
 
     @Override
     public void onFailureCard(String error) {
-
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+        if (isClear) {
+            refreshLayout.refreshFinish(1);
+        } else {
+            currentpage--;
+            refreshLayout.loadmoreFinish(1);
+        }
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -152,6 +153,18 @@ public class AbleCircleListActivityTest {
         AbleCircleListActivity a = open();
         backend.reply(LIST, "{\"code\":\"100000\",\"data\":{\"pageData\":{\"list\":[]}}}");
         pullUp(a);
+        backend.reply(LIST, page("N", 3));
+        pullUp(a);
+        TestBackend.await(() -> list(a).getAdapter().getCount() - list(a).getHeaderViewsCount() == 2);
+        assertEquals(2, new JSONObject(backend.last(LIST).body).getInt("currentPage"));
+    }
+
+    @Test
+    public void failedLoadMoreIsShownAndThatPageIsAskedForAgain() throws Exception {
+        AbleCircleListActivity a = open();
+        backend.reply(LIST, "{\"code\":\"999999\",\"message\":\"系统繁忙\"}");
+        pullUp(a);
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
         backend.reply(LIST, page("N", 3));
         pullUp(a);
         TestBackend.await(() -> list(a).getAdapter().getCount() - list(a).getHeaderViewsCount() == 2);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -89,6 +90,20 @@ public class AbleHomePageActivityTest {
         AbleHomePageActivity a = open();
         backend.reply(LIST, page(0));
         pullUp(a);
+        backend.reply(LIST, page(8));
+        pullUp(a);
+        ListView l = a.findViewById(R.id.person_postcard_listview);
+        TestBackend.await(() -> l.getAdapter().getCount() == 3);
+        assertEquals(2, new JSONObject(backend.last(LIST).body).getInt("currentPage"));
+    }
+
+    @Test
+    public void failedLoadMoreIsShownAndThatPageIsAskedForAgain() throws Exception {
+        backend.reply(LIST, page(7));
+        AbleHomePageActivity a = open();
+        backend.reply(LIST, "{\"code\":\"999999\",\"message\":\"系统繁忙\"}");
+        pullUp(a);
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
         backend.reply(LIST, page(8));
         pullUp(a);
         ListView l = a.findViewById(R.id.person_postcard_listview);

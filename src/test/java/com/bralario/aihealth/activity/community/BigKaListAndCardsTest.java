@@ -245,4 +245,19 @@ public class BigKaListAndCardsTest {
         TestBackend.await(() -> rows(l) == 2);
         assertEquals(2, new JSONObject(backend.last("able/ableHealth/kefu/list").body).getInt("currentPage"));
     }
+
+    @Test
+    public void ableCircleTipsFailedLoadMoreIsShownAndThatPageIsAskedForAgain() throws Exception {
+        backend.reply("able/ableHealth/kefu/list", tip(9));
+        AbleCircleTipActivity a = Robolectric.buildActivity(AbleCircleTipActivity.class).setup().get();
+        ListView l = a.findViewById(R.id.ibaby_listView);
+        TestBackend.await(() -> rows(l) == 1);
+        backend.reply("able/ableHealth/kefu/list", "{\"code\":\"999999\",\"message\":\"系统繁忙\"}");
+        pullUp(a);
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+        backend.reply("able/ableHealth/kefu/list", tip(10));
+        pullUp(a);
+        TestBackend.await(() -> rows(l) == 2);
+        assertEquals(2, new JSONObject(backend.last("able/ableHealth/kefu/list").body).getInt("currentPage"));
+    }
 }
