@@ -3,7 +3,7 @@
  * avatar. Each request is built by configParams from the intent extras and the paging fields. The
  * presenter answers through executeCardList, which replaces or extends cardArrayList according to
  * isClear and then tells the adapter. onRefresh and onLoadMore set the paging fields before asking
- * again, and a detail screen that returns refresh=true triggers another request. CardAdapter draws
+ * again, and a detail screen that returns refresh=true reloads from the first page. CardAdapter draws
  * each post with a copy popup on long press, a picture grid, and a day label shown once per run of
  * same-day posts.
  */
@@ -70,8 +70,9 @@ public class AbleHomePageActivity extends BaseActivity implements CardView, View
     private ArrayList<Card> cardArrayList = new ArrayList<>();
     private CardPresenter presenter;
     /**
-     * currentpage starts at 1, is reset to 1 by onRefresh and raised by onLoadMore, which an empty
-     * page or a failed request takes back; pagesize 6 is sent unchanged with every request.
+     * currentpage starts at 1, is reset to 1 by onRefresh and by a detail screen's refresh=true
+     * result, and raised by onLoadMore, which an empty page or a failed request takes back;
+     * pagesize 6 is sent unchanged with every request.
      */
     private int currentpage = 1, pagesize = 6;
     /**
@@ -449,10 +450,11 @@ public class AbleHomePageActivity extends BaseActivity implements CardView, View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result carrying refresh=true re-requests, using whatever currentpage and isClear
-        // hold at that moment.
+        // Only a result carrying refresh=true re-requests, from the first page in replace mode.
         if (data != null) {
             if (data.getBooleanExtra("refresh", false)) {
+                isClear = true;
+                currentpage = 1;
                 presenter.getCustomerCardList(configParams());
             }
         }

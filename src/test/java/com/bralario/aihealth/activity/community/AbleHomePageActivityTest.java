@@ -3,6 +3,7 @@ package com.bralario.aihealth.activity.community;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -109,5 +110,21 @@ public class AbleHomePageActivityTest {
         ListView l = a.findViewById(R.id.person_postcard_listview);
         TestBackend.await(() -> l.getAdapter().getCount() == 3);
         assertEquals(2, new JSONObject(backend.last(LIST).body).getInt("currentPage"));
+    }
+
+    @Test
+    public void deletingAPostAfterLoadMoreReloadsTheFirstPage() throws Exception {
+        backend.reply(LIST, page(7));
+        AbleHomePageActivity a = open();
+        backend.reply(LIST, page(8));
+        pullUp(a);
+        ListView l = a.findViewById(R.id.person_postcard_listview);
+        TestBackend.await(() -> l.getAdapter().getCount() == 3);
+        l.getAdapter().getView(1, null, l).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("refresh", true));
+        TestBackend.await(() -> l.getAdapter().getCount() == 2);
+        assertEquals(1, new JSONObject(backend.last(LIST).body).getInt("currentPage"));
+        assertEquals("帖子8", ((TextView) l.getAdapter().getView(1, null, l).findViewById(R.id.card_content_tv)).getText().toString());
     }
 }
