@@ -379,8 +379,8 @@ public class AbleHomePageActivity extends BaseActivity implements CardView, View
 
     @Override
     public void executeCardList(List<Card> cardList) {
-        // An empty page leaves the list as it is and only closes the spinner; after a load more
-        // the page goes back one, so the next load more asks for the same page again.
+        // An empty first page empties the list; an empty later page leaves it as it is and the
+        // page goes back one, so the next load more asks for the same page again.
         if (cardList.size() > 0) {
             // On refresh the old rows are dropped before the new page is added; on load more the
             // page is appended to the rows already shown.
@@ -393,6 +393,8 @@ public class AbleHomePageActivity extends BaseActivity implements CardView, View
             cardArrayList.addAll(cardList);
             adapter.notifyDataSetChanged();
         } else if (isClear) {
+            cardArrayList.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout.refreshFinish(0);
         } else {
             currentpage--;

@@ -127,4 +127,16 @@ public class AbleHomePageActivityTest {
         assertEquals(1, new JSONObject(backend.last(LIST).body).getInt("currentPage"));
         assertEquals("帖子8", ((TextView) l.getAdapter().getView(1, null, l).findViewById(R.id.card_content_tv)).getText().toString());
     }
+
+    @Test
+    public void deletingTheOnlyPostEmptiesTheList() throws Exception {
+        backend.reply(LIST, page(7));
+        AbleHomePageActivity a = open();
+        ListView l = a.findViewById(R.id.person_postcard_listview);
+        l.getAdapter().getView(1, null, l).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
+        backend.reply(LIST, page(0));
+        shadowOf(a).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("refresh", true));
+        TestBackend.await(() -> l.getAdapter().getCount() == 1);
+    }
 }
