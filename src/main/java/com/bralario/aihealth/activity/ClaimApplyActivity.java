@@ -790,13 +790,11 @@ public class ClaimApplyActivity extends BaseActivity implements View.OnClickList
                 }
             } else {
                 Log.d("BBBBB", "提交借口返回异常" + data);
-                dialog_progress.dismissDialog();
-                mtoast.settext("提交失败");
+                onFailure("提交失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            dialog_progress.dismissDialog();
-            mtoast.settext("提交失败");
+            onFailure("提交失败");
         }
 
     }
