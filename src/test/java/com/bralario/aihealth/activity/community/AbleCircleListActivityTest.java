@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stub.backend.BackendServer;
 
@@ -137,24 +132,13 @@ public class AbleCircleListActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.bodyLayout).getVisibility());
     }
 
-    /** Drags the list up past the footer and lets go, as a user asks for more; then lets the spinner settle. */
-    private static void pullUp(AbleCircleListActivity a) throws Exception {
-        View v = a.findViewById(R.id.refresh_view);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-        TestBackend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void loadMorePastTheLastPageAsksForThatPageAgainNextTime() throws Exception {
         AbleCircleListActivity a = open();
         backend.reply(LIST, "{\"code\":\"100000\",\"data\":{\"pageData\":{\"list\":[]}}}");
-        pullUp(a);
+        ListGestures.pullUp(a);
         backend.reply(LIST, page("N", 3));
-        pullUp(a);
+        ListGestures.pullUp(a);
         TestBackend.await(() -> list(a).getAdapter().getCount() - list(a).getHeaderViewsCount() == 2);
         assertEquals(2, new JSONObject(backend.last(LIST).body).getInt("currentPage"));
     }
@@ -163,10 +147,10 @@ public class AbleCircleListActivityTest {
     public void failedLoadMoreIsShownAndThatPageIsAskedForAgain() throws Exception {
         AbleCircleListActivity a = open();
         backend.reply(LIST, "{\"code\":\"999999\",\"message\":\"系统繁忙\"}");
-        pullUp(a);
+        ListGestures.pullUp(a);
         assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
         backend.reply(LIST, page("N", 3));
-        pullUp(a);
+        ListGestures.pullUp(a);
         TestBackend.await(() -> list(a).getAdapter().getCount() - list(a).getHeaderViewsCount() == 2);
         assertEquals(2, new JSONObject(backend.last(LIST).body).getInt("currentPage"));
     }

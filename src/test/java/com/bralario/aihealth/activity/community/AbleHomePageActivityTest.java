@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stub.backend.BackendServer;
 
@@ -74,25 +69,14 @@ public class AbleHomePageActivityTest {
         return a;
     }
 
-    /** Drags the list up past the footer and lets go, as a user asks for more; then lets the spinner settle. */
-    private static void pullUp(AbleHomePageActivity a) throws Exception {
-        View v = a.findViewById(R.id.refresh_view);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-        TestBackend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void loadMorePastTheLastPageAsksForThatPageAgainNextTime() throws Exception {
         backend.reply(LIST, page(7));
         AbleHomePageActivity a = open();
         backend.reply(LIST, page(0));
-        pullUp(a);
+        ListGestures.pullUp(a);
         backend.reply(LIST, page(8));
-        pullUp(a);
+        ListGestures.pullUp(a);
         ListView l = a.findViewById(R.id.person_postcard_listview);
         TestBackend.await(() -> l.getAdapter().getCount() == 3);
         assertEquals(2, new JSONObject(backend.last(LIST).body).getInt("currentPage"));
@@ -103,10 +87,10 @@ public class AbleHomePageActivityTest {
         backend.reply(LIST, page(7));
         AbleHomePageActivity a = open();
         backend.reply(LIST, "{\"code\":\"999999\",\"message\":\"系统繁忙\"}");
-        pullUp(a);
+        ListGestures.pullUp(a);
         assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
         backend.reply(LIST, page(8));
-        pullUp(a);
+        ListGestures.pullUp(a);
         ListView l = a.findViewById(R.id.person_postcard_listview);
         TestBackend.await(() -> l.getAdapter().getCount() == 3);
         assertEquals(2, new JSONObject(backend.last(LIST).body).getInt("currentPage"));
@@ -117,7 +101,7 @@ public class AbleHomePageActivityTest {
         backend.reply(LIST, page(7));
         AbleHomePageActivity a = open();
         backend.reply(LIST, page(8));
-        pullUp(a);
+        ListGestures.pullUp(a);
         ListView l = a.findViewById(R.id.person_postcard_listview);
         TestBackend.await(() -> l.getAdapter().getCount() == 3);
         l.getAdapter().getView(1, null, l).performClick();

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stub.backend.BackendServer;
 
@@ -221,17 +216,6 @@ public class BigKaListAndCardsTest {
                 + "\"likeCount\":0,\"likeFlag\":\"N\",\"deleteFlag\":\"N\",\"isGiant\":\"N\",\"originalPostBo\":null}") + "]}}}";
     }
 
-    /** Drags the list up past the footer and lets go, as a user asks for more; then lets the spinner settle. */
-    private static void pullUp(Activity a) throws Exception {
-        View v = a.findViewById(R.id.refresh_view);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-        TestBackend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void ableCircleTipsLoadMorePastTheLastPageAsksForThatPageAgainNextTime() throws Exception {
         backend.reply("able/ableHealth/kefu/list", tip(9));
@@ -239,9 +223,9 @@ public class BigKaListAndCardsTest {
         ListView l = a.findViewById(R.id.ibaby_listView);
         TestBackend.await(() -> rows(l) == 1);
         backend.reply("able/ableHealth/kefu/list", tip(0));
-        pullUp(a);
+        ListGestures.pullUp(a);
         backend.reply("able/ableHealth/kefu/list", tip(10));
-        pullUp(a);
+        ListGestures.pullUp(a);
         TestBackend.await(() -> rows(l) == 2);
         assertEquals(2, new JSONObject(backend.last("able/ableHealth/kefu/list").body).getInt("currentPage"));
     }
@@ -253,10 +237,10 @@ public class BigKaListAndCardsTest {
         ListView l = a.findViewById(R.id.ibaby_listView);
         TestBackend.await(() -> rows(l) == 1);
         backend.reply("able/ableHealth/kefu/list", "{\"code\":\"999999\",\"message\":\"系统繁忙\"}");
-        pullUp(a);
+        ListGestures.pullUp(a);
         assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
         backend.reply("able/ableHealth/kefu/list", tip(10));
-        pullUp(a);
+        ListGestures.pullUp(a);
         TestBackend.await(() -> rows(l) == 2);
         assertEquals(2, new JSONObject(backend.last("able/ableHealth/kefu/list").body).getInt("currentPage"));
     }
